@@ -1,0 +1,4 @@
+package com.vallenix.android.common.java;
+
+public final class R {
+}

@@ -1,0 +1,7 @@
+package com.zensazo.android.common.frog;
+
+@SuppressWarnings("all")
+public final class R {
+
+
+}

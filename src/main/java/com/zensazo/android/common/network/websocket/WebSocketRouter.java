@@ -1,0 +1,67 @@
+package com.zensazo.android.common.network.websocket;
+
+import android.support.annotation.NonNull;
+
+import com.zensazo.android.common.app.util.L;
+import com.zensazo.android.common.util.StringUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Strategies are keyed by the name of their dataClass(). A second strategy for the same class is
+ * ignored.
+ */
+public abstract class WebSocketRouter {
+
+    private static Map<String, MessageProcessStrategy<?>> strategyMap;
+
+    static {
+        strategyMap = new HashMap<String, MessageProcessStrategy<?>>();
+    }
+
+    public static void registerStrategy(@NonNull MessageProcessStrategy<?> strategy) {
+        if (!strategyMap.containsKey(strategy.dataClass().getName())) {
+            strategyMap.put(strategy.dataClass().getName(), strategy);
+        }
+    }
+
+    /**
+     * Removes the entry keyed by this class name. Nothing is removed unless the name equals some
+     * strategy's dataClass() name.
+     */
+    public static void unregisterStrategy(@NonNull Class<MessageProcessStrategy<?>> clazz) {
+        String key = clazz.getName();
+        if (StringUtils.isNotBlank(key)) {
+            if (strategyMap.containsKey(key)) {
+                strategyMap.remove(key);
+            }
+        }
+    }
+
+    public static <T> void route(@NonNull T data) {
+
+        String threadName = Thread.currentThread().getName();
+        L.d(WebSocketRouter.class, "[route] Thread = " + threadName);
+
+        if (strategyMap.isEmpty()) return;
+
+        // HashMap order is unspecified, so when several strategies match, which one runs first is
+        // not fixed. The first process() that returns true stops routing.
+        for (MessageProcessStrategy strategy : strategyMap.values()) {
+            if (strategy.matchDataType(data.getClass())) {
+                if (strategy.process(data)) {
+                    return;
+                }
+            }
+        }
+    }
+
+
+    public interface MessageProcessStrategy<T> {
+        @NonNull
+        Class<T> dataClass();
+        boolean matchDataType(@NonNull Class<?> clazz);
+        boolean process(@NonNull T data);
+    }
+}

@@ -1,0 +1,86 @@
+package com.zensazo.android.common.ui.text;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.zensazo.android.common.util.StringUtils;
+
+/**
+ * 宽度固定的单行textview，输入参数为左中右三部分的文字，当中间部分文字过多的时候会被ellipsize
+ */
+public class SingleLineTextView extends TextView {
+
+    private String start;
+    private String text;
+    private String end;
+
+    public SingleLineTextView(Context context) {
+        super(context);
+        init();
+    }
+
+    public SingleLineTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public SingleLineTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+    private void init(){
+        setSingleLine(true);
+    }
+
+    /**
+     * Leaves start and end from any earlier three-part call unchanged.
+     */
+    public void setText(String text) {
+        super.setText(text);
+        this.text = text;
+    }
+
+    public void setText(String start, String text, String end) {
+        super.setText(start + text + end);
+        this.start = start;
+        this.text = text;
+        this.end = end;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int viewWidth = getMeasuredWidth();
+        int mode = MeasureSpec.getMode(widthMeasureSpec);
+        // An UNSPECIFIED width leaves the text uncut.
+        if (mode == MeasureSpec.AT_MOST || mode == MeasureSpec.EXACTLY) {
+            Paint paint = getPaint();
+            float textWidth = paint.measureText(getText().toString());
+            if (textWidth > viewWidth) {
+                if (start == null) {
+                    start = "";
+                }
+                if (end == null) {
+                    end = "";
+                }
+                float startWidth = paint.measureText(start);
+                float endWidth = paint.measureText(end);
+                float textSize = paint.getTextSize();
+                float availableTextWidth = viewWidth - startWidth - endWidth;
+                // Shortens the middle part only if at least one text-size of width remains for it.
+                // Otherwise the whole text is cleared.
+                if (Float.compare(availableTextWidth, textSize) >= 0) {
+                    String forcedText = StringUtils.forceEllipsizeEnd(text, availableTextWidth, textSize);
+                    // The argument is a String, so this resolves to setText(String). Afterwards
+                    // text holds the combined string, not just the middle part.
+                    setText(start + forcedText + end);
+                } else {
+                    setText("");
+                }
+            }
+        }
+    }
+}
