@@ -3,7 +3,6 @@ package com.vallenix.android.eva.dialog
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.view.View
-
 import com.vallenix.android.eva.R
 import com.vallenix.android.eva.frog.FrogLogic
 import com.vallenix.android.eva.frog.frog
@@ -14,7 +13,6 @@ import com.zensazo.android.common.app.misc.LoadImageCallback
 import com.zensazo.android.common.filecache.dataSource.BitmapCache
 import com.zensazo.android.common.toast.ToastUtils
 import com.zensazo.android.common.util.StringUtils
-
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 /**
@@ -135,4 +133,29 @@ class ShareDialog: BaseButtonlessDialog() {
             })
         }
     }
+}
+
+
+/**
+ * With no args, a bare '?' or '&' is still appended.
+ */
+fun String.appendParams(vararg args: Pair<String, Any>): String {
+    var paramsStr = ""
+    args.forEach {
+        paramsStr += "${it.first}=${it.second}&"
+    }
+
+    // Drop the trailing '&'
+    paramsStr = when {
+        paramsStr.isNotEmpty() -> paramsStr.substring(0, paramsStr.length - 1)
+        else -> paramsStr
+    }
+
+    val result = when {
+        // A '?' at index 0 counts as absent, so another '?' is added.
+        this.indexOf("?") > 0 -> "$this&$paramsStr"
+        else -> "$this?$paramsStr"
+    }
+
+    return result
 }
