@@ -51,7 +51,7 @@ class AddTeacherPrepareView @JvmOverloads constructor(
     init {
         // Must run before label_text is used, since the synthetic view lookup needs the inflated
         // layout.
-        inflate(R.layout.teacher_prepare_view, false)
+        inflate(R.layout.teacher_prepare_view)
         label_text.text = titleName
     }
 

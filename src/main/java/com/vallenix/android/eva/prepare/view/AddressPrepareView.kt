@@ -36,7 +36,7 @@ class AddressPrepareView @JvmOverloads constructor(
         get() = R.drawable.prepare_label_two_inactive
 
     init {
-        inflate(R.layout.address_prepare_view, false)
+        inflate(R.layout.address_prepare_view)
         label_text.text = titleName
     }
 
