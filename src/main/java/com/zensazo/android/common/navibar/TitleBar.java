@@ -1,0 +1,225 @@
+package com.zensazo.android.common.navibar;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zensazo.android.common.layout.YtkRelativeLayout;
+
+/**
+ * Navigation bar: a back button on the left, a centred title and an optional text button on the
+ * right. The views are built in code; the title can be given in XML with android:text.
+ * Without a listener, the back button calls onBackPressed of the hosting activity.
+ */
+public class TitleBar extends YtkRelativeLayout {
+
+    private static final int DEFAULT_HEIGHT_DP = 48;
+
+    private ImageView leftView;
+    private TextView titleView;
+    private TextView rightView;
+
+    private OnClickListener onLeftClickListener;
+
+    public TitleBar(Context context) {
+        super(context);
+    }
+
+    public TitleBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TitleBar(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
+        super.init(context, inflater, attrs);
+        setMinimumHeight(dip2px(context, DEFAULT_HEIGHT_DP));
+
+        leftView = new ImageView(context);
+        leftView.setImageDrawable(new BackArrowDrawable(dip2px(context, 10), dip2px(context, 2)));
+        leftView.setScaleType(ImageView.ScaleType.CENTER);
+        int leftWidth = dip2px(context, DEFAULT_HEIGHT_DP);
+        LayoutParams leftParams = new LayoutParams(leftWidth, LayoutParams.MATCH_PARENT);
+        leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        leftParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        leftView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onLeftClickListener != null) {
+                    onLeftClickListener.onClick(v);
+                } else {
+                    Activity activity = findActivity(getContext());
+                    if (activity != null) {
+                        activity.onBackPressed();
+                    }
+                }
+            }
+        });
+        addView(leftView, leftParams);
+
+        titleView = new TextView(context);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+        titleView.setTextColor(Color.BLACK);
+        titleView.setSingleLine(true);
+        titleView.setGravity(Gravity.CENTER);
+        LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        titleParams.leftMargin = leftWidth;
+        titleParams.rightMargin = leftWidth;
+        addView(titleView, titleParams);
+
+        rightView = new TextView(context);
+        rightView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        rightView.setTextColor(Color.BLACK);
+        rightView.setGravity(Gravity.CENTER);
+        int padding = dip2px(context, 12);
+        rightView.setPadding(padding, 0, padding, 0);
+        rightView.setVisibility(GONE);
+        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        rightParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        addView(rightView, rightParams);
+
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+            CharSequence text = a.getText(0);
+            a.recycle();
+            if (text != null) {
+                titleView.setText(text);
+            }
+        }
+    }
+
+    public CharSequence getTitle() {
+        return titleView.getText();
+    }
+
+    public void setTitle(CharSequence title) {
+        titleView.setText(title);
+    }
+
+    public void setTitle(int resId) {
+        titleView.setText(resId);
+    }
+
+    public TextView getTitleView() {
+        return titleView;
+    }
+
+    public ImageView getLeftView() {
+        return leftView;
+    }
+
+    public TextView getRightView() {
+        return rightView;
+    }
+
+    public void setLeftVisible(boolean visible) {
+        leftView.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public void setLeftImageResource(int resId) {
+        leftView.setImageResource(resId);
+    }
+
+    /** Replaces the default back handling. */
+    public void setOnLeftClickListener(OnClickListener listener) {
+        this.onLeftClickListener = listener;
+    }
+
+    /** Shows the right button with this text; null or empty hides it. */
+    public void setRightText(CharSequence text) {
+        rightView.setText(text);
+        rightView.setVisibility(text == null || text.length() == 0 ? GONE : VISIBLE);
+    }
+
+    public void setOnRightClickListener(OnClickListener listener) {
+        rightView.setOnClickListener(listener);
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    private static int dip2px(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** A left-pointing chevron, the default back icon. */
+    private static class BackArrowDrawable extends Drawable {
+        private final int size;
+        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+        BackArrowDrawable(int size, int stroke) {
+            this.size = size;
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(stroke);
+            paint.setStrokeCap(Paint.Cap.ROUND);
+            paint.setStrokeJoin(Paint.Join.ROUND);
+            paint.setColor(Color.BLACK);
+        }
+
+        @Override
+        public void draw(Canvas canvas) {
+            float w = getBounds().width();
+            float h = getBounds().height();
+            float left = getBounds().left;
+            float top = getBounds().top;
+            Path path = new Path();
+            path.moveTo(left + w * 0.75f, top + h * 0.1f);
+            path.lineTo(left + w * 0.3f, top + h * 0.5f);
+            path.lineTo(left + w * 0.75f, top + h * 0.9f);
+            canvas.drawPath(path, paint);
+        }
+
+        @Override
+        public int getIntrinsicWidth() {
+            return size;
+        }
+
+        @Override
+        public int getIntrinsicHeight() {
+            return size * 2;
+        }
+
+        @Override
+        public void setAlpha(int alpha) {
+            paint.setAlpha(alpha);
+        }
+
+        @Override
+        public void setColorFilter(ColorFilter colorFilter) {
+            paint.setColorFilter(colorFilter);
+        }
+
+        @Override
+        public int getOpacity() {
+            return PixelFormat.TRANSLUCENT;
+        }
+    }
+}
