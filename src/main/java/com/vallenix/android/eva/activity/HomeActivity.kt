@@ -71,8 +71,7 @@ class HomeActivity : com.vallenix.android.eva.base.BaseActivity() {
         }
     }
 
-    override val frogPage: String
-        get() = "mainPage"
+    override fun getFrogPage(): String = "mainPage"
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
@@ -143,7 +142,7 @@ class HomeActivity : com.vallenix.android.eva.base.BaseActivity() {
 
             override fun onVersionAvailable() {
                 // Trial login runs only when the user has neither a full nor a trial login.
-                if (!UserLogic.isUserLogin() && !UserLogic.isTrialLogin()) {
+                if (!UserLogic.isUserLogin && !UserLogic.isTrialLogin) {
                     LoginHelper.trialLogin(loginListener)
                 }
             }
@@ -157,7 +156,7 @@ class HomeActivity : com.vallenix.android.eva.base.BaseActivity() {
         versionInfo: VersionInfo
     ): Boolean {
         if (isForced) {
-            val isConfirm = activity?.showConfirmDialog("你的${ShareUtils.getAppName()}版本过低，将影响正常使用，请到升级到最新版", gravity = Gravity.CENTER, confirmText = "升级")
+            val isConfirm = activity?.showConfirmDialog("你的${ShareUtils.getAppName()}版本过低，将影响正常使用，请到升级到最新版", gravity = Gravity.CENTER, okText = "升级")
             if (isConfirm == true) {
                 AppActivityUtils.openUrl(BaseRuntime.getInstance().currentActivity, versionInfo.url)
             }

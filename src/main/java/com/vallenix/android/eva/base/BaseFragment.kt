@@ -42,8 +42,8 @@ abstract class BaseFragment : YtkFragment(), MvRxView, CoroutineScope, Permissio
     override var onPermissionsDenied: ((Int, List<String>?) -> Unit)? = null
     override var onPermissionsGranted: ((Int, List<String>?) -> Unit)? = null
 
-    open val layout: Int
-        @LayoutRes get() = R.layout.fragment_base
+    @LayoutRes
+    open fun getLayout(): Int = R.layout.fragment_base
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Restored before super.onCreate so saved view models are back before the fragment's own
@@ -53,7 +53,7 @@ abstract class BaseFragment : YtkFragment(), MvRxView, CoroutineScope, Permissio
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-            inflater.inflate(layout, container, false)
+            inflater.inflate(getLayout(), container, false)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

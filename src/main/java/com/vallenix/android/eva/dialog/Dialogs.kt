@@ -27,6 +27,21 @@ fun <T : DialogFragment> Fragment.showDialog(clazz: Class<out T>, vararg args: P
     return activity?.showDialog(clazz, *args)
 }
 
+/**
+ * Plain forms of the extensions above, for call sites written as showDialog(activity, X::class.java, ...).
+ */
+fun <T : DialogFragment> showDialog(activity: FragmentActivity, clazz: Class<out T>, vararg args: Pair<String, Any?>): T? {
+    return activity.showDialog(clazz, *args)
+}
+
+fun <T : DialogFragment> showDialog(activity: FragmentActivity, clazz: Class<out T>, bundle: Bundle): T? {
+    return activity.showDialog(clazz, bundle)
+}
+
+fun <T : DialogFragment> showDialog(fragment: Fragment, clazz: Class<out T>, vararg args: Pair<String, Any?>): T? {
+    return fragment.showDialog(clazz, *args)
+}
+
 private inline fun <reified T : DialogFragment> Fragment.dismissDialog() {
     dismissDialog(T::class.java)
 }

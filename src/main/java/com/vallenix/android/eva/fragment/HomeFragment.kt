@@ -166,7 +166,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun updatePushToken() {
-        if (UserLogic.isUserLogin()) {
+        if (UserLogic.isUserLogin) {
             PushLogic.syncPushTokenToServer()
         }
     }
@@ -240,7 +240,7 @@ class HomeFragment : BaseFragment() {
 
     private fun checkProfile() {
         // The profile is only fetched for a logged-in user with no cached profile.
-        if (UserLogic.isUserLogin() && UserLogic.getProfile() == null) {
+        if (UserLogic.isUserLogin && UserLogic.profile == null) {
             launch(Dispatchers.Main) {
                 try {
                     val userProfile = ApiCaller(
@@ -261,8 +261,8 @@ class HomeFragment : BaseFragment() {
                         404 -> {
                             // 创建profile
                             val profile = Profile()
-                            profile.phone = UserLogic.getUserAccount()
-                            profile.userId = UserLogic.getUserId()
+                            profile.phone = UserLogic.userAccount
+                            profile.userId = UserLogic.userId
                             try {
                                 EvaApi.getProfileService()?.newUserProfile(profile)?.await()
                             } catch (e: Throwable) {

@@ -18,7 +18,7 @@ fun String.frog(vararg params: Pair<String, Any?>, postImmediately: Boolean = fa
             extra(param.first, param.second)
         }
         // Added after the caller's params on every record: 1 when logged in, else 0.
-        extra("login", if (UserLogic.isUserLogin()) 1 else 0)
+        extra("login", if (UserLogic.isUserLogin) 1 else 0)
     }
     // The JSON is built only for the log line; the store receives the FrogData object itself.
     val json = Gson().toJson(data)
@@ -28,6 +28,13 @@ fun String.frog(vararg params: Pair<String, Any?>, postImmediately: Boolean = fa
     if (postImmediately) {
         FrogStore.checkPost(true)
     }
+}
+
+/**
+ * Plain form of [String.frog] for call sites written as frog("/click/page/type", key to value).
+ */
+fun frog(path: String, vararg params: Pair<String, Any?>) {
+    path.frog(*params)
 }
 
 fun getFrogDataClick(page: String, type: String) = FrogData("/click", page, type)

@@ -31,7 +31,7 @@ object LogisticsApi {
                               @Query("month") month: Int): Call<Material>
 
         @GET("users/{userId}/shipments")
-        fun getSentShipments(@Path("userId") userId: Int = UserLogic.getUserId()): Observable<List<Shipment>>
+        fun getSentShipments(@Path("userId") userId: Int = UserLogic.userId): Observable<List<Shipment>>
     }
 
 
@@ -54,7 +54,7 @@ object LogisticsApi {
         hostSets.setDelegate(object : HostSets.HostSetsDelegate {
             override fun onSetSwitched(previousSet: String?) {
                 // Replaces the whole service, so old calls keep their previous base URL.
-                logisticsService = retrofit(defaultServiceGenerator, prefix, null).create(LogisticsService::class.java)
+                logisticsService = defaultServiceGenerator.retrofit(prefix, null).create(LogisticsService::class.java)
             }
         })
         YtkNetwork.getInstance().hostManager().register(hostSets)

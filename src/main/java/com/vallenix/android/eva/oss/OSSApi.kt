@@ -2,7 +2,7 @@ package com.vallenix.android.eva.oss
 
 import com.vallenix.android.eva.AppConfig
 import com.vallenix.android.eva.host.ConanHost
-import com.vallenix.android.eva.network.http.getDefaultServiceGenerator
+import com.vallenix.android.eva.network.http.defaultServiceGenerator
 import com.vallenix.android.eva.network.http.retrofit
 import com.zensazo.android.common.ape.constant.ApeMiscConst
 import com.zensazo.android.common.network.YtkNetwork
@@ -51,7 +51,7 @@ object OSSApi : BaseApi {
 
     init {
         // 切换 host 时重建 service
-        hostSets.setDelegate { service = retrofit(defaultServiceGenerator, prefix, null).create(Service::class.java) }
+        hostSets.setDelegate { service = defaultServiceGenerator.retrofit(prefix, null).create(Service::class.java) }
         YtkNetwork.getInstance().hostManager().register(hostSets)
     }
 

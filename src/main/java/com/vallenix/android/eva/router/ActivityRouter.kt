@@ -179,7 +179,7 @@ object ActivityRouter {
 
     private fun handleRecommend(): Boolean {
         val context = YtkRuntime.getAppContext()
-        if (!UserLogic.isUserLogin()) {
+        if (!UserLogic.isUserLogin) {
             toLogin(context)
             return true
         }

@@ -15,8 +15,7 @@ class WelcomeActivity : BaseActivity() {
 
     val splashTime = 50L
 
-    override val layout: Int
-        get() = R.layout.activity_router
+    override fun getLayout(): Int = R.layout.activity_router
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,7 +40,7 @@ class WelcomeActivity : BaseActivity() {
                     ActivityRouter.handleEntryAction(uri)
                 }
                 Intent.ACTION_MAIN -> {
-                    postDelayed(splashTime) { toHomeWithTab(this, HomeFragment.Tab.LESSON) }
+                    postDelayed(splashTime) { toHomeWithTab(HomeFragment.Tab.LESSON) }
 
                 }
             }

@@ -14,7 +14,7 @@ object RemoteStore {
      * key "theme" give "42-theme", so users never share entries.
      */
     suspend fun sync(userId: Int = UserLogic.userId) {
-        if (!UserLogic.isUserLogin()) {
+        if (!UserLogic.isUserLogin) {
             return
         }
         val call = RemoteStorageApi.remoteStorageService?.getEntities(userId)?.clone()
@@ -52,7 +52,7 @@ object RemoteStore {
     }
 
     suspend fun set(key: String, value: Any, userId: Int = UserLogic.userId): Entity? {
-        if (!UserLogic.isUserLogin()) {
+        if (!UserLogic.isUserLogin) {
             return null
         }
         val entity = Entity(key, value.toString())

@@ -2,7 +2,7 @@ package com.vallenix.android.eva.upgrade
 
 import com.vallenix.android.eva.AppConfig
 import com.vallenix.android.eva.host.ConanHost
-import com.vallenix.android.eva.network.http.getDefaultServiceGenerator
+import com.vallenix.android.eva.network.http.defaultServiceGenerator
 import com.vallenix.android.eva.network.http.retrofit
 import com.zensazo.android.common.network.YtkNetwork
 import com.zensazo.android.common.network.api.BaseApi
@@ -32,7 +32,7 @@ object PlanetApi : BaseApi {
             override fun onSetSwitched(hostSet: String?) {
                 // Rebuilt from prefix, which depends only on AppConfig.isNotOnline and not on the
                 // host set that was switched to.
-                service= retrofit(defaultServiceGenerator, prefix, null).create(Service::class.java)
+                service= defaultServiceGenerator.retrofit(prefix, null).create(Service::class.java)
             }
         })
     }.apply {

@@ -28,8 +28,8 @@ object DeviceUtils : YTKDeviceUtils() {
             // Rebuilt on every read, so it reflects the current user and storage at the moment
             // feedback is sent.
             return JsonObject().apply {
-                addProperty("userId", UserLogic.getUserId())
-                addProperty("userAccount", UserLogic.getUserAccount())
+                addProperty("userId", UserLogic.userId)
+                addProperty("userAccount", UserLogic.userAccount)
                 addProperty("phoneInfo", PhoneInfo.build().writeJson())
                 addProperty("sdcard", if (YTKDeviceUtils.hasSdCard()) "exists" else "none")
                 addProperty("availableSpace", YTKDeviceUtils.getAvailableSpace())
@@ -54,7 +54,7 @@ object DeviceUtils : YTKDeviceUtils() {
         }
 
         // User and network can change between calls, so these are refreshed every time.
-        deviceInfo!!.userId = UserLogic.getUserId()
+        deviceInfo!!.userId = UserLogic.userId
         deviceInfo!!.net = getNetworkType()
 
         // Read once it is allowed: without READ_PHONE_STATE it stays null and is retried on the

@@ -65,7 +65,7 @@ fun ImageView.loadAvatarImage(url: String?) {
         // The placeholder follows the logged-in user's gender, not the profile being shown: 1
         // gives boy, 2 gives girl, and anything else gives the default.
         Glide.with(context).load(url).apply(
-                when (UserLogic.getProfile()?.gender) {
+                when (UserLogic.profile?.gender) {
                     1 -> RequestOptions().placeholder(R.drawable.icon_upload_boy_default_avartar)
                     2 -> RequestOptions().placeholder(R.drawable.icon_upload_girl_default_avartar)
                     else -> RequestOptions().placeholder(R.drawable.eva_default_avartar_icon)

@@ -179,7 +179,7 @@ object UserLogic {
             CommonPrefStore.userProfile = profile
         } else {
             CommonPrefStore.userProfile = profile
-            CommonPrefStore.setProfileLoadTime(NetworkStore.getInstance().currentTimeStamp)
+            CommonPrefStore.profileLoadTime = NetworkStore.getInstance().currentTimeStamp
         }
     }
 

@@ -386,7 +386,7 @@ class CouponViewModel(initialState: CouponsState) :
 
     fun fetchMyAvailableCoupons() {
         // The call returns without changing state when couponService is null.
-        val available = CouponApi.couponService?.getAvailableCoupons(UserLogic.getUserId())
+        val available = CouponApi.couponService?.getAvailableCoupons(UserLogic.userId)
             ?.subscribeOn(io.reactivex.schedulers.Schedulers.io()) ?: return
 
         // Loading keeps the previous list, while Fail empties it. After the first emission
@@ -422,7 +422,7 @@ class CouponViewModel(initialState: CouponsState) :
     }
 
     fun fetchMyUnavailableCoupons() {
-        val unavailable = CouponApi.couponService?.getUnavailableCoupons(UserLogic.getUserId())
+        val unavailable = CouponApi.couponService?.getUnavailableCoupons(UserLogic.userId)
             ?.subscribeOn(io.reactivex.schedulers.Schedulers.io()) ?: return
         // Every non-success state, including Loading, clears the unavailable list.
         unavailable.execute {

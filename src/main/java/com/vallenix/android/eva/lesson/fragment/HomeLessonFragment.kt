@@ -162,7 +162,7 @@ class HomeLessonFragment : BaseEpoxyFragment() {
                 // even while others are still loading. Without a user or trial login, nothing is
                 // built.
                 state.request is Fail || bstate.request is Fail || cstate.request is Fail -> {
-                    if (UserLogic.isUserLogin() || UserLogic.isTrialLogin()){
+                    if (UserLogic.isUserLogin || UserLogic.isTrialLogin){
                         // The toast is raised on each rebuild while any request stays failed.
                         centerToast("网络异常，请稍后重试")
                         failView {

@@ -160,7 +160,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
         view!!.purchaseView.onOnlineHelpClick {
             frog("/click/buyLessonDetailPage/service", "productid" to FrogLogic.productId)
             // Guests are sent to login before the online help chat opens.
-            if (null != context && !UserLogic.isUserLogin()) {
+            if (null != context && !UserLogic.isUserLogin) {
                 context?.toLogin()
             } else {
                 SobotHelper.startSobotChat(context)
@@ -200,7 +200,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
          */
         private var selectedChannel = 10
         private var selectedAgeRange =
-            CommonPrefStore.getUserAgeRange()
+            CommonPrefStore.userAgeRange
         private var deductionAmount = 0
 
         private val POSITION_LEGAL_STEP = 10
@@ -364,7 +364,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
         private fun receiveAgeRange(age: Int) {
             // Persisted so later pages start from this age range. Coupons are refetched because
             // the order request includes the age range.
-            CommonPrefStore.setUserAgeRange(age)
+            CommonPrefStore.userAgeRange = age
             selectedAgeRange = age
             targetOrderChanged()
         }
@@ -603,7 +603,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
 
         // 根据生日计算期数
         private fun calcSelectedStartMonth(): Int {
-            val onlineCycle = UserLogic.getProfile()?.birthTime
+            val onlineCycle = UserLogic.profile?.birthTime
                 .let { birthTime ->
                     birthTime2BirthMonth(birthTime)
                 }

@@ -25,7 +25,7 @@ internal class PurchaseClickAction(
             "buy-status" to FrogLogic.buyStatus,
         )
         owner.context?.let {
-            if (!UserLogic.isUserLogin()) {
+            if (!UserLogic.isUserLogin) {
                 it.toLogin()
                 return
             }
@@ -33,7 +33,7 @@ internal class PurchaseClickAction(
         // Only system-type products require a complete profile before the purchase list opens.
         if (state.productType == Product.PRODUCT_TYPE_SYSTEM) {
             owner.context?.let {
-                if (UserLogic.getProfile() == null || !UserLogic.isCompleteUserProfile(UserLogic.getProfile())) {
+                if (UserLogic.profile == null || !UserLogic.isCompleteUserProfile(UserLogic.profile)) {
                     it.toEditProfile(false)
                     return
                 }

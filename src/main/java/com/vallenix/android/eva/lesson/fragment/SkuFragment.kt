@@ -58,7 +58,7 @@ class SkuFragment : BaseFragment() {
     private fun onPayClick() {
         context?.let {
             // If context is null, the login check is skipped.
-            if (!UserLogic.isUserLogin()) {
+            if (!UserLogic.isUserLogin) {
                 it.toLogin()
                 return
             }

@@ -18,7 +18,7 @@ class CustomerViewModel(initialState: CustomerState) : MvRxViewModel<CustomerSta
     fun fetchCurrentCustomer() {
         // Logged-out users skip the network and report success with no customer, so observers stop
         // waiting.
-        if (!UserLogic.isUserLogin()) {
+        if (!UserLogic.isUserLogin) {
             setState {
                 copy(
                     customer = null,

@@ -112,7 +112,7 @@ class SettingActivity : BaseActivity() {
 
     private fun refreshView() {
         // Logout is offered only to a logged-in user.
-        logout_button.visibility = if (UserLogic.isUserLogin()) View.VISIBLE else View.GONE
+        logout_button.visibility = if (UserLogic.isUserLogin) View.VISIBLE else View.GONE
         showDiskUsage()
     }
 

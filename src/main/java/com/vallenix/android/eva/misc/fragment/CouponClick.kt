@@ -9,7 +9,7 @@ import com.vallenix.android.eva.util.UserLogic
 internal class CouponClick(private val fragment: HomeMiscFragment, private val couponState: CouponsState) : () -> Unit {
     override fun invoke() {
         frog("/click/mePage/coupon")
-        if (!UserLogic.isUserLogin()) {
+        if (!UserLogic.isUserLogin) {
             fragment.context?.toLogin()
         } else {
             fragment.couponViewModel.seeAllCoupons()

@@ -11,7 +11,7 @@ import com.vallenix.android.eva.util.UserLogic
 internal class MyLessonClick(private val fragment: HomeMiscFragment) : () -> Unit {
     override fun invoke() {
         frog("/click/mePage/myLesson")
-        if (!UserLogic.isUserLogin()) {
+        if (!UserLogic.isUserLogin) {
             fragment.context?.toLogin()
         } else {
             withState(fragment.missionViewModel) {

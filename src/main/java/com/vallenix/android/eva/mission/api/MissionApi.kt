@@ -3,7 +3,7 @@ package com.vallenix.android.eva.mission.api
 import com.vallenix.android.eva.host.ConanHost
 import com.vallenix.android.eva.mission.data.Episode
 import com.vallenix.android.eva.mission.data.Mission
-import com.vallenix.android.eva.network.http.getDefaultServiceGenerator
+import com.vallenix.android.eva.network.http.defaultServiceGenerator
 import com.vallenix.android.eva.network.http.retrofit
 import com.vallenix.android.eva.util.UserLogic
 import com.zensazo.android.common.network.YtkNetwork
@@ -27,8 +27,7 @@ object MissionApi {
             override fun onSetSwitched(set: String?) {
                 // Reads prefix at switch time, so the rebuilt service targets the newly current
                 // host.
-                missionService = retrofit(
-                        getDefaultServiceGenerator(),
+                missionService = defaultServiceGenerator.retrofit(
                         prefix,
                         null).create(MissionService::class.java)
             }
@@ -56,27 +55,27 @@ object MissionApi {
          */
         @GET("users/{userId}/missions/{missionId}/episodes")
         fun getMission(
-                @Path("userId") userId: Int = UserLogic.getUserId(),
+                @Path("userId") userId: Int = UserLogic.userId,
                 @Path("missionId") missionId: Int): Observable<Mission>
 
         @GET("users/{userId}/mission-metas")
         fun getMissions(
-                @Path("userId") userId: Int = UserLogic.getUserId(),
-                @Query("_debug_user_") debugUser: Int = UserLogic.getUserId()): Observable<List<Mission>>
+                @Path("userId") userId: Int = UserLogic.userId,
+                @Query("_debug_user_") debugUser: Int = UserLogic.userId): Observable<List<Mission>>
 
         @GET("missions/{missionId}")
         fun getMissionDetails(
                 @Path("missionId") missionId: Int,
-                @Query("_debug_user_") debugUser: Int = UserLogic.getUserId()): Observable<Mission>
+                @Query("_debug_user_") debugUser: Int = UserLogic.userId): Observable<Mission>
 
         @GET("missions/{missionId}/episodes")
         fun getEpisodes(
                 @Path("missionId") missionId: Int,
-                @Query("_debug_user_") debugUser: Int = UserLogic.getUserId()): Observable<List<Episode>>
+                @Query("_debug_user_") debugUser: Int = UserLogic.userId): Observable<List<Episode>>
 
         @GET("users/{userId}/missions/{missionId}/episodes/{episodeId}")
         fun getEpisode(
-                @Path("userId") userId: Int = UserLogic.getUserId(),
+                @Path("userId") userId: Int = UserLogic.userId,
                 @Path("missionId") missionId: Int,
                 @Path("episodeId") episodeId: Int): Observable<Episode>
 

@@ -13,5 +13,5 @@ abstract class EpisodeDao : BaseDao<EpisodeEntity>() {
      * cached.
      */
     @Query("select * from episodeentity where id = :id and userId = :userId")
-    abstract fun getEpisode(id: Int, userId: Int = UserLogic.getUserId()): EpisodeEntity?
+    abstract fun getEpisode(id: Int, userId: Int = UserLogic.userId): EpisodeEntity?
 }

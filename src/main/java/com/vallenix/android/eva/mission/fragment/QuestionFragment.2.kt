@@ -44,7 +44,7 @@ class QuestionFragment : BaseWebAppFragment() {
     var onPlayFinished: (() -> Unit)? = null// 发音完成
     var onComplete: (() -> Unit)? = null// 做完题了
 
-    override val layout = R.layout.mission_fragment_question
+    override fun getLayout() = R.layout.mission_fragment_question
     override val showLoadingDialog = false
     override val url get() = question?.url.also { L.w(this, "question url $it") }
     override val webApi: WebAppApi

@@ -17,7 +17,7 @@ object MissionStore {
             if (!UserLogic.isUserLogin) {
                 listOf()
             } else
-                AppDatabase.getInstance().missionDao().getUserMissions(UserLogic.getUserId()).mapNotNull { it.mission }
+                AppDatabase.getInstance().missionDao().getUserMissions(UserLogic.userId).mapNotNull { it.mission }
 
     /**
      * Replaces all of the user's stored missions; when logged out, nothing is stored.
@@ -27,7 +27,7 @@ object MissionStore {
         if (!UserLogic.isUserLogin) {
 
         } else {
-            val userId = UserLogic.getUserId()
+            val userId = UserLogic.userId
             val missionEntities = missions.map {
                 MissionEntity(it.id, userId, it)
             }

@@ -36,9 +36,9 @@ class AddressActivity: BaseActivity() {
      * prompt.
      */
     private var originAddress = Address(
-        userId = UserLogic.getUserId(), city = "", county = "", province = "")
+        userId = UserLogic.userId, city = "", county = "", province = "")
     private var address = Address(
-        userId = UserLogic.getUserId(), city = "", county = "", province = "")
+        userId = UserLogic.userId, city = "", county = "", province = "")
     private var currentDialog: BottomListViewDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

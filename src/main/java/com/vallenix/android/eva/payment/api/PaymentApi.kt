@@ -2,7 +2,7 @@ package com.vallenix.android.eva.payment.api
 
 import com.vallenix.android.eva.coupon.data.Coupon
 import com.vallenix.android.eva.host.ConanHost
-import com.vallenix.android.eva.network.http.getDefaultServiceGenerator
+import com.vallenix.android.eva.network.http.defaultServiceGenerator
 import com.vallenix.android.eva.network.http.retrofit
 import com.vallenix.android.eva.payment.data.LegacyPrepayResponse
 import com.vallenix.android.eva.payment.data.OrderRequest
@@ -31,8 +31,8 @@ object PaymentApi : BaseApi {
             // services are assigned only here, so they stay null until a switch fires.
             setDelegate(object : HostSets.HostSetsDelegate {
                 override fun onSetSwitched(tip: String?) {
-                    orderService = retrofit(defaultServiceGenerator, prefix, null).create(OrderService::class.java)
-                    orderCouponService = retrofit(defaultServiceGenerator, prefix, null).create(OrderCouponService::class.java)
+                    orderService = defaultServiceGenerator.retrofit(prefix, null).create(OrderService::class.java)
+                    orderCouponService = defaultServiceGenerator.retrofit(prefix, null).create(OrderCouponService::class.java)
                 }
             })
             // Registering with the shared host manager is what lets host switches reach the

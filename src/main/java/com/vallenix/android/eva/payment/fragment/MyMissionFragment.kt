@@ -356,13 +356,13 @@ class MyMissionFragment: BaseEpoxyFragment() {
     }
 
     private fun List<Mission>.babyCurrentMonth(): Int {
-        val profile = UserLogic.getProfile()
+        val profile = UserLogic.profile
         return birthTime2BirthMonth(profile?.birthTime, 0)
     }
 
     private fun currentExAge(): String {
         // Falls back to "未知" when the stored age range has no entry in the map.
-        return (CommodityConst.ageRangeId2DescriptionMap[CommonPrefStore.getUserAgeRange()] as String?)?: "未知"
+        return (CommodityConst.ageRangeId2DescriptionMap[CommonPrefStore.userAgeRange] as String?)?: "未知"
     }
     /**
      * Type 20 with month 6 gives "斑小马月龄盒 6月龄", type 10 gives "斑小马体验盒", and any other type gives an
@@ -380,7 +380,7 @@ class MyMissionFragment: BaseEpoxyFragment() {
             else ""
     }
     private fun babyBirthday(): String {
-        val profile = UserLogic.getProfile()
+        val profile = UserLogic.profile
         // Without a profile, the fixed default is formatted instead, so the header never shows an
         // empty birthday.
         var birthDay = profile?.birthDay ?: 20180920

@@ -26,8 +26,8 @@ class PaymentSystemAgeTopBarView(context: Context) : RelativeLayout(context) {
      * before any view is updated.
      */
     fun setStartMonth(month: Int, systemBuyer: Boolean) {
-        val profile = UserLogic.getProfile()
-        val profileBirthTime = UserLogic.getProfile()!!.birthTime
+        val profile = UserLogic.profile
+        val profileBirthTime = UserLogic.profile!!.birthTime
         val profileStartMonth = birthTime2BirthMonth(profileBirthTime)
         // Months outside 13..36 fall back to the 13-month label
         findViewById<TextView>(R.id.text_view_age_range).text =

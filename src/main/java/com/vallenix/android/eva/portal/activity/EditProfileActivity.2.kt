@@ -108,7 +108,7 @@ class EditProfileActivity : BaseActivity() {
      * gender and birthday stay 0.
      */
     private fun createProfile() {
-        originProfile = UserLogic.getProfile()
+        originProfile = UserLogic.profile
         originProfile?.let {
             profile.userId = it.userId
             profile.phone = it.phone
@@ -117,8 +117,8 @@ class EditProfileActivity : BaseActivity() {
             profile.avatarUrl = it.avatarUrl
             profile.birthDayWithSet = it.birthDayWithSet
         } ?: let {
-            profile.userId = UserLogic.getUserId()
-            profile.phone = UserLogic.getUserAccount()
+            profile.userId = UserLogic.userId
+            profile.phone = UserLogic.userAccount
         }
     }
 
@@ -254,7 +254,7 @@ class EditProfileActivity : BaseActivity() {
         if (profile.birthDayWithSet != 0) {
             renderBirth()
         }
-        accountText.text = CommonPrefStore.getUserAccount()
+        accountText.text = CommonPrefStore.userAccount
         enableSubmitButton()
         submitButton.setOnClickListener {
             submitProfile()
@@ -457,7 +457,7 @@ class EditProfileActivity : BaseActivity() {
                 frog("/event/editProfilePage/profileSuccess")
                 UserLogic.setProfile(profile)
                 // After a successful save, the stored temporary profile is cleared.
-                CommonPrefStore.setTempProfile(null)
+                CommonPrefStore.tempProfile = null
                 this@EditProfileActivity.finish()
             }
 
@@ -541,7 +541,7 @@ class EditProfileActivity : BaseActivity() {
                     frog("/click/editProfilePage/quitWin/cancel")
                 }
             }
-        } else if (UserLogic.getProfile() == null) {
+        } else if (UserLogic.profile == null) {
             launch(Dispatchers.Unconfined) {
                 frog("/event/editProfilePage/quitWin/enter")
                 val shouldFinishPage = this@EditProfileActivity.showAlertDialog(
@@ -558,7 +558,7 @@ class EditProfileActivity : BaseActivity() {
         }
         // Covers the one remaining case: nothing edited and a profile already exists. The two
         // dialog branches above never reach this.
-        if (!isProfileModified && UserLogic.getProfile() != null) {
+        if (!isProfileModified && UserLogic.profile != null) {
             super.onBackPressed()
         }
     }

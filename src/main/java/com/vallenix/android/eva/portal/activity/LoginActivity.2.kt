@@ -69,9 +69,9 @@ class LoginActivity : BaseActivity() {
 
             }
         })
-        val userAccount = UserLogic.getUserAccount()
+        val userAccount = UserLogic.userAccount
         // Prefills the stored account when one exists.
-        if (UserLogic.getUserAccount() != null) {
+        if (UserLogic.userAccount != null) {
             edit_phone.setText(userAccount)
         }
         edit_phone_cancel.setOnClickListener {

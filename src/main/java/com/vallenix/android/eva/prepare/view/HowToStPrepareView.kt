@@ -34,7 +34,7 @@ class HowToStPrepareView(ctx: Context) : BaseLearnPrepareLayout(ctx) {
         inflate(R.layout.howtost_prepare_view)
         label_text.text = getTitleName()
         // Falls back to "宝宝" when there is no profile or its nickname is null.
-        added_to_prepare_info.text = "恭喜${UserLogic.getProfile()?.nickname ?: "宝宝"}" +
+        added_to_prepare_info.text = "恭喜${UserLogic.profile?.nickname ?: "宝宝"}" +
                 "成为斑小马早教的小成员，让我们一起开启科学早教的旅程吧！"
     }
 

@@ -81,11 +81,11 @@ class LearnPrepareViewModel(initialState: LearnPrepareState
 
         GlobalScope.launch(Dispatchers.Main) {
             val teachers = try {
-                var teachers: List<Teacher>? = UserPeriodApi.getUserPeriodService()?.getTeachers(UserLogic.getUserId())?.await()
+                var teachers: List<Teacher>? = UserPeriodApi.getUserPeriodService()?.getTeachers(UserLogic.userId)?.await()
                 // Request the list again, at most twice more, while it is not empty
                 var count = 2
                 while (CollectionUtils.isNotEmpty(teachers) && count-- > 0) {
-                    teachers = UserPeriodApi.getUserPeriodService()?.getTeachers(UserLogic.getUserId())?.await()
+                    teachers = UserPeriodApi.getUserPeriodService()?.getTeachers(UserLogic.userId)?.await()
                 }
                 teachers
             } catch (e: Throwable) {
@@ -149,7 +149,7 @@ class LearnPrepareViewModel(initialState: LearnPrepareState
     }
 
     fun fetchPrepareProfile() {
-        val profile = UserLogic.getProfile()
+        val profile = UserLogic.profile
         // A cached complete profile skips the network request; userProfileRequest is left
         // unchanged.
         if (isCompleteUserProfile(profile)) {
@@ -174,7 +174,7 @@ class LearnPrepareViewModel(initialState: LearnPrepareState
                     copy(
                         profilePerfected = perfected,
                         userProfileRequest = it,
-                        profile = UserLogic.getProfile()
+                        profile = UserLogic.profile
                     )
                 }
                 else if (it is Fail && it.error is HttpException && (it.error as HttpException).code() == 404) {
@@ -197,8 +197,8 @@ class LearnPrepareViewModel(initialState: LearnPrepareState
     private fun isCompleteUserProfile(profile: Profile?): Boolean {
         // Complete means logged in, owned by the current user, with birth time, gender, nickname
         // and phone all set.
-        return UserLogic.isUserLogin() && profile != null && UserLogic.getUser() != null
-                && UserLogic.getUser()!!.id == profile!!.userId
+        return UserLogic.isUserLogin && profile != null && UserLogic.user != null
+                && UserLogic.user!!.id == profile!!.userId
                 && profile.birthTime != 0L && profile!!.gender != 0
                 && !StringUtils.isEmpty(profile.nickname)
                 && !StringUtils.isEmpty(profile.phone)

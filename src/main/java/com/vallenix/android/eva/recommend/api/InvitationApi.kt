@@ -24,18 +24,18 @@ object InvitationApi {
 
         @POST("users/{userId}/items/{itemId}")
         fun purchase(
-            @Path("userId") userId: Int = UserLogic.getUserId(),
+            @Path("userId") userId: Int = UserLogic.userId,
             @Path("itemId") itemId: Int
         ): Observable<PurchaseResult>
 
         @GET("users/{userId}/diamond-detail")
-        fun getUserDiamond(@Path("userId") userId: Int = UserLogic.getUserId()): Observable<DiamondInfo>
+        fun getUserDiamond(@Path("userId") userId: Int = UserLogic.userId): Observable<DiamondInfo>
 
         @GET("users/{userId}/diamond-records")
-        fun getDiamondRecords(@Path("userId") userId: Int = UserLogic.getUserId()): Observable<List<DiamondRecord>>
+        fun getDiamondRecords(@Path("userId") userId: Int = UserLogic.userId): Observable<List<DiamondRecord>>
 
         @GET("users/{userId}/purchase-records")
-        fun getPurchaseRecords(@Path("userId") userId: Int = UserLogic.getUserId()): Observable<List<PurchaseRecord>>
+        fun getPurchaseRecords(@Path("userId") userId: Int = UserLogic.userId): Observable<List<PurchaseRecord>>
     }
 
     private val hostSets: HostSets = ConanHost.Builder().eva().build()
@@ -60,7 +60,7 @@ object InvitationApi {
         // service against the new host.
         hostSets.setDelegate(object : HostSets.HostSetsDelegate {
             override fun onSetSwitched(name: String) {
-                val retrofit = retrofit(defaultServiceGenerator, prefix, null)
+                val retrofit = defaultServiceGenerator.retrofit(prefix, null)
                 invitationService = retrofit.create(InvitationService::class.java)
             }
         })

@@ -22,7 +22,7 @@ import org.jetbrains.anko.textColor
 
 class DiamondDetailFragment : BaseFragment() {
 
-    override val layout: Int = R.layout.fragment_diamond_purchase_detail
+    override fun getLayout(): Int = R.layout.fragment_diamond_purchase_detail
 
     internal val dViewModel: DiamondDetailViewModel by fragmentViewModel(DiamondDetailViewModel::class)
 

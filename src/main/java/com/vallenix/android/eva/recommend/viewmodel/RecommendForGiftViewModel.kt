@@ -25,7 +25,7 @@ class RecommendForGiftViewModel(initialState: RecommendForGiftState)
     /**
      * The user id is read once, when this view model is built, not on each request.
      */
-    private val DEFAULT_DIAMOND_INFO = DiamondInfo(0, 0, 0, UserLogic.getUserId())
+    private val DEFAULT_DIAMOND_INFO = DiamondInfo(0, 0, 0, UserLogic.userId)
     private val DEFAULT_GIFT_LIST = emptyList<Gift>()
 
     init {
@@ -33,7 +33,7 @@ class RecommendForGiftViewModel(initialState: RecommendForGiftState)
     }
 
     private val MOCK_IMG = "https://static.example/resource/sample.png"
-    val MOCK_DIAMOND_INFO = DiamondInfo(1, 0, 0, UserLogic.getUserId())
+    val MOCK_DIAMOND_INFO = DiamondInfo(1, 0, 0, UserLogic.userId)
 
     fun fetchData() {
         // The cached total is applied first. A missing value marks userDiamondRequest as Fail
@@ -100,7 +100,7 @@ class RecommendForGiftViewModel(initialState: RecommendForGiftState)
 
     fun purchase(giftId: Int) {
         withState { state ->
-            InvitationApi.invitationService?.purchase(UserLogic.getUserId(), giftId)?.subscribeOn(Schedulers.io())?.let { o ->
+            InvitationApi.invitationService?.purchase(UserLogic.userId, giftId)?.subscribeOn(Schedulers.io())?.let { o ->
                 execute(o, {
                     val result = if (it is Success) {
                         // -1 stands for both a failed purchase and "no pending result", as set by
