@@ -118,7 +118,7 @@ class HomeActivity : com.vallenix.android.eva.base.BaseActivity() {
 
         val versionsListener = object : PullVersionsListener {
             override suspend fun isVersionAvailable(versionInfo: VersionInfo): Boolean {
-                val currentVersion = DeviceUtils.getDeviceInfo().getAppVersion()
+                val currentVersion = DeviceUtils.getDeviceInfo().appVersion
                 val minVersion = versionInfo.minVersion
                 // Forced upgrade when minVersion is newer than the installed version; a missing
                 // version on either side skips this check.

@@ -63,6 +63,9 @@ abstract class BaseFragment : YtkFragment(), MvRxView, CoroutineScope, Permissio
 
     protected open fun onRestoreChildFragment(fragment: Fragment) = Unit
 
+    /** The fragment's view; throws when called before onCreateView or after onDestroyView. */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView() or this was called before onCreateView().")
+
     override fun layoutThemeEnabled() = false
 
     override fun innerCreateView(inflater: LayoutInflater?, container: ViewGroup?,

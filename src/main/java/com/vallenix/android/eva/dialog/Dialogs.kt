@@ -112,10 +112,10 @@ private inline fun <reified T : DialogFragment> FragmentActivity.dismissDialog()
  * neither fires, the caller stays suspended.
  */
 private suspend inline fun <T : DialogListener> T.await(): Boolean = suspendCoroutine { continuation ->
-    setOnPositiveButtonClickListener {
+    onPositiveButtonClickListener = {
         continuation.resume(true)
     }
-    setOnCancelListener {
+    onCancelListener = {
         continuation.resume(false)
     }
 }

@@ -221,7 +221,7 @@ class HomeFragment : BaseFragment() {
                             frog(
                                 "/event/${tab2FrogPageMap[tab]}/enter", Pair(
                                     "buy-status",
-                                    FrogLogic.getUserMeta().buyStatus
+                                    FrogLogic.userMeta.buyStatus
                                 )
                             )
                         } else {
@@ -247,7 +247,7 @@ class HomeFragment : BaseFragment() {
                         this@HomeFragment,
                         DefaultLoadingDialog::class.java
                     ).use {
-                        EvaApi.getProfileService()?.getUserProfile()?.await()
+                        EvaApi.profileService?.getUserProfile()?.await()
                     }
 
                     userProfile?.let {
@@ -264,7 +264,7 @@ class HomeFragment : BaseFragment() {
                             profile.phone = UserLogic.userAccount
                             profile.userId = UserLogic.userId
                             try {
-                                EvaApi.getProfileService()?.newUserProfile(profile)?.await()
+                                EvaApi.profileService?.newUserProfile(profile)?.await()
                             } catch (e: Throwable) {
                                 var name = javaClass.name
                                 Log.e(name, e.toString())

@@ -32,7 +32,7 @@ object PushLogic {
             return
         }
 
-        val pushService = EvaApi.getPushService()
+        val pushService = EvaApi.pushService
 
         ApiCall(
             pushService?.let {

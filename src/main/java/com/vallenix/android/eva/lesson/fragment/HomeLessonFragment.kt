@@ -72,7 +72,7 @@ class HomeLessonFragment : BaseEpoxyFragment() {
         withState(cViewModel, pViewModel) { cstate, pstate ->
             cstate.request is Success && cstate.customer != null
                     && (cstate.customer.systemBuyer || cstate.customer.trialBuyer)
-                    && !pstate.isLoading && !pstate.isAllPrepared
+                    && !pstate.isLoading() && !pstate.isAllPrepared()
         }
     }
 
@@ -85,7 +85,7 @@ class HomeLessonFragment : BaseEpoxyFragment() {
             cstate.request is Success && cstate.customer != null
                     && cstate.customer.trialBuyer && !cstate.customer.systemBuyer
                     && cstate.customer.trialChannel == LessonApi.CUSTOMER_TRIAL_H5
-                    && !pstate.isLoading && !pstate.isAllPrepared
+                    && !pstate.isLoading() && !pstate.isAllPrepared()
         }
     }
 
@@ -180,7 +180,7 @@ class HomeLessonFragment : BaseEpoxyFragment() {
                 }
                 // The page stays in loading until preparation data arrives, so startDialog only
                 // runs once that state is known.
-                pstate.isLoading -> {
+                pstate.isLoading() -> {
                     loadingView { id("loading") }
                 }
                 else -> {
@@ -243,7 +243,7 @@ class HomeLessonFragment : BaseEpoxyFragment() {
                             positiveText = "去完成"
                         )
                         if (ret) {
-                            frog("/click/lessonPage/prepareLessonWin/complete", "productid" to FrogLogic.userMetaProductId)
+                            frog("/click/lessonPage/prepareLessonWin/complete", "productid" to FrogLogic.getUserMetaProductId())
                             context?.toLearnPrepare()
                         } else {
                             frog("/click/lessonPage/prepareLessonWin/cancel")
@@ -275,7 +275,7 @@ class HomeLessonFragment : BaseEpoxyFragment() {
         startLessonView {
             id("start_lesson")
             onClick {
-                frog("/click/lessonPage/beginNow", "productid" to FrogLogic.userMetaProductId)
+                frog("/click/lessonPage/beginNow", "productid" to FrogLogic.getUserMetaProductId())
                 context?.toHomeWithTab(HomeFragment.Tab.MISSION)
             }
         }

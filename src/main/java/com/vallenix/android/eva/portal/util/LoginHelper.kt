@@ -104,7 +104,7 @@ object LoginHelper {
                         profile.phone = UserLogic.userAccount
                         profile.userId = UserLogic.userId
                         try {
-                            EvaApi.getProfileService()?.newUserProfile(profile)?.await()
+                            EvaApi.profileService?.newUserProfile(profile)?.await()
                         } catch (throwable: Throwable) {
                             Log.e(javaClass.name, throwable.toString())
                         }

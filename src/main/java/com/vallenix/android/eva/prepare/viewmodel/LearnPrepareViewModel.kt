@@ -132,7 +132,7 @@ class LearnPrepareViewModel(initialState: LearnPrepareState
     }
 
     fun fetchPrepareAddress() {
-        val observable = EvaApi.getProfileService()?.getUserAddressesObs()
+        val observable = EvaApi.profileService?.getUserAddressesObs()
             ?.subscribeOn(Schedulers.io())
         if (observable != null) {
             execute(observable) {
@@ -158,7 +158,7 @@ class LearnPrepareViewModel(initialState: LearnPrepareState
             }
             return
         }
-        val observable = EvaApi.getProfileService()?.getUserProfileObs()
+        val observable = EvaApi.profileService?.getUserProfileObs()
             ?.subscribeOn(Schedulers.io())
         if (observable != null) {
             execute(observable) {
