@@ -42,8 +42,8 @@ abstract class BaseFragment : YtkFragment(), MvRxView, CoroutineScope, Permissio
     override var onPermissionsDenied: ((Int, List<String>?) -> Unit)? = null
     override var onPermissionsGranted: ((Int, List<String>?) -> Unit)? = null
 
-    open val layout: Int
-        @LayoutRes get() = R.layout.fragment_base
+    @LayoutRes
+    open fun getLayout(): Int = R.layout.fragment_base
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Restored before super.onCreate so saved view models are back before the fragment's own
@@ -53,7 +53,7 @@ abstract class BaseFragment : YtkFragment(), MvRxView, CoroutineScope, Permissio
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-            inflater.inflate(layout, container, false)
+            inflater.inflate(getLayout(), container, false)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -62,6 +62,9 @@ abstract class BaseFragment : YtkFragment(), MvRxView, CoroutineScope, Permissio
     }
 
     protected open fun onRestoreChildFragment(fragment: Fragment) = Unit
+
+    /** The fragment's view; throws when called before onCreateView or after onDestroyView. */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView() or this was called before onCreateView().")
 
     override fun layoutThemeEnabled() = false
 

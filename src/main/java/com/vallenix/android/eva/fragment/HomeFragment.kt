@@ -166,7 +166,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun updatePushToken() {
-        if (UserLogic.isUserLogin()) {
+        if (UserLogic.isUserLogin) {
             PushLogic.syncPushTokenToServer()
         }
     }
@@ -221,7 +221,7 @@ class HomeFragment : BaseFragment() {
                             frog(
                                 "/event/${tab2FrogPageMap[tab]}/enter", Pair(
                                     "buy-status",
-                                    FrogLogic.getUserMeta().buyStatus
+                                    FrogLogic.userMeta.buyStatus
                                 )
                             )
                         } else {
@@ -240,14 +240,14 @@ class HomeFragment : BaseFragment() {
 
     private fun checkProfile() {
         // The profile is only fetched for a logged-in user with no cached profile.
-        if (UserLogic.isUserLogin() && UserLogic.getProfile() == null) {
+        if (UserLogic.isUserLogin && UserLogic.profile == null) {
             launch(Dispatchers.Main) {
                 try {
                     val userProfile = ApiCaller(
                         this@HomeFragment,
                         DefaultLoadingDialog::class.java
                     ).use {
-                        EvaApi.getProfileService()?.getUserProfile()?.await()
+                        EvaApi.profileService?.getUserProfile()?.await()
                     }
 
                     userProfile?.let {
@@ -261,10 +261,10 @@ class HomeFragment : BaseFragment() {
                         404 -> {
                             // 创建profile
                             val profile = Profile()
-                            profile.phone = UserLogic.getUserAccount()
-                            profile.userId = UserLogic.getUserId()
+                            profile.phone = UserLogic.userAccount
+                            profile.userId = UserLogic.userId
                             try {
-                                EvaApi.getProfileService()?.newUserProfile(profile)?.await()
+                                EvaApi.profileService?.newUserProfile(profile)?.await()
                             } catch (e: Throwable) {
                                 var name = javaClass.name
                                 Log.e(name, e.toString())
