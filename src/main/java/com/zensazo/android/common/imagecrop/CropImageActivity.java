@@ -11,6 +11,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +49,15 @@ public class CropImageActivity extends Activity {
             options = new Bundle();
         }
 
-        cropImageView = (CropImageView) findViewById(R.id.ytkimagecrop_crop_image_view);
+        View holder = findViewById(R.id.ytkimagecrop_crop_image_view);
+        if (holder instanceof CropImageView) {
+            cropImageView = (CropImageView) holder;
+        } else {
+            // The layout may give only a container for the crop view: fill it.
+            cropImageView = new CropImageView(this);
+            ((ViewGroup) holder).addView(cropImageView, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         applyOptions(options);
 
         boolean fromCamera = options.getBoolean(CropImage.OPTION_FROM_CAMERA, false);
