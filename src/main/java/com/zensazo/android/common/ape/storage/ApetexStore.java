@@ -30,7 +30,6 @@ public class ApetexStore extends PrefTableHelper {
         return me;
     }
 
-    @Override
     public
     PrefTable getCommonPrefTable() {
         return ApetexDbStore.getInstance().commonPrefTable();

@@ -1,0 +1,7 @@
+package com.zensazo.android.common.ape.tex.node;
+
+/**
+ * A `\left ... \right` pair with nothing between.
+ */
+public class DelimiterPairNode extends RuleNode {
+}

@@ -1,0 +1,23 @@
+package com.zensazo.android.common.ape.tex.node;
+
+import android.support.annotation.Nullable;
+
+import java.util.List;
+
+/**
+ * Content between `\left` and `\right` delimiters; child 1 is the content.
+ */
+public class DelimiterSurroundedNode extends RuleNode {
+
+    @Nullable
+    @Override
+    public List<GrammarTreeNode> extractParallelFormulas() {
+        return getChild(1).extractParallelFormulas();
+    }
+
+    @Nullable
+    @Override
+    public GrammarTreeNode backspace() {
+        return getChild(1).backspace() != null ? this : null;
+    }
+}

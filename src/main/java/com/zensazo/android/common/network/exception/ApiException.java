@@ -1,0 +1,19 @@
+package com.zensazo.android.common.network.exception;
+
+/**
+ * Error reported by the server for an API request.
+ */
+public class ApiException extends Exception {
+
+    public ApiException() {
+        super();
+    }
+
+    public ApiException(String message) {
+        super(message);
+    }
+
+    public ApiException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
