@@ -3,7 +3,7 @@ package com.zensazo.android.common.frog.core.impl;
 import android.util.Pair;
 
 import com.vallenix.frog.v2.protobuf.Frog;
-import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.GeneratedMessageV3;
 import com.zensazo.android.common.frog.core.data.Entry;
 import com.zensazo.android.common.frog.core.data.Header;
 import com.zensazo.android.common.frog.core.data.ProtobufFrogItem;
@@ -90,7 +90,7 @@ public class DefaultProtobufFrogPoster implements IFrogPoster {
 		return successItems;
 	}
 
-	private boolean post(GeneratedMessage postData) throws IOException {
+	private boolean post(GeneratedMessageV3 postData) throws IOException {
 		byte[] content = postData.toByteArray();
 
 		HttpURLConnection conn = getHttpURLConnection();
