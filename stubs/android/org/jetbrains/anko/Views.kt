@@ -26,7 +26,7 @@ fun TextView.setTextColorResource(@ColorRes colorId: Int) = setTextColor(Context
 
 var TextView.textColorResource: Int
     get() = writeOnly("textColorResource")
-    set(colorId) = setTextColorResource(colorId)
+    @JvmName("setTextColorResourceValue") set(colorId) = setTextColorResource(colorId)
 
 var View.backgroundColor: Int
     get() = writeOnly("backgroundColor")
@@ -36,7 +36,7 @@ fun View.setBackgroundColorResource(@ColorRes colorId: Int) = setBackgroundColor
 
 var View.backgroundColorResource: Int
     get() = writeOnly("backgroundColorResource")
-    set(colorId) = setBackgroundColorResource(colorId)
+    @JvmName("setBackgroundColorResourceValue") set(colorId) = setBackgroundColorResource(colorId)
 
 var View.backgroundResource: Int
     get() = writeOnly("backgroundResource")
