@@ -37,6 +37,13 @@ fun frog(path: String, vararg params: Pair<String, Any?>) {
     path.frog(*params)
 }
 
+/**
+ * Plain form for call sites that pass the extras as one array: frog(path, arrayOf(k to v, ...)).
+ */
+fun frog(path: String, params: Array<out Pair<String, Any?>>) {
+    path.frog(*params)
+}
+
 fun getFrogDataClick(page: String, type: String) = FrogData("/click", page, type)
 
 fun getFrogDataEvent(page: String, type: String) = FrogData("/event", page, type)
