@@ -29,7 +29,7 @@ object AppCommonHelper {
     private var parameters2Add: Map<String, String>? = null
     private val webUA = "Eva" + " AppClient" + "/1.0.0"
 
-    private val ytkAppDelegate = object : YtkApp.YtkAppDelegate {
+    private val ytkAppDelegate = object : YtkApp.YtkAppDelegate() {
 
         override fun onNetworkStateChanged() {
 
@@ -59,7 +59,7 @@ object AppCommonHelper {
         }
     }
 
-    private val ytkBaseDelegate = object : YtkBase.YtkBaseDelegate {
+    private val ytkBaseDelegate = object : YtkBase.YtkBaseDelegate() {
         override fun createActivityDelegate(activity: YtkActivity): YtkActivityDelegate<out YtkActivity> {
             return YtkActivityDelegate(activity)
         }
@@ -99,7 +99,7 @@ object AppCommonHelper {
         }
     }
 
-    private val ytkFrogDelegate = object : YtkFrog.YtkFrogDelegate {
+    private val ytkFrogDelegate = object : YtkFrog.YtkFrogDelegate() {
 
         override fun useTestHosts(): Boolean {
             return AppConfig.isNotOnline
@@ -162,7 +162,7 @@ object AppCommonHelper {
                                 "vendor" to VendorUtils.vendor,
                                 "av" to "1",
                                 "_productId" to AppConfig.productId.toString(),
-                                "_deviceId" to UniId.getId().toString()
+                                "_deviceId" to UniId.id.toString()
                         )
                     }
                 }

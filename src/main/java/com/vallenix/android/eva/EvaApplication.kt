@@ -7,7 +7,7 @@ import com.vallenix.android.eva.util.logger.LogManager
  * The app's Application. It keeps itself as the process-wide context and sets up the common
  * library (AppCommonHelper) and logging before any activity starts.
  */
-class EvaApplication : Application() {
+open class EvaApplication : Application() {
 
     companion object {
         private var instance: EvaApplication? = null

@@ -81,7 +81,7 @@ object ApeApi : BaseApi {
             L.e("encrypt failed", t)
             return null
         }
-        val udid = UniId.getGlobalId()
+        val udid = UniId.globalId
         return ApiCall(accountService?.login(udid, p, v))
     }
 

@@ -159,7 +159,7 @@ object EvaApi : BaseApi {
             L.e("encrypt failed", throwable)
             return null
         }
-        return ApiCall(verifierService?.getVericode(AppConfig.getProductId(), encryptedPhone))
+        return ApiCall(verifierService?.getVericode(AppConfig.productId, encryptedPhone))
     }
 
     interface AccountService {
@@ -196,7 +196,7 @@ object EvaApi : BaseApi {
 
     /**
      * Only the verification code is encrypted; phone is sent as given. The UDID comes from
-     * UniId.getGlobalId(). Encryption failure returns null after logging.
+     * UniId.globalId. Encryption failure returns null after logging.
      */
     fun buildLoginCall(phone: String, verification: String): ApiCall<User>? {
         val encryptedVericode = try {
@@ -205,7 +205,7 @@ object EvaApi : BaseApi {
             L.e("encrypt failed", throwable)
             return null
         }
-        return ApiCall(accountService?.login(AppConfig.getProductId(), UniId.getGlobalId(), phone, encryptedVericode))
+        return ApiCall(accountService?.login(AppConfig.productId, UniId.globalId, phone, encryptedVericode))
     }
 
     /**
@@ -219,7 +219,7 @@ object EvaApi : BaseApi {
             L.e("encrypt failed", throwable)
             return null
         }
-        return ApiCall(accountService?.trialRegister(AppConfig.getProductId(), encryptedDeviceToken))
+        return ApiCall(accountService?.trialRegister(AppConfig.productId, encryptedDeviceToken))
     }
 
     /**

@@ -53,7 +53,7 @@ object ActivityRouter {
     init {
         val router = InnerNativeRouter(HOST_EVA)
         router.init("native", arrayOf(HOST_EVA), validNativePatterns)
-                .delegate(object : UrlRouter.UrlRouterDelegate<Any> {
+                .delegate(object : UrlRouter.UrlRouterDelegate<Any>() {
                     override fun handleData(path: String?,
                                             params: Map<String, String>?,
                                             data: Any?): Boolean {
@@ -180,10 +180,10 @@ object ActivityRouter {
     private fun handleRecommend(): Boolean {
         val context = YtkRuntime.getAppContext()
         if (!UserLogic.isUserLogin) {
-            toLogin(context)
+            context.toLogin()
             return true
         }
-        toRecommendActivity(context)
+        context.toRecommendActivity()
         return true
     }
 

@@ -14,7 +14,7 @@ object VersionHelper {
         // Runs detached in GlobalScope, so the listener callbacks run on Dispatchers.Default.
         GlobalScope.launch {
             try {
-                val productId = AppConfig.getProductId()
+                val productId = AppConfig.productId
                 val info = DeviceUtils.getDeviceInfo()
                 // The same productId is sent under both query names.
                 val versionInfo = PlanetApi.service.getLatestVersion(

@@ -11,7 +11,7 @@ object EnvValueUtils {
      */
     val howToSt: Int
         @StringRes
-        get() = if (AppConfig.isNotOnline()) {
+        get() = if (AppConfig.isNotOnline) {
             R.string.how_to_st_test
         } else {
             R.string.how_to_st

@@ -9,6 +9,7 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 
 import kotlin.math.roundToInt
@@ -19,7 +20,7 @@ import kotlin.math.roundToInt
 fun autofit(context: Context, imageView: ImageView, url: String, priority: Priority = Priority.NORMAL) {
     Glide.with(context)
             .load(url)
-            .priority(priority)
+            .apply(RequestOptions.priorityOf(priority))
             .listener(object: RequestListener<Drawable> {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                     // False lets Glide continue its normal failure handling on the target.

@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.zensazo.android.common.app.util.UiUtils
 
 inline val Int.dp: Int
-    get() = UiUtils.dip2pix(this)
+    get() = UiUtils.dip2pix(this.toFloat())
 
 inline val Float.dp: Int
     get() = UiUtils.dip2pix(this)
@@ -74,8 +74,8 @@ fun <T : View> ViewHolder.viewById(@IdRes id: Int) = view.viewById<T>(id)
  */
 fun View.adaptFullScreen() {
     val statusBarHeight = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) UiUtils.getStatusBarHeight().let {
-        if (it == 0) UiUtils.dip2pix(25) else UiUtils.getStatusBarHeight()
-    } else UiUtils.dip2pix(0)
+        if (it == 0) UiUtils.dip2pix(25f) else UiUtils.getStatusBarHeight()
+    } else UiUtils.dip2pix(0f)
     // 低版本补0
     when (layoutParams) {
         is ViewGroup.MarginLayoutParams -> (layoutParams as ViewGroup.MarginLayoutParams).topMargin = statusBarHeight

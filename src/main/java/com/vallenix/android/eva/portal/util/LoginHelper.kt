@@ -58,7 +58,7 @@ object LoginHelper {
 
             override fun onSuccess(user: User?) {
                 super.onSuccess(user)
-                UserLogic.userAccount = phone
+                UserLogic.setUserAccount(phone)
                 // This is -1 unless this is a trial login. It is read before the new user is
                 // stored below.
                 val trialUserId =
@@ -72,7 +72,7 @@ object LoginHelper {
 
                 // A null user still goes on to sync cookies and fetch the profile.
                 user?.let {
-                    UserLogic.user = it
+                    UserLogic.setUser(it)
                     reconnectCustomerService(YtkRuntime.getAppContext())
                 }
                 WebUtils.syncCookieToWebView()
@@ -88,7 +88,7 @@ object LoginHelper {
         EvaApi.buildGetUserProfileCall().call(object : ApiCallback<Profile?>() {
             override fun onSuccess(profile: Profile?) {
                 super.onSuccess(profile)
-                UserLogic.profile = profile
+                UserLogic.setProfile(profile)
                 toast("登录成功", true)
                 listener?.onLoginSuccess()
             }
@@ -129,7 +129,7 @@ object LoginHelper {
                 // A null user keeps the previous trial user, but this is still reported as
                 // success.
                 if (user != null) {
-                    UserLogic.trialUser = user
+                    UserLogic.setTrialUser(user)
                 }
                 WebUtils.syncCookieToWebView()
                 listener?.onLoginSuccess()

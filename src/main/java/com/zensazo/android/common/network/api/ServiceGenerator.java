@@ -76,14 +76,26 @@ public class ServiceGenerator {
      * more interceptors before build().
      */
     public static OkHttpClient.Builder defaultClientBuilder() {
-        return new OkHttpClient.Builder()
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .writeTimeout(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .cookieJar(new StoreCookieJar())
                 .dns(new HttpDns())
                 .addInterceptor(new CommonInterceptor());
+        if (SERVER != null) {
+            // every host (and so the HTTP-DNS lookup, which an IP address skips) goes to that one server
+            builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(chain.request().url()
+                    .newBuilder().scheme(SERVER.scheme()).host(SERVER.host()).port(SERVER.port()).build()).build()));
+        }
+        return builder;
     }
+
+    /**
+     * The system property "network.server" (e.g. http://127.0.0.1:8080), read at start, points every request of
+     * these clients at that server; unset, requests go to the hosts the code names.
+     */
+    private static final HttpUrl SERVER = HttpUrl.parse(System.getProperty("network.server", ""));
 
     /**
      * For multipart uploads and large downloads: the default client with longer timeouts.
