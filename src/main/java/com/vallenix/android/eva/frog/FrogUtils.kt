@@ -2,7 +2,7 @@ package com.vallenix.android.eva.frog
 
 import android.util.Log
 import com.vallenix.android.eva.util.UserLogic
-import com.hpplay.gson.Gson
+import com.google.gson.Gson
 import com.zensazo.android.common.frog.data.FrogData
 
 /**
