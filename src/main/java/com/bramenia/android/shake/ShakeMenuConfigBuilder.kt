@@ -6,7 +6,7 @@ class ShakeMenuConfigBuilder {
 
     private val menuItems: MutableList<ShakeMenuItem> = mutableListOf()
 
-    fun addItem(displayNameCreator: () -> String, autoClose:Boolean=true, withScreenshot: Boolean = false, scanQRCode: Boolean = false, action: (View, String, String) -> Unit): ShakeMenuConfigBuilder {
+    fun addItem(displayNameCreator: () -> String, autoClose:Boolean=true, withScreenshot: Boolean = false, scanQRCode: Boolean = false, action: (View, String?, String?) -> Unit): ShakeMenuConfigBuilder {
         menuItems.add(ShakeMenuItem(displayNameCreator, autoClose, withScreenshot, scanQRCode, action))
         return this
     }

@@ -1,0 +1,33 @@
+package com.bramenia.android.jira.api
+
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
+
+/**
+ * Retrofit clients of the issue-reporting tools. JSON bodies both ways (Gson).
+ */
+object RestClient {
+
+    /**
+     * The relay that posts WechatWorkApi's messages to the team's WeCom (企业微信) group; set it before
+     * the first call to send elsewhere.
+     */
+    var wechatBaseUrl: String = "https://wecom.example/"
+
+    private val okHttpClient: OkHttpClient by lazy {
+        OkHttpClient.Builder()
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS)
+            .build()
+    }
+
+    /** Built on each read from the current wechatBaseUrl; all share one OkHttp client. */
+    val wechatRetrofit: Retrofit
+        get() = Retrofit.Builder()
+            .baseUrl(wechatBaseUrl)
+            .client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+}
