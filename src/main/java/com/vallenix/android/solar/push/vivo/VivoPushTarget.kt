@@ -80,8 +80,8 @@ class VivoPushTarget: IPushTarget {
      * state.
      */
     override fun setTargetEnable(context: Context, enable: Boolean) {
-        context.setComponentState(CommandClientService::class.java, enable)
-        context.setComponentState(PushMessageReceiverImpl::class.java, enable)
+        setComponentState(context, CommandClientService::class.java, enable)
+        setComponentState(context, PushMessageReceiverImpl::class.java, enable)
     }
 
     override fun setPushHandler(handler: IPushHandler?) {
