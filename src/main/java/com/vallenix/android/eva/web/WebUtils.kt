@@ -87,10 +87,10 @@ object WebUtils {
         }
         cookieManager.setAcceptCookie(true)
         if (cookie != null) {
-            cookieManager.setCookie(ApeUrl.getRootUrl(), cookie)
+            cookieManager.setCookie(ApeUrl.rootUrl, cookie)
             val cookie2 = hackZensaZoPersistentCookie(cookie!!)
             if (cookie2 != null) {
-                cookieManager.setCookie(ApeUrl.getRootUrl().replace("bramenia", ZENSAZO, false), cookie2)
+                cookieManager.setCookie(ApeUrl.rootUrl.replace("bramenia", ZENSAZO, false), cookie2)
             }
         }
 
