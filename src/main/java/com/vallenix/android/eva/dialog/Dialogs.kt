@@ -16,7 +16,7 @@ import kotlin.coroutines.suspendCoroutine
  * Resolves the dialog class from the reified type; returns null when this fragment has no
  * activity.
  */
-private inline fun <reified T : DialogFragment> Fragment.showDialog(vararg args: Pair<String, Any?>): T? {
+inline fun <reified T : DialogFragment> Fragment.showDialog(vararg args: Pair<String, Any?>): T? {
     return showDialog(T::class.java, *args)
 }
 

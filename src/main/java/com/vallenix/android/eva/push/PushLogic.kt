@@ -24,7 +24,7 @@ object PushLogic {
         val pushTokenRequest = PushToken().apply {
             token = pushToken
             channel = pushChannel
-            naId = AppConfig.getPushNaId()
+            naId = AppConfig.pushNaId
         }
         // With a null or empty token, nothing is sent to the server.
         if (pushTokenRequest.token.isNullOrEmpty()) {
@@ -40,7 +40,7 @@ object PushLogic {
                     it.registerToken(
                         token ?: "",
                         channel ?: 4,
-                        naId ?: AppConfig.getPushNaId()
+                        naId ?: AppConfig.pushNaId
                     )
                 }
             }

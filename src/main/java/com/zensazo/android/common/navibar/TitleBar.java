@@ -121,6 +121,15 @@ public class TitleBar extends YtkRelativeLayout {
         titleView.setText(resId);
     }
 
+    /** The title under the name that the web page screen uses. */
+    public CharSequence getTitleText() {
+        return getTitle();
+    }
+
+    public void setTitleText(CharSequence title) {
+        setTitle(title);
+    }
+
     public TextView getTitleView() {
         return titleView;
     }
