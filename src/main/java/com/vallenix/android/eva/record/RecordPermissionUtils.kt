@@ -201,7 +201,7 @@ object RecordPermissionUtils {
         val recorder = AudioRecorder()
 
         // Both buttons of the dialog shown on failure finish the activity.
-        recorder.setOnFailure {
+        recorder.onFailure = {
             post {
                 val callback = {
                     activity.finish()
@@ -213,14 +213,14 @@ object RecordPermissionUtils {
         var result = true
         recorder.setProcessRecordData(true)
         recorder.start()
-        var audioData: ByteBuffer? = recorder.audioBuffer
+        var audioData: ByteBuffer? = recorder.getAudioBuffer()
         // A null buffer after the first start means no audio could be read, so the test fails.
         if (audioData != null) {
             // stop-start-record 检测
             recorder.recycleBuffer(audioData)
             recorder.stop()
             recorder.start()
-            audioData = recorder.audioBuffer
+            audioData = recorder.getAudioBuffer()
             if (audioData != null) {
                 recorder.recycleBuffer(audioData)
                 // Saved only when both sessions gave a buffer; this is what lets later calls skip

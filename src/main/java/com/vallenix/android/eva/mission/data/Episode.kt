@@ -11,5 +11,7 @@ data class Episode(
         val coverUrl: String? = null,
         val description: String? = null,
         val chineseVideoUrl: String? = null,
-        val englishVideoUrl: String? = null
+        val englishVideoUrl: String? = null,
+        // -4 marks an episode that gives a prize once watched past its pass share.
+        val episodeStatus: Int? = null
 ) : BaseData()

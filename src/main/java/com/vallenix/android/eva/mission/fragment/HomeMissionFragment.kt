@@ -113,7 +113,7 @@ class HomeMissionFragment: BaseFragment() {
                 // Only the first adapter position gets the extra 17dp top gap; every other item
                 // keeps the default offsets.
                 if (requireView().findViewById<IRecyclerView>(R.id.recyclerView).getChildAdapterPosition(view) == 0) {
-                    outRect.set(0, UiUtils.dip2pix(17), 0, 0)
+                    outRect.set(0, UiUtils.dip2pix(17f), 0, 0)
                 }
             }
         })

@@ -229,8 +229,8 @@ class VideoOnlyPlayFragment : BaseFragment(), BabyLockDialog.BabyLockDialogCallb
         }
     }
 
-    private var playerListener = PlayerListener(this)
-    internal var playerEventListener: PlayerEventListener = PlayerEventListener(this)
+    private var playerListener = VideoOnlyPlayerListener(this)
+    internal var playerEventListener: VideoOnlyPlayFragmentPlayerEventListener = VideoOnlyPlayFragmentPlayerEventListener(this)
 
     internal fun findIndexInDeviceList(name: String): Int {
         var index = -1

@@ -16,7 +16,7 @@ internal class VideoOnlyPlayFragmentPlayProgressCallback(private val fragment: V
      */
     override fun onNewPlayingSecond(secondInt: Int) {
         fragment.setToFull()
-        when (VideoPlayConstraintManager.state) {
+        when (VideoPlayConstraintManager.getState()) {
             VideoPlayConstraintManager.LEGAL_TOTAL_IN_BORDER_IN, VideoPlayConstraintManager.LEGAL_TOTAL_OUT_BORDER_IN_SKIP -> {
             }
             VideoPlayConstraintManager.ILLEGAL_TOTAL_OUT_BORDER_IN_UNSKIP -> {

@@ -45,7 +45,7 @@ class VideoPlayAndListFragment: BaseFragment() {
      * The scroll distance over which the title bar goes from transparent to opaque. It is also the
      * bias reported once the header leaves the list.
      */
-    private val DEFAULT_TOP_HEIGHT = UiUtils.dip2pix(200)
+    private val DEFAULT_TOP_HEIGHT = UiUtils.dip2pix(200f)
     private var titleText = ""
     private var targetMissionId: Int? = null
     private var titleBar: BackBar? = null

@@ -21,10 +21,10 @@ class QuestionTask(private val question: WebAppQuestion) : Task {
 
     override suspend fun load() {
         suspendCancellableCoroutine<Unit> {
-            fragment.setOnLoadComplete {
+            fragment.onLoadComplete = {
                 // Unregister first so a repeated callback cannot resume the continuation twice,
                 // which throws.
-                fragment.setOnLoadComplete(null)
+                fragment.onLoadComplete = null
                 it.resume(Unit)
             }
             fragment.loadQuestion(question, isLast)
@@ -34,11 +34,11 @@ class QuestionTask(private val question: WebAppQuestion) : Task {
     override suspend fun execute() {
         suspendCancellableCoroutine<Unit> {
             onExecute()
-            fragment.setOnPlayFinished {
-                fragment.setOnPlayFinished(null)
+            fragment.onPlayFinished = {
+                fragment.onPlayFinished = null
                 it.resume(Unit)
             }
-            fragment.setOnComplete(onQuestionComplete)
+            fragment.onComplete = onQuestionComplete
             // Starts only after the listeners above are in place.
             postDelayed(200) { fragment.start() }
         }

@@ -27,10 +27,10 @@ class VideoTask(
         }
         suspendCancellableCoroutine<Unit> { cont ->
             onExecute()
-            fragment.setOnPlayComplete {
+            fragment.onPlayComplete = {
                 // Cleared first so a second completion callback cannot resume the continuation
                 // again, which would throw.
-                fragment.setOnPlayComplete(null)
+                fragment.onPlayComplete = null
                 cont.resume(Unit)
             }
             if (autoStart) {

@@ -25,7 +25,7 @@ class DownloadView @JvmOverloads constructor(
         progressView.visibility = if (state.isDownloading) View.VISIBLE else View.GONE
         if (state.isDownloading) {
             // Progress is a fraction scaled to percent, e.g. 0.35 becomes 35.
-            progressView.progress = state.progress * 100
+            progressView.setProgress(state.progress * 100)
         }
         /**
          * This runs after the download branch and overrides it: a progress of exactly 1 shows a
@@ -34,7 +34,7 @@ class DownloadView @JvmOverloads constructor(
         if (state.progress == 1f) {
             downloadImage.visibility = View.GONE
             progressView.visibility = View.VISIBLE
-            progressView.progress = 100f
+            progressView.setProgress(100f)
         }
     }
 

@@ -15,7 +15,7 @@ class NoMore(context: Context) : TextView(context) {
 
     init {
         // The 10 dip padding is converted to pixels so it scales with screen density.
-        val padding: Int = UiUtils.dip2pix(10)
+        val padding: Int = UiUtils.dip2pix(10f)
         setPadding(padding, padding, padding, padding)
         gravity = Gravity.CENTER
         text = "没有更多了"

@@ -14,10 +14,10 @@ val ChapterState.episode: Episode?
     get() {
         val mission = MissionManager.getMission(missionId)
         return if (mission != null) {
-            Episode(title = "章节1", vid = "https://cn.bing.com/th?id=OHR.BarcolanaTrieste_ZH-CN5745744257_1920x1080.jpg&amp;rf=LaDigue_1920x1080.jpg&amp;pid=hp",
-                    annotation = "注解",
-                    videoUrl = "https://media.example/resource/sample-video-1.mp4",
-                    audioUrl = "https://media.example/resource/sample-video-1.mp4")
+            Episode(title = "章节1", coverUrl = "https://cn.bing.com/th?id=OHR.BarcolanaTrieste_ZH-CN5745744257_1920x1080.jpg&amp;rf=LaDigue_1920x1080.jpg&amp;pid=hp",
+                    description = "注解",
+                    chineseVideoUrl = "https://media.example/resource/sample-video-1.mp4",
+                    englishVideoUrl = "https://media.example/resource/sample-video-1.mp4")
         } else {
             null
         }

@@ -63,7 +63,7 @@ class MissionEpisodesViewModel(initialState: MissionEpisodesViewModelState) :
     }
     // MvRx runs queued setState reducers before withState, so this reads the incremented index.
     withState {
-      EpisodesLogic.setPlayEpisodeIndex(it.currentVideoIndex)
+      EpisodesLogic.playEpisodeIndex = it.currentVideoIndex
     }
   }
 

@@ -29,7 +29,7 @@ class MissionViewModel(
             title = "喜欢刷牙，现在行动",
             subtitle = "刷牙是有益健康的行为，请热爱它",
             themeImg = mockImg,
-            poster = mockImg,
+            innerThemeImg = mockImg,
             updateTime = 123414,
             shipmentVO = ShipmentVO(
                 status = 2,
@@ -46,7 +46,7 @@ class MissionViewModel(
             title = "喜欢刷牙，现在行动",
             subtitle = "刷牙是有益健康的行为，请热爱它",
             themeImg = mockImg,
-            poster = mockImg,
+            innerThemeImg = mockImg,
             updateTime = 123414,
             shipmentVO = ShipmentVO(
                 status = 1, expressCompany = "MOCK 公司名2",
@@ -63,11 +63,11 @@ class MissionViewModel(
     }
 
     fun chooseViewSystem(system: Boolean) {
-        setState { copy(choseSystem = system) }
+        setState { copy(viewSystem = system) }
     }
 
     fun chooseSent(sent: Boolean) {
-        setState { copy(choseSent = sent) }
+        setState { copy(chooseHasBeenSent = sent) }
     }
 
     /**
@@ -101,17 +101,17 @@ class MissionViewModel(
         // the 20th of the previous month as its time.
         missions.forEach { mission ->
             Shipment(
-                shipmentId = mission.shipmentVO?.shipmentId ?: 0,
+                id = mission.shipmentVO?.shipmentId ?: 0,
                 month = mission.month,
                 type = mission.type,
-                inventoryImg = mission.inventoryImg ?: "",
+                themeImg = mission.inventoryImg ?: "",
                 userId = UserLogic.userId,
                 status = mission.shipmentVO?.status ?: 2,
                 expressCompany = mission.shipmentVO?.expressCompany ?: "",
                 expressNo = mission.shipmentVO?.expressNo ?: "",
-                shipmentTime = mission.shipmentTime
+                estimatedDeliveryTime = mission.shipmentTime
                     ?: sendTimeToLastMonthSendDay(System.currentTimeMillis()),
-                shipmentPkgInfoId = mission.shipmentVO?.shipmentId ?: 0,
+                shipmentId = mission.shipmentVO?.shipmentId ?: 0,
                 missionId = mission.id
             ).also { shipment ->
                 if (shipment.status != 1) {
@@ -124,9 +124,9 @@ class MissionViewModel(
 
             setState {
                 copy(
-                    shipmentList = shipmentList,
-                    leftShipmentList = leftShipments,
-                    startShipmentList = startShipments
+                    allShipmentList = shipmentList,
+                    hasNotBeenSentShipmentList = leftShipments,
+                    hasBeenSentShipmentList = startShipments
                 )
             }
         }
@@ -158,7 +158,7 @@ class MissionViewModel(
 
     fun fetchDetailMission(missionId: Int) {
         withState { _ ->
-            MissionApi.getMissionService()?.getMissionDetails(missionId)
+            MissionApi.missionService?.getMissionDetails(missionId)
                 ?.subscribeOn(Schedulers.io())?.execute {
                     Log.w("getDetail", it.toString())
                     if (it is Success) {
@@ -200,7 +200,7 @@ class MissionViewModel(
             if (it.request is Loading) {
                 return@withState
             }
-            MissionApi.getMissionService()
+            MissionApi.missionService
                 ?.getMissions()
                 ?.subscribeOn(Schedulers.io())
                 ?.execute { mission ->
