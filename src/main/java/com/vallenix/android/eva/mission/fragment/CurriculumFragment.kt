@@ -115,7 +115,7 @@ class CurriculumFragment : BaseFragment() {
     }
 
     private fun initViewModel() {
-        viewModel.selectSubscribe(MissionState::missions) { missions ->
+        viewModel.selectSubscribe(this, MissionState::missions) { missions ->
             // only type 20 missions with both a title and an inner theme image are listed
             missionList = missions.filter {
                 it.type == 20 && !it.title.isNullOrEmpty() && !it.innerThemeImg.isNullOrEmpty()
@@ -125,7 +125,7 @@ class CurriculumFragment : BaseFragment() {
             // alone only redraws.
             view!!.findViewById<ListView>(R.id.missions_list)?.invalidateViews()
         }
-        viewModel.selectSubscribe(
+        viewModel.selectSubscribe(this,
             MissionState::tryToViewMission, MissionState::tryTime
         ) { missionOpt, tryTime ->
             missionOpt?.also { it ->

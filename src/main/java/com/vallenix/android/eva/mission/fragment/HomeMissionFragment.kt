@@ -165,7 +165,7 @@ class HomeMissionFragment: BaseFragment() {
 
     private fun initViewModels() {
         //改变任务列表
-        UserLogic.viewModel.selectSubscribe(UserState::isUserLogin) {
+        UserLogic.viewModel.selectSubscribe(this, UserState::isUserLogin) {
             if (it) {
                 viewModel.initLoad()
             } else {

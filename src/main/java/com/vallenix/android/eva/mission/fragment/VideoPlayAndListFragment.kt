@@ -317,7 +317,7 @@ class VideoPlayAndListFragment: BaseFragment() {
     }
 
     private fun initViewModel() {
-        missionsViewModel.selectSubscribe(MissionState::missions) {
+        missionsViewModel.selectSubscribe(this, MissionState::missions) {
             // If no mission matches targetMissionId, the header falls back to an empty title and
             // image.
             val curMission = it.filter { it.id == targetMissionId }.firstOrNull()
@@ -325,7 +325,7 @@ class VideoPlayAndListFragment: BaseFragment() {
             headerUrl = curMission?.innerThemeImg ?: ""
             syncContainerWithList()
         }
-        viewModel.selectSubscribe(MissionEpisodesViewModelState::currentVideoIndex, MissionEpisodesViewModelState::episodes) {
+        viewModel.selectSubscribe(this, MissionEpisodesViewModelState::currentVideoIndex, MissionEpisodesViewModelState::episodes) {
             index, episodes ->
             this.apply {
                 episodesList = episodes

@@ -156,7 +156,7 @@ class VideoPlayFragment : BaseFragment(), ITXVodPlayListener {
     }
 
     internal fun initViewModel() {
-        viewModel.selectSubscribe(VideoPlayState::playState) {
+        viewModel.selectSubscribe(this, VideoPlayState::playState) {
             L.w(this, "state ${it.name}")
             renderPlayButton(it == PlayState.Playing)
             if (it == PlayState.Loading) {

@@ -75,9 +75,9 @@ class MissionViewModel(
      */
     private fun loadCachedMissions() {
         val missionsObservable = Observable.fromCallable {
-            MissionStore.missions
+            MissionStore.getMissions()
         }
-        execute(missionsObservable) { mission ->
+        missionsObservable.execute { mission ->
             if (mission is Success && this.missions.isEmpty()) {
                 mission()?.forEach {
                     MissionManager.putMission(it)
@@ -162,7 +162,7 @@ class MissionViewModel(
                 ?.subscribeOn(Schedulers.io())?.execute {
                     Log.w("getDetail", it.toString())
                     if (it is Success) {
-                        val mission = it.invoke()
+                        val mission = it.invoke()!!
                         // The mission must already be in missions, or this throws. The response
                         // supplies type, month, themeImg and introductions, while the local copy
                         // keeps its title, subtitle, updateTime, episodes and unlock fields.
@@ -217,7 +217,7 @@ class MissionViewModel(
                         }
                         // Persisting here is what loadCachedMissions reads back on the next
                         // initLoad.
-                        MissionStore.missions = mission() ?: emptyList()
+                        MissionStore.setMissions(mission() ?: emptyList())
                         mission() ?: emptyList()
                     } else {
                         missions
