@@ -111,7 +111,7 @@ class VideoPlayAndListFragment: BaseFragment() {
                         frog("/click/episodeVideoListPage/episodeVideo",
                                 "episodeid" to FrogLogic.episodeId,
                                 "language" to FrogLogic.language)
-                        when(VideoPlayConstraintManager.state) {
+                        when(VideoPlayConstraintManager.getState()) {
                             VideoPlayConstraintManager.ILLEGAL_BORDER_OUT -> {
                                 frog("/event/episodeVideoListPage/breakSetWin/enter",
                                         "episodeid" to FrogLogic.episodeId,
@@ -173,7 +173,7 @@ class VideoPlayAndListFragment: BaseFragment() {
                         frog("/click/episodeVideoListPage/episodeVideo",
                                 "episodeid" to FrogLogic.episodeId,
                                 "language" to FrogLogic.language)
-                        when(VideoPlayConstraintManager.state) {
+                        when(VideoPlayConstraintManager.getState()) {
                             VideoPlayConstraintManager.ILLEGAL_BORDER_OUT -> {
                                 frog("/event/episodeVideoListPage/breakSetWin/enter",
                                         "episodeid" to FrogLogic.episodeId,
