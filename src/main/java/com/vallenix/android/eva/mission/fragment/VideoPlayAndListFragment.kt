@@ -45,7 +45,7 @@ class VideoPlayAndListFragment: BaseFragment() {
      * The scroll distance over which the title bar goes from transparent to opaque. It is also the
      * bias reported once the header leaves the list.
      */
-    private val DEFAULT_TOP_HEIGHT = UiUtils.dip2pix(200)
+    private val DEFAULT_TOP_HEIGHT = UiUtils.dip2pix(200f)
     private var titleText = ""
     private var targetMissionId: Int? = null
     private var titleBar: BackBar? = null
@@ -111,7 +111,7 @@ class VideoPlayAndListFragment: BaseFragment() {
                         frog("/click/episodeVideoListPage/episodeVideo",
                                 "episodeid" to FrogLogic.episodeId,
                                 "language" to FrogLogic.language)
-                        when(VideoPlayConstraintManager.state) {
+                        when(VideoPlayConstraintManager.getState()) {
                             VideoPlayConstraintManager.ILLEGAL_BORDER_OUT -> {
                                 frog("/event/episodeVideoListPage/breakSetWin/enter",
                                         "episodeid" to FrogLogic.episodeId,
@@ -173,7 +173,7 @@ class VideoPlayAndListFragment: BaseFragment() {
                         frog("/click/episodeVideoListPage/episodeVideo",
                                 "episodeid" to FrogLogic.episodeId,
                                 "language" to FrogLogic.language)
-                        when(VideoPlayConstraintManager.state) {
+                        when(VideoPlayConstraintManager.getState()) {
                             VideoPlayConstraintManager.ILLEGAL_BORDER_OUT -> {
                                 frog("/event/episodeVideoListPage/breakSetWin/enter",
                                         "episodeid" to FrogLogic.episodeId,
@@ -317,7 +317,7 @@ class VideoPlayAndListFragment: BaseFragment() {
     }
 
     private fun initViewModel() {
-        missionsViewModel.selectSubscribe(MissionState::missions) {
+        missionsViewModel.selectSubscribe(this, MissionState::missions) {
             // If no mission matches targetMissionId, the header falls back to an empty title and
             // image.
             val curMission = it.filter { it.id == targetMissionId }.firstOrNull()
@@ -325,7 +325,7 @@ class VideoPlayAndListFragment: BaseFragment() {
             headerUrl = curMission?.innerThemeImg ?: ""
             syncContainerWithList()
         }
-        viewModel.selectSubscribe(MissionEpisodesViewModelState::currentVideoIndex, MissionEpisodesViewModelState::episodes) {
+        viewModel.selectSubscribe(this, MissionEpisodesViewModelState::currentVideoIndex, MissionEpisodesViewModelState::episodes) {
             index, episodes ->
             this.apply {
                 episodesList = episodes
