@@ -24,7 +24,7 @@ object OSSApi : BaseApi {
         fun getOSSStsToken(@Query("bucket") bucket: String,
                            @Query("directory") directory: String,
                            @Query("key") key: String,
-                           @Query("serviceName") serviceName: String): Call<OSSStsToken>
+                           @Query("serviceName") serviceName: String): Call<OSSStsToken?>
     }
 
     private val hostSets: HostSets = ConanHost.Builder().ke().bucket().bucketHost().bucketAlt().build()
@@ -33,13 +33,13 @@ object OSSApi : BaseApi {
     val bucket: String
         get() = hostSets.currentSet().getHostname("bucket")
     /**
-     * directory and serviceName both switch on AppConfig.isNotOnline() and give the same string,
+     * directory and serviceName both switch on AppConfig.isNotOnline and give the same string,
      * which keeps test and online uploads under separate prefixes.
      */
     val directory
-        get() = if (AppConfig.isNotOnline()) "eva-app-test" else "eva-app-online"
+        get() = if (AppConfig.isNotOnline) "eva-app-test" else "eva-app-online"
     val serviceName
-        get() = if (AppConfig.isNotOnline()) "eva-app-test" else "eva-app-online"
+        get() = if (AppConfig.isNotOnline) "eva-app-test" else "eva-app-online"
     /**
      * Public URL for an uploaded key, built on "bucket_host" rather than "bucket"; e.g. key
      * "eva-app-test/42/abc-123" becomes protocol + bucket_host + "/eva-app-test/42/abc-123".

@@ -124,7 +124,7 @@ class OSSHelper {
      */
     companion object {
         fun newKey(): String {
-            val id = UniId.getId()
+            val id = UniId.id
             val networkStore = NetworkStore.getInstance()
             val timestamp = networkStore.currentTimeStamp
             val str = "$id-$timestamp"

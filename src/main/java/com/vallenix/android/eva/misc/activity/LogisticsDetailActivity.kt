@@ -25,23 +25,23 @@ class LogisticsDetailActivity : BaseActivity() {
     }
     override fun onResume() {
         super.onResume()
-        frog("/enter/logisticsDetailPage/enter", "exchangeid" to FrogLogic.getExchangeId())
+        frog("/enter/logisticsDetailPage/enter", "exchangeid" to FrogLogic.exchangeId)
     }
     private fun initView() {
-        ShipmentLogic.setDataChangedCallBack {
+        ShipmentLogic.dataChangedCallBack = {
             // Status 2 means the shipment has not been sent yet
-            if (ShipmentLogic.getTargetShipment() == null || ShipmentLogic.getTargetShipment()?.status == 2) {
+            if (ShipmentLogic.targetShipment == null || ShipmentLogic.targetShipment?.status == 2) {
                 findViewById<LogisticShipmentView>(R.id.shipment_view).setCopName("暂无数据")
                 findViewById<LogisticShipmentView>(R.id.shipment_view).setCode("暂无数据")
                 findViewById<LogisticShipmentView>(R.id.shipment_view).setStatus("待发货")
                 // With no tracking number, copying still logs the click but only shows a toast.
                 findViewById<LogisticShipmentView>(R.id.shipment_view).setCopyCallback {
-                    frog("/click/logisticsDetailPage/copyOrderNumber", "exchangeid" to FrogLogic.getExchangeId())
+                    frog("/click/logisticsDetailPage/copyOrderNumber", "exchangeid" to FrogLogic.exchangeId)
                     ToastUtils.centerToast("暂无运单号码，无法复制")
                 }
             } else {
                 // With no express info, the view keeps whatever it showed before.
-                ShipmentLogic.getTargetExpressInfo()?.let { expressInfo ->
+                ShipmentLogic.targetExpressInfo?.let { expressInfo ->
                     findViewById<LogisticShipmentView>(R.id.shipment_view).setCopName(expressInfo.expressCompany ?: "暂无数据")
                     findViewById<LogisticShipmentView>(R.id.shipment_view).setCode(expressInfo.expressNo ?: "暂无数据")
                     expressInfo.traceList.let { traceList ->
@@ -51,13 +51,13 @@ class LogisticsDetailActivity : BaseActivity() {
                         )
                     }
                     findViewById<LogisticShipmentView>(R.id.shipment_view).setCopyCallback {
-                        frog("/click/logisticsDetailPage/copyOrderNumber", "exchangeid" to FrogLogic.getExchangeId())
+                        frog("/click/logisticsDetailPage/copyOrderNumber", "exchangeid" to FrogLogic.exchangeId)
                         val clipboard = (activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?)
                         // A null tracking number copies an empty string.
                         val clip = ClipData.newPlainText("运单号码", expressInfo.expressNo ?: "")
                         clipboard?.setPrimaryClip(clip)
                         ToastUtils.centerToast("复制成功")
-                        frog("/event/logisticsDetailPage/copyOrderNumberSuccess", "exchangeid" to FrogLogic.getExchangeId())
+                        frog("/event/logisticsDetailPage/copyOrderNumberSuccess", "exchangeid" to FrogLogic.exchangeId)
                     }
                 }
             }

@@ -97,7 +97,7 @@ class MissionIntroActivity : BaseActivity() {
         super.onResume()
 
         // Logged on every resume, including returns from the course screen, not just first entry.
-        frog("/enter/lessonDetailPage/enter", "missionid" to FrogLogic.getMissionId())
+        frog("/enter/lessonDetailPage/enter", "missionid" to FrogLogic.missionId)
     }
 
 
@@ -134,14 +134,14 @@ class MissionIntroActivity : BaseActivity() {
                         // here.
                         toCourseActivity(activity as Context, it, mission?.innerThemeImg!!)
                     }
-                    frog("/click/lessonDetailPage/lessonVideo", "missionid" to FrogLogic.getMissionId())
+                    frog("/click/lessonDetailPage/lessonVideo", "missionid" to FrogLogic.missionId)
                 }
             } else {
                 //绑定点击为 toast
                 val musicText = findViewById<TextView>(R.id.bnt_view_mission)
                 musicText.onClick {
                     ToastUtils.toast("视频将于${mission?.unlockTime?.toDateText(".")}解锁", false)
-                    frog("/click/lessonDetailPage/lessonVideo", "missionid" to FrogLogic.getMissionId())
+                    frog("/click/lessonDetailPage/lessonVideo", "missionid" to FrogLogic.missionId)
                 }
             }
         }

@@ -71,7 +71,7 @@ class UserLoginView @JvmOverloads constructor(context: Context, attrs: Attribute
             image_avatar.loadAvatarImage(profile)
             text_user_name.text = profile.nickname
             text_user_name.setTextColorResource(R.color.text_007)
-            text_age.text = birthTime2BirthMonth(profile.birthTime, 0) + "月龄"
+            text_age.text = birthTime2BirthMonth(profile.birthTime, 0).toString() + "月龄"
         }
     }
 }

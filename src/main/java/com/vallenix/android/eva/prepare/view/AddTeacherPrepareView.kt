@@ -39,20 +39,17 @@ class AddTeacherPrepareView @JvmOverloads constructor(
     private var mPrepared = false
     private var mUnlocked = false
 
-    override val titleName: String
-        get() = TITLE_ADD_TEACHER
+    override fun getTitleName(): String = TITLE_ADD_TEACHER
 
-    override val preparedLabelResId: Int
-        get() = R.drawable.prepare_label_one_active
+    override fun getPreparedLabelResId(): Int = R.drawable.prepare_label_one_active
 
-    override val notPreparedLabelResId: Int
-        get() = R.drawable.prepare_label_one_inactive
+    override fun getNotPreparedLabelResId(): Int = R.drawable.prepare_label_one_inactive
 
     init {
         // Must run before label_text is used, since the synthetic view lookup needs the inflated
         // layout.
         inflate(R.layout.teacher_prepare_view)
-        label_text.text = titleName
+        label_text.text = getTitleName()
     }
 
     override fun showPrepared() {

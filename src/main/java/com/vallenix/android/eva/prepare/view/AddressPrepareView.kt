@@ -26,18 +26,15 @@ class AddressPrepareView @JvmOverloads constructor(
     private var mPrepared = false
     private var mUnlocked = false
 
-    override val titleName: String
-        get() = TITLE_ADDRESS_EDIT
+    override fun getTitleName(): String = TITLE_ADDRESS_EDIT
 
-    override val preparedLabelResId: Int
-        get() = R.drawable.prepare_label_two_active
+    override fun getPreparedLabelResId(): Int = R.drawable.prepare_label_two_active
 
-    override val notPreparedLabelResId: Int
-        get() = R.drawable.prepare_label_two_inactive
+    override fun getNotPreparedLabelResId(): Int = R.drawable.prepare_label_two_inactive
 
     init {
         inflate(R.layout.address_prepare_view)
-        label_text.text = titleName
+        label_text.text = getTitleName()
     }
 
     /**

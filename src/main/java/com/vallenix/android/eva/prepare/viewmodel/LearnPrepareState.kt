@@ -21,7 +21,7 @@ data class LearnPrepareState(
 
         val teacherRequest: Async<List<Teacher>> = Uninitialized,
         val addressRequest: Async<List<Address>> = Uninitialized,
-        val profileRequest: Async<Profile> = Uninitialized,
+        val profileRequest: Async<Profile?> = Uninitialized,
         val remoteStoreRequest: Async<Any> = Uninitialized,
 
         val profile: Profile? = null,

@@ -52,7 +52,7 @@ class LearnPrepareViewModel(initialState: LearnPrepareState
     }
 
     fun fetchRemoteStorage() {
-        setState {copy(remoteStorageRequest = Loading())}
+        setState {copy(remoteStoreRequest = Loading())}
 
         try {
             // A missing key becomes an empty JSON array, so the teacher step always has a list to
@@ -61,35 +61,35 @@ class LearnPrepareViewModel(initialState: LearnPrepareState
             howtostPressedValue = RemoteStore.get(RemoteStoreKeys.HOW_TO_STUDY_PRESSED)?.value
             invitationPressedValue = RemoteStore.get(RemoteStoreKeys.INVITATION_PRESSED)?.value
 
-            setState { copy(remoteStorageRequest = Success(this)) }
+            setState { copy(remoteStoreRequest = Success(this)) }
         } catch (e: RemoteStoreException) {
-            setState { copy(remoteStorageRequest = Fail(e)) }
+            setState { copy(remoteStoreRequest = Fail(e)) }
         }
     }
 
     fun refreshTeacher() {
         // Local update after a user action, without refetching.
-        setState { copy(teacherAdded = true) }
+        setState { copy(teacherPrepared = true) }
     }
 
     fun refreshHowtost() {
-        setState {copy(isHowtostPressed = true)}
+        setState {copy(howtostPrepared = true)}
     }
 
     fun fetchPrepareTeacher() {
-        setState { copy(teachers = Loading()) }
+        setState { copy(teacherRequest = Loading()) }
 
         GlobalScope.launch(Dispatchers.Main) {
             val teachers = try {
-                var teachers: List<Teacher>? = UserPeriodApi.getUserPeriodService()?.getTeachers(UserLogic.userId)?.await()
-                // Request the list again, at most twice more, while it is not empty
+                var teachers: List<Teacher>? = UserPeriodApi.userPeriodService?.getTeachers(UserLogic.userId)?.await()
+                // Request the list again, at most twice more, while it is still empty
                 var count = 2
-                while (CollectionUtils.isNotEmpty(teachers) && count-- > 0) {
-                    teachers = UserPeriodApi.getUserPeriodService()?.getTeachers(UserLogic.userId)?.await()
+                while (CollectionUtils.isEmpty(teachers) && count-- > 0) {
+                    teachers = UserPeriodApi.userPeriodService?.getTeachers(UserLogic.userId)?.await()
                 }
                 teachers
             } catch (e: Throwable) {
-                setState { copy(teachers = Fail(e)) }
+                setState { copy(teacherRequest = Fail(e)) }
                 // Stop here so the Fail state is not overwritten.
                 return@launch
             }
@@ -108,15 +108,15 @@ class LearnPrepareViewModel(initialState: LearnPrepareState
                             ?: teachers.first()
 
                         setState {
-                            copy(teacherAdded = teachersAdded.contains(selectTeacher.name),
-                                teachers = Success(teachers), teacher = selectTeacher)
+                            copy(teacherPrepared = teachersAdded.contains(selectTeacher.name),
+                                teacherRequest = Success(teachers), teacher = selectTeacher)
                         }
                     } else {
                         // A teacher is already chosen, so keep it and only recompute its added
                         // flag against the new list.
                         setState {
-                            copy(teacherAdded = teachersAdded.contains(state.teacher.name),
-                                teachers = Success(teachers))
+                            copy(teacherPrepared = teachersAdded.contains(state.teacher.name),
+                                teacherRequest = Success(teachers))
                         }
                     }
                 }
@@ -124,7 +124,7 @@ class LearnPrepareViewModel(initialState: LearnPrepareState
                 // A null or empty list is reported as a failure and clears the chosen teacher.
                 withState {
                     setState {
-                        copy(teacherAdded = false, teachers = Fail(Throwable()), teacher = null)
+                        copy(teacherPrepared = false, teacherRequest = Fail(Throwable()), teacher = null)
                     }
                 }
             }
@@ -138,11 +138,11 @@ class LearnPrepareViewModel(initialState: LearnPrepareState
             execute(observable) {
                 // With several addresses, the one with the largest id is selected.
                 if (it is Success && !CollectionUtils.isEmpty(it())) {
-                    copy(addressAdded = true, addresses = it, address = it()
+                    copy(addressPrepared = true, addressRequest = it, address = it()
                         ?.maxBy { it.id }
                     )
                 } else {
-                    copy(addressAdded = false, addresses = it)
+                    copy(addressPrepared = false, addressRequest = it)
                 }
             }
         }
@@ -154,7 +154,7 @@ class LearnPrepareViewModel(initialState: LearnPrepareState
         // unchanged.
         if (isCompleteUserProfile(profile)) {
             setState {
-                copy(profilePerfected = true, profile = profile)
+                copy(profilePrepared = true, profile = profile)
             }
             return
         }
@@ -172,16 +172,16 @@ class LearnPrepareViewModel(initialState: LearnPrepareState
                     }
 
                     copy(
-                        profilePerfected = perfected,
-                        userProfileRequest = it,
+                        profilePrepared = perfected,
+                        profileRequest = it,
                         profile = UserLogic.profile
                     )
                 }
                 else if (it is Fail && it.error is HttpException && (it.error as HttpException).code() == 404) {
                     UserLogic.setProfile(null)
-                    copy(profilePerfected = false, userProfileRequest = Success(null), profile = null)
+                    copy(profilePrepared = false, profileRequest = Success(null), profile = null)
                 } else {
-                    copy(profilePerfected = false, userProfileRequest = it)
+                    copy(profilePrepared = false, profileRequest = it)
                 }
             }
         }
@@ -190,7 +190,7 @@ class LearnPrepareViewModel(initialState: LearnPrepareState
     fun fetchPrepareHowtost() {
         setState {
             // Pressed only when the stored value parses to 1; an absent value means not pressed.
-            copy(isHowtostPressed = howtostPressedValue != null && howtostPressedValue!!.toInt() == 1)
+            copy(howtostPrepared = howtostPressedValue != null && howtostPressedValue!!.toInt() == 1)
         }
     }
 

@@ -42,19 +42,19 @@ class GiftDialogHeaderView @JvmOverloads constructor(context: Context,
         Glide.with(context).load(imageUrl).into(findViewById<ImageView>(R.id.gift_dialog_img))
         findViewById<TextView>(R.id.gift_dialog_name).text = gift.itemName
         findViewById<TextView>(R.id.gift_dialog_diamond).text = "${gift.consumeDiamond}钻石"
-        findViewById<EpoxyRecyclerView>(R.id.gift_dialog_tags).withModels {
+        findViewById<EpoxyRecyclerView>(R.id.gift_dialog_tags).buildModelsWith { controller ->
             gift.advantageDesc.filter { it.isNotEmpty() }.forEachIndexed { index, tag ->
-                giftDialogTagItemView {
+                controller.giftDialogTagItemView {
                     id("tag", index.toLong())
                     tagText(tag)
                 }
             }
         }
-        findViewById<EpoxyRecyclerView>(R.id.gift_dialog_intro).withModels {
+        findViewById<EpoxyRecyclerView>(R.id.gift_dialog_intro).buildModelsWith { controller ->
             (listOf(gift.itemDesc) + gift.explain + gift.exchangeRule)
                     .filter { it.isNotEmpty() }
                     .forEachIndexed { index, text ->
-                        giftDialogIntroItemView {
+                        controller.giftDialogIntroItemView {
                             id("intro", index.toLong())
                             introText(text)
                         }

@@ -33,7 +33,7 @@ class GiftItemRowView(context: Context) : ConstraintLayout(context) {
         }  else {
             left_gift_item.visibility = View.VISIBLE
 
-            left_gift_item.setGiftId(leftGift.itemId)
+            left_gift_item.giftId = leftGift.itemId
             left_gift_item.setConsumeDiamondNum(leftGift.consumeDiamond)
             left_gift_item.setGiftImg(leftGift.imageUrl)
             left_gift_item.setGiftIntro(leftGift.itemDesc)
@@ -52,7 +52,7 @@ class GiftItemRowView(context: Context) : ConstraintLayout(context) {
         } else {
             right_gift_item.visibility = View.VISIBLE
 
-            right_gift_item.setGiftId(rightGift.itemId)
+            right_gift_item.giftId = rightGift.itemId
             right_gift_item.setConsumeDiamondNum(rightGift.consumeDiamond)
             right_gift_item.setGiftImg(rightGift.imageUrl)
             right_gift_item.setGiftIntro(rightGift.itemDesc)
@@ -67,10 +67,10 @@ class GiftItemRowView(context: Context) : ConstraintLayout(context) {
         // The id is read from the item view at click time, so a click reports the most recently
         // bound gift, not the one bound when the callback was set.
         left_gift_item.onClick {
-            callback?.invoke(left_gift_item.getGiftId())
+            callback?.invoke(left_gift_item.giftId)
         }
         right_gift_item.onClick {
-            callback?.invoke(right_gift_item.getGiftId())
+            callback?.invoke(right_gift_item.giftId)
         }
     }
 }

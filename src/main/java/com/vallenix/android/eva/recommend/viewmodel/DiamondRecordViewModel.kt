@@ -19,7 +19,7 @@ class DiamondRecordViewModel(
      * If getInvitationService() returns null, no request is made and state stays unchanged.
      */
     fun fetchDiamondRecords() {
-        InvitationApi.getInvitationService()
+        InvitationApi.invitationService
                 ?.getDiamondRecords()
                 ?.subscribeOn(Schedulers.io())
                 ?.execute {

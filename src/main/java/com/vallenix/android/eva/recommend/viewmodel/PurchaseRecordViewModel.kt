@@ -19,7 +19,7 @@ class PurchaseRecordViewModel(
      * If getInvitationService() returns null, no request is made and state stays unchanged.
      */
     fun fetchPurchaseRecords() {
-        InvitationApi.getInvitationService()
+        InvitationApi.invitationService
                 ?.getPurchaseRecords()
                 ?.subscribeOn(Schedulers.io())
                 ?.execute {

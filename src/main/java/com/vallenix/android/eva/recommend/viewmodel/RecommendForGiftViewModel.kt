@@ -46,9 +46,9 @@ class RecommendForGiftViewModel(initialState: RecommendForGiftState)
             observable?.subscribeOn(Schedulers.io())?.let { o ->
                 execute(o, {
                     if (it is Fail) {
-                        copy(items = emptyList())
+                        copy(totalGiftList = emptyList())
                     } else {
-                        copy(items = it()?.items ?: emptyList(), img = it()?.posterImg)
+                        copy(totalGiftList = sortGiftItemList(it()?.items ?: emptyList()), posterImg = it()?.posterImg)
                     }
                 })
             }
@@ -59,7 +59,7 @@ class RecommendForGiftViewModel(initialState: RecommendForGiftState)
                         // On failure the state holds MOCK_DIAMOND_INFO rather than null.
                         copy(diamondInfo = MOCK_DIAMOND_INFO)
                     } else {
-                        copy(diamondInfo = it(), userDiamondRequest = it)
+                        copy(diamondInfo = it(), diamondRequest = it)
                     }
                 })
             }
@@ -73,11 +73,11 @@ class RecommendForGiftViewModel(initialState: RecommendForGiftState)
             // failure.
             val totalDiamond = totalDiamondEntity?.value?.toInt() ?: throw RemoteStoreException("not found")
             setState {
-                copy(diamond = totalDiamond)
+                copy(recentTotalDiamond = totalDiamond)
             }
         } catch(e: RemoteStoreException) {
             setState {
-                copy(userDiamondRequest = Fail(e))
+                copy(diamondRequest = Fail(e))
             }
         }
     }
@@ -85,7 +85,7 @@ class RecommendForGiftViewModel(initialState: RecommendForGiftState)
     fun syncDiamondInfoToLocalStorage(diamondInfo: DiamondInfo?) {
         val totalDiamond = diamondInfo?.totalDiamond ?: 0
         setState {
-            copy(diamond = totalDiamond)
+            copy(recentTotalDiamond = totalDiamond)
         }
         // The state already holds the new total, so a failed write only shows a toast and is not
         // rolled back.
@@ -106,10 +106,10 @@ class RecommendForGiftViewModel(initialState: RecommendForGiftState)
                         // -1 stands for both a failed purchase and "no pending result", as set by
                         // consumeResultCode.
                         val resultCode = it()?.code ?: -1
-                        copy(purchaseResultCode = resultCode)
+                        copy(newPurchaseResultCode = resultCode)
                     } else {
                         // TODO 具体错误原因
-                        copy(purchaseResultCode = -1)
+                        copy(newPurchaseResultCode = -1)
                     }
                     result
                 })
@@ -119,7 +119,7 @@ class RecommendForGiftViewModel(initialState: RecommendForGiftState)
 
     fun consumeResultCode() {
         setState {
-            copy(purchaseResultCode = -1)
+            copy(newPurchaseResultCode = -1)
         }
     }
 
