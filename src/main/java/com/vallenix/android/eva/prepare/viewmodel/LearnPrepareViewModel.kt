@@ -135,7 +135,7 @@ class LearnPrepareViewModel(initialState: LearnPrepareState
         val observable = EvaApi.profileService?.getUserAddressesObs()
             ?.subscribeOn(Schedulers.io())
         if (observable != null) {
-            execute(observable) {
+            observable.execute {
                 // With several addresses, the one with the largest id is selected.
                 if (it is Success && !CollectionUtils.isEmpty(it())) {
                     copy(addressPrepared = true, addressRequest = it, address = it()
@@ -161,7 +161,7 @@ class LearnPrepareViewModel(initialState: LearnPrepareState
         val observable = EvaApi.profileService?.getUserProfileObs()
             ?.subscribeOn(Schedulers.io())
         if (observable != null) {
-            execute(observable) {
+            observable.execute {
                 if (it is Success) {
                     val profile = it()
                     val perfected = isCompleteUserProfile(profile)

@@ -128,8 +128,8 @@ class RecommendFragment : BaseEpoxyFragment() {
         withState(recommendViewModel) {
             // Every build copies the diamond info into RecommendLogic, and the gift click reads it
             // back from there. A null poster URL is stored as "".
-            RecommendLogic.diamondInfo = it.diamondInfo
-            RecommendLogic.posterImgUrl = it.posterImg ?: ""
+            RecommendLogic.setDiamondInfo(it.diamondInfo)
+            RecommendLogic.setPosterImgUrl(it.posterImg ?: "")
             when(it.newPurchaseResultCode) {
                 // A `when` over plain vals compares by equality in branch order. Each handled code
                 // is sent to consumeResultCode inside post, so the toast and dialog changes run
@@ -202,7 +202,7 @@ class RecommendFragment : BaseEpoxyFragment() {
                             // The id must be set and the status synced before showVirtualDialog,
                             // because its enter event logs giftId and giftStatus.
                             FrogLogic.giftId = itemId
-                            g?.let {FrogLogic.syncGiftStatusByDiamondInfoAndGift(RecommendLogic.diamondInfo, it)}
+                            g?.let {FrogLogic.syncGiftStatusByDiamondInfoAndGift(RecommendLogic.getDiamondInfo(), it)}
                             g?.let {
                                 initGiftDetailDialogView(it)
                                 showVirtualDialog(DIALOG_DETIAL) }

@@ -86,7 +86,7 @@ class GiftDialogView @JvmOverloads constructor(context: Context,
         }
         // update purchase button
         bindingGift?.let { gift ->
-            val diamondInfo = RecommendLogic.diamondInfo
+            val diamondInfo = RecommendLogic.getDiamondInfo()
             val inventory = gift.itemInventory
             val sold = gift.soldCount
             // Stock is checked first, so a sold-out gift shows as sold out even when diamonds are

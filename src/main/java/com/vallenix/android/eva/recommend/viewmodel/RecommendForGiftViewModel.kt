@@ -44,24 +44,24 @@ class RecommendForGiftViewModel(initialState: RecommendForGiftState)
             val observable = InvitationApi.invitationService?.getItems()
             // When invitationService is null, no request runs and the state stays as it was.
             observable?.subscribeOn(Schedulers.io())?.let { o ->
-                execute(o, {
+                o.execute {
                     if (it is Fail) {
                         copy(totalGiftList = emptyList())
                     } else {
                         copy(totalGiftList = sortGiftItemList(it()?.items ?: emptyList()), posterImg = it()?.posterImg)
                     }
-                })
+                }
             }
 
             InvitationApi.invitationService?.getUserDiamond()?.subscribeOn(Schedulers.io())?.let { o ->
-                execute(o, {
+                o.execute {
                     if (it is Fail) {
                         // On failure the state holds MOCK_DIAMOND_INFO rather than null.
                         copy(diamondInfo = MOCK_DIAMOND_INFO)
                     } else {
                         copy(diamondInfo = it(), diamondRequest = it)
                     }
-                })
+                }
             }
         }
     }
@@ -101,7 +101,7 @@ class RecommendForGiftViewModel(initialState: RecommendForGiftState)
     fun purchase(giftId: Int) {
         withState { state ->
             InvitationApi.invitationService?.purchase(UserLogic.userId, giftId)?.subscribeOn(Schedulers.io())?.let { o ->
-                execute(o, {
+                o.execute {
                     val result = if (it is Success) {
                         // -1 stands for both a failed purchase and "no pending result", as set by
                         // consumeResultCode.
@@ -112,7 +112,7 @@ class RecommendForGiftViewModel(initialState: RecommendForGiftState)
                         copy(newPurchaseResultCode = -1)
                     }
                     result
-                })
+                }
             }
         }
     }
