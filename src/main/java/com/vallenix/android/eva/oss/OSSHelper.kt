@@ -135,16 +135,16 @@ class OSSHelper {
         /**
          * 上传文件
          *
-         * @param bucket   参考getBucket
-         * @param key      bucket 下的文件 key
+         * @param bucket   参考getBucket，null 时用 OSSApi.bucket
+         * @param key      bucket 下的文件 key，null 时用 newKey()
          * @param filePath 本地文件文件路径
          */
         fun uploadFile(
-                context: Context, bucket: String = OSSApi.bucket,
-                key: String = newKey(), filePath: String,
+                context: Context, bucket: String? = OSSApi.bucket,
+                key: String? = newKey(), filePath: String,
                 onFail: ((String?) -> Unit)?=null,
                 onSuccess: ((String) -> Unit)?=null) {
-            OSSHelper().uploadFile(context, bucket, key, filePath, object : OSSHelper.OSSActionListener {
+            OSSHelper().uploadFile(context, bucket ?: OSSApi.bucket, key ?: newKey(), filePath, object : OSSHelper.OSSActionListener {
                 override fun onSuccess(url: String) {
                     onSuccess?.invoke(url)
                 }

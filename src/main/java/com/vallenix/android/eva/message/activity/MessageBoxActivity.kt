@@ -161,9 +161,9 @@ class MessageBoxActivity : BaseActivity() {
                     noMoreFooterView?.setTextColor(resources.getColor(R.color.text_003))
                     noMoreFooterView?.setPadding(
                             0,
-                            UiUtils.dip2pix(20),
+                            UiUtils.dip2pix(20f),
                             0,
-                            UiUtils.dip2pix(25))
+                            UiUtils.dip2pix(25f))
                     recyclerView.addFooterView(noMoreFooterView)
                 }
             }

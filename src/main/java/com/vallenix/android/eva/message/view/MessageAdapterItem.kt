@@ -70,7 +70,7 @@ class MessageAdapterItem : YtkLinearLayout {
             messageImage.visibility = View.VISIBLE
             messageTextWrap.visibility = View.GONE
 
-            loadUrlWithRound(messageImage, message.imageUrl, UiUtils.dip2pix(5))
+            messageImage.loadUrlWithRound(message.imageUrl, UiUtils.dip2pix(5f))
             allWrap.onClick {
                 ActivityRouter.handleEntryAction(Uri.parse(message.targetUrl))
             }

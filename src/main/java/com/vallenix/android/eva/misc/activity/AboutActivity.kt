@@ -60,7 +60,7 @@ class AboutActivity : BaseActivity() {
             frog("/click/aboutEvaPage/childrenPrivacy")
             toChildrenPrivacy()
         }
-        findViewById<TextView>(R.id.phone_text).apply { text = AppConfig.companyPhone }
+        findViewById<TextView>(R.id.phone_text).apply { text = AppConfig.getCompanyPhone() }
         findViewById<TextView>(R.id.phone_text).onClick {
             // ACTION_CALL needs CALL_PHONE, and starting it without the grant throws
             // SecurityException, so the call only starts here when the permission is already held.
@@ -79,8 +79,8 @@ class AboutActivity : BaseActivity() {
     }
 
     private fun callCompanyPhone() {
-        // Dials the same AppConfig.companyPhone number that phone_text displays.
-        startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:" + AppConfig.companyPhone)))
+        // Dials the same AppConfig.getCompanyPhone() number that phone_text displays.
+        startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:" + AppConfig.getCompanyPhone())))
     }
 
     override fun onRequestPermissionsResult(

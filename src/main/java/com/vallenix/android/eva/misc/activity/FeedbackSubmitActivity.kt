@@ -99,7 +99,7 @@ class FeedbackSubmitActivity: BaseActivity() {
      * scroll view leaves that gesture to the field. handlerLocation is declared below but is only
      * read at touch time, after construction has finished.
      */
-    private val touchScrollViewDelegate = object : TouchScrollView.TouchScrollViewDelegate {
+    private val touchScrollViewDelegate = object : TouchScrollView.TouchScrollViewDelegate() {
         override fun needNotIntercept(event: MotionEvent): Boolean {
             feedbackView!!.getLocationOnScreen(handlerLocation)
             return (event.rawX >= handlerLocation[0] && event.rawX <= (handlerLocation[0] + feedbackView!!.width)
@@ -288,7 +288,7 @@ class FeedbackSubmitActivity: BaseActivity() {
             var viewGroupParams = this.findViewById<LinearLayout>(R.id.container_image)
             viewGroupParams.children.forEach {
                 val layoutParams = it.layoutParams as LinearLayout.LayoutParams
-                layoutParams.rightMargin = UiUtils.dip2pix(11)
+                layoutParams.rightMargin = UiUtils.dip2pix(11f)
             }
             addPicBtn?.let { setVisible(it, true) }
         }
@@ -329,7 +329,7 @@ class FeedbackSubmitActivity: BaseActivity() {
         // Four children before insertion means three images plus the trailing child, so this is
         // the fourth and last image and it gets no right margin.
         params.rightMargin = if (findViewById<LinearLayout>(R.id.container_image)
-                        .childCount == 4) { UiUtils.dip2pix(0)} else { UiUtils.dip2pix(11) }
+                        .childCount == 4) { UiUtils.dip2pix(0f)} else { UiUtils.dip2pix(11f) }
         view.scaleType = ImageView.ScaleType.FIT_CENTER
         view.adjustViewBounds = true
         view.onClick {
@@ -344,11 +344,11 @@ class FeedbackSubmitActivity: BaseActivity() {
         val container = RoundRelativeLayout(this)
         container.tag = imgTag
         container.layoutParams = params
-        container.setRadius(UiUtils.dip2pix(5))
+        container.setRadius(UiUtils.dip2pix(5f))
         val img_w = UiConst.SCREEN_WIDTH - UiConst.MARGIN_EDGE * 2
         container.addView(view, ViewGroup.LayoutParams(img_w, ViewGroup.LayoutParams.WRAP_CONTENT))
 
-        val paddingPix = UiUtils.dip2pix(1)
+        val paddingPix = UiUtils.dip2pix(1f)
         container.setPadding(paddingPix, paddingPix, paddingPix, paddingPix)
         val bg = ContextCompat.getDrawable(container.context,R.drawable.misc_added_image_border)
         container.background = bg
@@ -394,7 +394,7 @@ class FeedbackSubmitActivity: BaseActivity() {
         var feedback = Feedback()
         feedback.content = feedbackView!!.text.toString()
         feedback.imageUrls = imageUrls
-        feedback.deviceInfo = DeviceUtils.getDeviceInfoForFeedback()
+        feedback.deviceInfo = DeviceUtils.deviceInfoForFeedback
         EvaApi.buildPostFeedbackCall(feedback).call(object: ApiCallback<Feedback>(){
 
             override fun onSuccess(feedback: Feedback?) {
@@ -440,10 +440,10 @@ class FeedbackSubmitActivity: BaseActivity() {
             val targetPath = targetUri.path
             if (targetPath != null){
                 OSSHelper.uploadFile(
-                        activity = getActivity(),
-                        failedAction = {handleFailUpload(targetUri.path, uploadingDialog)} ,
-                        successAction = {handleSuccessUpload(it, i, uploadingDialog)},
-                        requestFilePath  = targetPath)
+                        context = getActivity(),
+                        onFail = {handleFailUpload(targetUri.path, uploadingDialog)} ,
+                        onSuccess = {handleSuccessUpload(it, i, uploadingDialog)},
+                        filePath  = targetPath)
             }else{
                 return
             }

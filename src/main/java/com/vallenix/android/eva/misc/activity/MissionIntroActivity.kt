@@ -132,7 +132,7 @@ class MissionIntroActivity : BaseActivity() {
                     mission?.id?.let {
                         // Navigation happens only when id is set; a missing innerThemeImg throws
                         // here.
-                        toCourseActivity(activity as Context, it, mission?.innerThemeImg!!)
+                        (activity as Context).toCourseActivity(it, mission?.innerThemeImg!!)
                     }
                     frog("/click/lessonDetailPage/lessonVideo", "missionid" to FrogLogic.missionId)
                 }

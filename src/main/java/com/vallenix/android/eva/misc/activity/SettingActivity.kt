@@ -45,7 +45,7 @@ class SettingActivity : BaseActivity() {
 
     // Directories whose size is shown as cache usage and removed on clear
     private val diskUsageDirs: Array<File> by lazy {
-        arrayOf(ResourceDownloader.downloadDir)
+        arrayOf(ResourceDownloader.getDownloadDir())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -200,7 +200,7 @@ class SettingActivity : BaseActivity() {
     }
 
     private fun toAgreement() {
-        toUserAgreement(this)
+        toUserAgreement()
     }
 
     private fun toAbout() {

@@ -56,12 +56,12 @@ class LoginActivity : BaseActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        frog("/click/loginPage/back", "origin" to FrogLogic.origin)
+        frog("/click/loginPage/back", "origin" to FrogLogic.getOrigin())
     }
 
     override fun onResume() {
         super.onResume()
-        frog("/event/loginPage/enter", "origin" to FrogLogic.origin)
+        frog("/event/loginPage/enter", "origin" to FrogLogic.getOrigin())
     }
 
     private fun initView() {
@@ -112,20 +112,20 @@ class LoginActivity : BaseActivity() {
             }
         })
         button_get_vericode.setOnClickListener {
-            frog("/click/loginPage/getVerification", "origin" to FrogLogic.origin)
+            frog("/click/loginPage/getVerification", "origin" to FrogLogic.getOrigin())
             getVericode()
         }
         text_agreement.setOnClickListener {
-            frog("/click/loginPage/protocol", "origin" to FrogLogic.origin)
-            toUserAgreement(this@LoginActivity)
+            frog("/click/loginPage/protocol", "origin" to FrogLogic.getOrigin())
+            this@LoginActivity.toUserAgreement()
         }
         text_privacy.setOnClickListener {
-            frog("/click/loginPage/privacy", "origin" to FrogLogic.origin)
-            toUserPrivacy(this@LoginActivity)
+            frog("/click/loginPage/privacy", "origin" to FrogLogic.getOrigin())
+            this@LoginActivity.toUserPrivacy()
         }
         children_privacy.setOnClickListener {
-            frog("/click/loginPage/childrenPrivacy", "origin" to FrogLogic.origin)
-            toChildrenPrivacy(this@LoginActivity)
+            frog("/click/loginPage/childrenPrivacy", "origin" to FrogLogic.getOrigin())
+            this@LoginActivity.toChildrenPrivacy()
         }
     }
 
@@ -185,7 +185,7 @@ class LoginActivity : BaseActivity() {
             }
 
             private fun doOnSuccess() {
-                frog("/event/loginPage/getVerificationSuccess", "origin" to FrogLogic.origin)
+                frog("/event/loginPage/getVerificationSuccess", "origin" to FrogLogic.getOrigin())
                 toast("验证码发送成功", true)
                 // The countdown keeps the button disabled until it reaches zero, including after a
                 // rate-limited request.
@@ -280,7 +280,7 @@ class LoginActivity : BaseActivity() {
     private fun doLogin(phone: String, vericode: String) {
         LoginHelper.doLogin(phone, vericode, object : LoginHelper.LoginListener {
             override fun onLoginSuccess() {
-                frog("/event/loginPage/success", "origin" to FrogLogic.origin)
+                frog("/event/loginPage/success", "origin" to FrogLogic.getOrigin())
                 launch(Dispatchers.Main) {
                     try {
                         // A sync failure is only logged; login still completes and the activity

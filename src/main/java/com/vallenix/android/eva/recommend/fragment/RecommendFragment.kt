@@ -79,7 +79,7 @@ class RecommendFragment : BaseEpoxyFragment() {
     override fun onResume() {
         super.onResume()
         frog("/event/recommendGiftPage/enter",
-                "origin" to  FrogLogic.origin
+                "origin" to  FrogLogic.getOrigin()
         )
     }
 
@@ -104,7 +104,7 @@ class RecommendFragment : BaseEpoxyFragment() {
     }
 
     private fun initViewModel() {
-        cViewModel.selectSubscribe(CustomerState::customer, true) {
+        cViewModel.selectSubscribe(CustomerState::customer) {
             // `?:` binds tighter than `||`, so this reads as (systemBuyer ?: false) || (trialBuyer
             // ?: false). A null customer counts as not purchased.
             hasPurchaseProduct = it?.systemBuyer ?: false || it?.trialBuyer ?: false
