@@ -44,20 +44,20 @@ class GiftDialogHeaderView @JvmOverloads constructor(context: Context,
         findViewById<TextView>(R.id.gift_dialog_diamond).text = "${gift.consumeDiamond}钻石"
         findViewById<EpoxyRecyclerView>(R.id.gift_dialog_tags).buildModelsWith { controller ->
             gift.advantageDesc.filter { it.isNotEmpty() }.forEachIndexed { index, tag ->
-                controller.giftDialogTagItemView {
-                    id("tag", index.toLong())
-                    tagText(tag)
-                }
+                GiftDialogTagItemViewModel_()
+                        .id("tag", index.toLong())
+                        .tagText(tag)
+                        .addTo(controller)
             }
         }
         findViewById<EpoxyRecyclerView>(R.id.gift_dialog_intro).buildModelsWith { controller ->
             (listOf(gift.itemDesc) + gift.explain + gift.exchangeRule)
                     .filter { it.isNotEmpty() }
                     .forEachIndexed { index, text ->
-                        controller.giftDialogIntroItemView {
-                            id("intro", index.toLong())
-                            introText(text)
-                        }
+                        GiftDialogIntroItemViewModel_()
+                                .id("intro", index.toLong())
+                                .introText(text)
+                                .addTo(controller)
                     }
         }
     }
