@@ -44,24 +44,24 @@ class RecommendForGiftViewModel(initialState: RecommendForGiftState)
             val observable = InvitationApi.invitationService?.getItems()
             // When invitationService is null, no request runs and the state stays as it was.
             observable?.subscribeOn(Schedulers.io())?.let { o ->
-                execute(o, {
+                o.execute {
                     if (it is Fail) {
-                        copy(items = emptyList())
+                        copy(totalGiftList = emptyList())
                     } else {
-                        copy(items = it()?.items ?: emptyList(), img = it()?.posterImg)
+                        copy(totalGiftList = sortGiftItemList(it()?.items ?: emptyList()), posterImg = it()?.posterImg)
                     }
-                })
+                }
             }
 
             InvitationApi.invitationService?.getUserDiamond()?.subscribeOn(Schedulers.io())?.let { o ->
-                execute(o, {
+                o.execute {
                     if (it is Fail) {
                         // On failure the state holds MOCK_DIAMOND_INFO rather than null.
                         copy(diamondInfo = MOCK_DIAMOND_INFO)
                     } else {
-                        copy(diamondInfo = it(), userDiamondRequest = it)
+                        copy(diamondInfo = it(), diamondRequest = it)
                     }
-                })
+                }
             }
         }
     }
@@ -73,11 +73,11 @@ class RecommendForGiftViewModel(initialState: RecommendForGiftState)
             // failure.
             val totalDiamond = totalDiamondEntity?.value?.toInt() ?: throw RemoteStoreException("not found")
             setState {
-                copy(diamond = totalDiamond)
+                copy(recentTotalDiamond = totalDiamond)
             }
         } catch(e: RemoteStoreException) {
             setState {
-                copy(userDiamondRequest = Fail(e))
+                copy(diamondRequest = Fail(e))
             }
         }
     }
@@ -85,7 +85,7 @@ class RecommendForGiftViewModel(initialState: RecommendForGiftState)
     fun syncDiamondInfoToLocalStorage(diamondInfo: DiamondInfo?) {
         val totalDiamond = diamondInfo?.totalDiamond ?: 0
         setState {
-            copy(diamond = totalDiamond)
+            copy(recentTotalDiamond = totalDiamond)
         }
         // The state already holds the new total, so a failed write only shows a toast and is not
         // rolled back.
@@ -101,25 +101,25 @@ class RecommendForGiftViewModel(initialState: RecommendForGiftState)
     fun purchase(giftId: Int) {
         withState { state ->
             InvitationApi.invitationService?.purchase(UserLogic.userId, giftId)?.subscribeOn(Schedulers.io())?.let { o ->
-                execute(o, {
+                o.execute {
                     val result = if (it is Success) {
                         // -1 stands for both a failed purchase and "no pending result", as set by
                         // consumeResultCode.
                         val resultCode = it()?.code ?: -1
-                        copy(purchaseResultCode = resultCode)
+                        copy(newPurchaseResultCode = resultCode)
                     } else {
                         // TODO 具体错误原因
-                        copy(purchaseResultCode = -1)
+                        copy(newPurchaseResultCode = -1)
                     }
                     result
-                })
+                }
             }
         }
     }
 
     fun consumeResultCode() {
         setState {
-            copy(purchaseResultCode = -1)
+            copy(newPurchaseResultCode = -1)
         }
     }
 
