@@ -1,6 +1,8 @@
 package com.vallenix.android.eva
 
 import android.app.Application
+import com.hpplay.sdk.source.browse.api.ILelinkServiceManager
+import com.hpplay.sdk.source.browse.api.LelinkServiceManager
 import com.vallenix.android.eva.util.logger.LogManager
 
 /**
@@ -19,6 +21,9 @@ open class EvaApplication : Application() {
         val application: EvaApplication
             @JvmName("application") get() = getApplication()
     }
+
+    /** The cast (Lelink) service manager that the video screen browses TVs with. */
+    val lelinkServiceManager: ILelinkServiceManager? by lazy { LelinkServiceManager.getInstance(this) }
 
     override fun onCreate() {
         super.onCreate()

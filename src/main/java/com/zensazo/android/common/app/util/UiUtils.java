@@ -38,6 +38,11 @@ public abstract class UiUtils {
      * Truncates, then floors at 1 pixel, so zero or negative input also gives 1. At density 2.0:
      * 0.4dip → 0 → 1; 10.7dip → 21.
      */
+    /** The int form that Kotlin callers pass (Kotlin does not widen an Int to a Float). */
+    public static int dip2pix(int dip) {
+        return dip2pix((float) dip);
+    }
+
     public static int dip2pix(float dip) {
         int result = (int) (DIP1F * dip);
         return result <= 1 ? 1 : result;
