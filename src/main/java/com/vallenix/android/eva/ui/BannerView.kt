@@ -180,7 +180,7 @@ class BannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 setPadding(UiConst.MARGIN_EDGE, 0, UiConst.MARGIN_EDGE, 0)
             }
             val roundLayout = RoundRelativeLayout(context).apply {
-                setRadius(UiUtils.dip2pix(10))
+                setRadius(UiUtils.dip2pix(10f))
             }
             root.addView(roundLayout)
             // Width matches the root's horizontal padding: screen width minus MARGIN_EDGE on both

@@ -40,7 +40,7 @@ class DownloadProgressView : YtkFrameLayout {
         Injector.inject(this, this)
         progressView.init(
             R.color.bg_002, R.color.bg_005,
-            R.color.bg_005, UiUtils.dip2pix(3),
+            R.color.bg_005, UiUtils.dip2pix(3f),
             270, 3.05f, true
         )
     }

@@ -27,7 +27,7 @@ class LoadMore(context: Context) : LoadMoreView(context) {
                 setTextColor(it.getColor(R.color.text_005))
             }
         }
-        setPadding(0, 0, 0, UiUtils.dip2pix(15))
+        setPadding(0, 0, 0, UiUtils.dip2pix(15f))
     }
 
     @ModelProp

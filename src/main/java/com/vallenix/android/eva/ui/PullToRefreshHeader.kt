@@ -33,7 +33,7 @@ class PullToRefreshHeader
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
         }
         // The text fills a fixed 50dp strip whatever the header's own height.
-        addView(textView, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dip2pix(50)))
+        addView(textView, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dip2pix(50f)))
 
     }
 

@@ -28,7 +28,7 @@ class SectionItemTextCell @JvmOverloads constructor(context: Context, attrs: Att
     @ViewId(R.id.image_arrow)
     private lateinit var arrowView: ImageView
     @ViewId(R.id.divider_section)
-    override lateinit var sectionDivider: View
+    private lateinit var sectionDivider: View
     @ViewId(R.id.image_label)
     private lateinit var imageView: ImageView
     @ViewId(R.id.text_desc)
@@ -40,8 +40,9 @@ class SectionItemTextCell @JvmOverloads constructor(context: Context, attrs: Att
      */
     protected var content: String? = null
 
-    override val layoutId: Int
-        get() = R.layout.view_section_item_text_cell
+    override fun getLayoutId(): Int = R.layout.view_section_item_text_cell
+
+    override fun getSectionDivider(): View? = sectionDivider
 
     fun renderLabel(label: String) {
         this.label = label

@@ -94,7 +94,7 @@ object CouponLogic {
         // for the call below.
         setTargetOrder(newOrder)
         // 从服务器查询订单适用的优惠券
-        ApiCall(PaymentApi.getOrderCouponService()?.run {
+        ApiCall(PaymentApi.orderCouponService?.run {
             getOrderAvailableCouponsAndStrategy(getTargetOrder()!!)
         }).call(object : ApiCallback<List<Coupon>>() {
             override fun onSuccess(result: List<Coupon>?) {

@@ -40,7 +40,7 @@ class CouponViewModel(initialState: CouponsState) :
    fun initChoosingListFromStrategy() {
         setState {
             CouponLogic.orderCouponStrategy.let{strategy->
-                var availableCoupons = CouponLogic.orderAvailableCoupons
+                var availableCoupons = CouponLogic.getOrderAvailableCoupons()
                 var availableStates = arrayListOf<Int>()
                 var newChoosingList = arrayListOf<Coupon>()
                 // Both the strategy and orderAvailableCoupons must be set before this runs; !!
@@ -63,7 +63,7 @@ class CouponViewModel(initialState: CouponsState) :
                 // price known, 0 <= cost always holds and every unselected coupon starts unusable.
                 // Example: price 100 and strategy expenses 30 + 80 = 110 gives overPaid.
                 var overPaid =
-                    CouponLogic.targetCommodityMeta?.totalPrice ?: 0 <= prevCost
+                    CouponLogic.getTargetCommodityMeta()?.totalPrice ?: 0 <= prevCost
                 newChoosingList.forEach {
                     availableStates.add(if (overPaid) ITEM_UNUSABLE else ITEM_USABLE)
                 }
@@ -114,7 +114,7 @@ class CouponViewModel(initialState: CouponsState) :
             var localNewList = ArrayList(seenNewList)
             var localRecentList = ArrayList(seenRecentList)
             // The write runs after this reducer returns. The state already holds the merged lists,
-            // and a failed write only surfaces as couponsRequest = Fail.
+            // and a failed write only surfaces as request = Fail.
             GlobalScope.launch(Dispatchers.Main) {
                 try {
                     // These keys must match the ones read in syncLocalCouponIdsState: seen new ids
@@ -126,7 +126,7 @@ class CouponViewModel(initialState: CouponsState) :
                 }catch (e: RemoteStoreException) {
                     setState {
                         copy(
-                            couponsRequest = Fail(e)
+                            request = Fail(e)
                         )
                     }
                 }
@@ -190,14 +190,14 @@ class CouponViewModel(initialState: CouponsState) :
                     }
                 }
                 copy(
-                    hasNewCoupons = newCouponAvailable,
-                    newCouponHint = newCouponHint
+                    miscCouponShowRedDot = newCouponAvailable,
+                    miscCouponHintText = newCouponHint
                 )
             }
         }catch (e: RemoteStoreException) {
             setState {
                 copy(
-                    couponsRequest = Fail(e)
+                    request = Fail(e)
                 )
             }
         }
@@ -257,7 +257,7 @@ class CouponViewModel(initialState: CouponsState) :
                     }
                     // The cost includes the newly selected item, so couldPay reflects the
                     // selection after this tap.
-                    var couldPay = CouponLogic.targetCommodityMeta?.totalPrice ?: 0 <= curCost
+                    var couldPay = CouponLogic.getTargetCommodityMeta()?.totalPrice ?: 0 <= curCost
 
                     newCouponsStateList!!.indices.forEach {
                         if (orderCouponsChoosingList!![it]!!.repeatable.not() && it != itemIndex) {
@@ -290,7 +290,7 @@ class CouponViewModel(initialState: CouponsState) :
                         orderCouponsChoosingList!![index]!!.repeatable.not() && item == ITEM_SELECTED
                     }
                     copy(
-                        toastMsg =  if (nonRepeatableSelected.isNotEmpty()) "一个订单只可用一张不可叠加券" else "已减至0元"
+                        newToastMessage =  if (nonRepeatableSelected.isNotEmpty()) "一个订单只可用一张不可叠加券" else "已减至0元"
                     )
                 }
             }else {
@@ -306,7 +306,7 @@ class CouponViewModel(initialState: CouponsState) :
                     }
                     // This is checked after removing the item. Example: price 100 with 60 + 50
                     // selected, removing the 50 leaves 60, which no longer covers the price.
-                    var couldPay = CouponLogic.targetCommodityMeta?.totalPrice ?: 0 <= curCost
+                    var couldPay = CouponLogic.getTargetCommodityMeta()?.totalPrice ?: 0 <= curCost
                     var nonRepeatableSelected = false
                     if (couldPay.not()) {
                         var nonRepeatableNotSelected = orderCouponsStateList!!.filterIndexed { index, i ->
@@ -351,7 +351,7 @@ class CouponViewModel(initialState: CouponsState) :
                             curCost += orderCouponsChoosingList!![it].expense
                         }
                     }
-                    var couldPay = CouponLogic.targetCommodityMeta?.totalPrice ?: 0 <= curCost
+                    var couldPay = CouponLogic.getTargetCommodityMeta()?.totalPrice ?: 0 <= curCost
                     // price covered: disable all remaining usable items
                     if (couldPay) {
                         newCouponsStateList.indices.forEach {
@@ -375,7 +375,7 @@ class CouponViewModel(initialState: CouponsState) :
                 }else {
                     // unusable: the price is already covered
                     copy(
-                        toastMsg = "已减至0元"
+                        newToastMessage = "已减至0元"
                     )
                 }
             }
@@ -395,25 +395,25 @@ class CouponViewModel(initialState: CouponsState) :
             when(it) {
                 is Loading -> {
                     this@execute.copy(
-                        couponsRequest = it,
+                        request = it,
                         myAvailableCoupons = this@execute.myAvailableCoupons ?: emptyList()
                     )
                 }
                 is Success -> {
                     this@execute.copy(
-                        couponsRequest = it,
+                        request = it,
                         myAvailableCoupons = it.invoke()
                     )
                 }
                 is Fail -> {
                     this@execute.copy(
-                        couponsRequest = it,
+                        request = it,
                         myAvailableCoupons = emptyList()
                     )
                 }
                 else -> {
                     this@execute.copy(
-                        couponsRequest = it,
+                        request = it,
                         myAvailableCoupons = this@execute.myAvailableCoupons ?: emptyList()
                     )
                 }
@@ -428,11 +428,11 @@ class CouponViewModel(initialState: CouponsState) :
         unavailable.execute {
             when(it) {
                 is Success->this@execute.copy(
-                    couponsRequest = it,
+                    request = it,
                     myUnavailableCoupons = it.invoke()
                 )
                 else -> this@execute.copy(
-                    couponsRequest = it,
+                    request = it,
                     myUnavailableCoupons = emptyList()
                 )
             }
@@ -443,7 +443,7 @@ class CouponViewModel(initialState: CouponsState) :
     fun clearToastMsg() {
         setState {
             copy(
-                toastMsg = ""
+                newToastMessage = ""
             )
         }
     }

@@ -17,6 +17,7 @@ import com.vallenix.android.eva.payment.data.OrderRequest
  * @param targetOrder 选择优惠券页的目标订单
  * @param changeTime 变更计数，默认为 1
  * @param newToastMessage 新优惠券的提示文案
+ * @param couponTab 当前的优惠券标签页
  */
 data class CouponsState(
     val request: Async<List<Coupon>?> = Uninitialized,
@@ -33,5 +34,6 @@ data class CouponsState(
     val localSeenRecentCoupons: List<Int?>? = null,
     val newToastMessage: String? = null,
     val miscCouponShowRedDot: Boolean? = null,
-    val miscCouponHintText: String? = null
+    val miscCouponHintText: String? = null,
+    val couponTab: Int = 0
 ) : MvRxState

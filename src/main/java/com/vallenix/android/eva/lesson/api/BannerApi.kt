@@ -23,11 +23,11 @@ object BannerApi {
      * The delegate is set before registering, so no switch reported after registration is missed.
      */
     init {
-        hostSets.delegate = object : HostSets.HostSetsDelegate {
+        hostSets.setDelegate(object : HostSets.HostSetsDelegate {
             override fun onSetSwitched(s: String) {
                 bannerService = defaultServiceGenerator.retrofit(prefix, null).create(BannerService::class.java)
             }
-        }
+        })
 
         YtkNetwork.getInstance().hostManager().register(hostSets)
     }

@@ -32,12 +32,12 @@ object LessonApi {
     private val hostSets: HostSets = ConanHost.Builder().eva().build()
 
     init {
-        hostSets.delegate = object : HostSets.HostSetsDelegate {
+        hostSets.setDelegate(object : HostSets.HostSetsDelegate {
             override fun onSetSwitched(s: String) {
                 commodityService = defaultServiceGenerator.retrofit(prefix, null)
                         .create(CommodityService::class.java)
             }
-        }
+        })
 
         YtkNetwork.getInstance().hostManager().register(hostSets)
     }

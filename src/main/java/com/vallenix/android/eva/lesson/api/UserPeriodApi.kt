@@ -20,11 +20,11 @@ object UserPeriodApi {
     private val hostSets: HostSets = ConanHost.Builder().eva().build()
 
     init {
-        hostSets.delegate = object : HostSets.HostSetsDelegate {
+        hostSets.setDelegate(object : HostSets.HostSetsDelegate {
             override fun onSetSwitched(s: String) {
                 userPeriodService = defaultServiceGenerator.retrofit(prefix, null).create(UserPeriodService::class.java)
             }
-        }
+        })
 
         YtkNetwork.getInstance().hostManager().register(hostSets)
     }

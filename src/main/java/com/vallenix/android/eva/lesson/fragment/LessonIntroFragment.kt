@@ -73,9 +73,9 @@ fun List<CommodityMeta>.findComplete(startMonth: Int): CommodityMeta? =
 
 
 class LessonIntroFragment : BaseEpoxyFragment() {
-    private val viewModel: LessonIntroViewModel by activityViewModel()
+    internal val viewModel: LessonIntroViewModel by activityViewModel()
 
-    private val cViewModel: CustomerViewModel by activityViewModel()
+    internal val cViewModel: CustomerViewModel by activityViewModel()
 
     private var activityAdapter: DividerWrapperListAdapter<Int>? = null
 
@@ -114,7 +114,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
             it.shareInfo?.let { shareInfo ->
                 val dialog = showDialog(ShareDialog::class.java)
                 frog("/event/buyLessonDetailPage/ShareWin/enter", "productid" to FrogLogic.productId)
-                dialog?.setOnDismiss(shareDismissHandler)
+                dialog?.setOnDismiss(ShareWinCancel)
                 dialog?.setShareInfo(shareInfo)
             }
         }
@@ -123,7 +123,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
     override fun onResume() {
         super.onResume()
         // Re-evaluates the customer state each time the page returns to the foreground.
-        withState(cViewModel, onResumeCustomerHandler)
+        withState(cViewModel, CustomerStateHandler)
         this.currentDialog?.onReusme()
     }
 
@@ -168,10 +168,10 @@ class LessonIntroFragment : BaseEpoxyFragment() {
         activityAdapter = adapter
         // The trailing lambda handles the already-bought case. It closes this page and opens the
         // home lesson tab.
-        view!!.purchaseView.onPurchaseClick(purchaseClickHandler(this, state, adapter)) {
+        view!!.purchaseView.onPurchaseClick(PurchaseClickAction(this, state, adapter)) {
             // 已购买：关闭当前页，回到课程页
             (context as Activity).finish()
-            this.context?.let { toHomeWithTab(it, HomeFragment.Tab.LESSON) }
+            this.context?.let { it.toHomeWithTab(HomeFragment.Tab.LESSON) }
         }
 
         view!!.purchaseView.onOnlineHelpClick {
@@ -186,7 +186,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
     }
 
     override fun EpoxyController.buildModels() {
-        withState(viewModel, cViewModel, buildModelsHandler(this@LessonIntroFragment, this))
+        withState(viewModel, cViewModel, LessonIntroModelBuilder(this@LessonIntroFragment, this))
     }
 
     interface onResumeListener {
@@ -197,7 +197,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
         fun onDismiss()
     }
 
-    private var currentDialog: BottomListViewDialog? = null
+    internal var currentDialog: BottomListViewDialog? = null
 
     private class TrialInnerAdapter(ctx: Context, private val commodityMetas: List<CommodityMeta>) :
         DividerWrapperListAdapter<Int>(ctx), onDismissListener, onResumeListener {
@@ -226,10 +226,12 @@ class LessonIntroFragment : BaseEpoxyFragment() {
         private var couponTitleText = "新人专享优惠券"
         private var couponSelectText = "已选2张"
 
+        private var hasInit = false
+
         init {
             selectedCommodity = commodityMetas.firstOrNull()
             // One item per row: age bar, coupons, channel and confirm.
-            items = List(4) { it }
+            setItems(List(4) { it })
             if (!hasInit) {
                 targetOrderChanged()
             }
@@ -293,7 +295,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
                 1 -> PaymentCouponView(context).apply {
                     setCouponSelectionText(couponSelectText)
                     setCouponText(couponTitleText)
-                    onItemClick(trialCouponClickHandler(this))
+                    onItemClick(TrialCouponClick(this))
                     // Hidden when no coupon is usable, matching the text set in
                     // receiveCouponStrategyChanged.
                     setShown(couponSelectText != "0张可用")
@@ -325,14 +327,14 @@ class LessonIntroFragment : BaseEpoxyFragment() {
                     setDeductionAmount(if (deductionAmount > 0) "已减免" + deductionAmount.toDouble() / 100 + "元" else "")
                     // After binding, the shown price is the coupon-reduced amount rather than the
                     // commodity total from countPrice.
-                    setPrice(CouponLogic.getReducedPrice().toDouble() / 100)
+                    setPrice(CouponLogic.reducedPrice.toDouble() / 100)
                 }
             }
         }
 
         private fun countPrice(): Double {
             // totalPrice is in cents: 9900 becomes 99.0. With no commodity the price is 0.0.
-            return (selectedCommodity?.totalPrice ?: 0.0) / 100
+            return (selectedCommodity?.totalPrice?.toDouble() ?: 0.0) / 100
         }
 
         private fun toSetAgeRange() {
@@ -365,13 +367,13 @@ class LessonIntroFragment : BaseEpoxyFragment() {
          */
         fun receiveCouponStrategyChanged() {
             deductionAmount = CouponLogic.getDiscountedPrice()
-            if (CouponLogic.getOrderCouponStrategy().isNullOrEmpty()) {
+            if (CouponLogic.orderCouponStrategy.isNullOrEmpty()) {
                 couponTitleText = "未使用代金券"
                 couponSelectText = "${CouponLogic.getOrderAvailableCoupons()?.size ?: 0}张可用"
                 notifyDataSetChanged()
-            } else if (!CouponLogic.getOrderCouponStrategy().isNullOrEmpty()) {
+            } else if (!CouponLogic.orderCouponStrategy.isNullOrEmpty()) {
                 couponTitleText = "代金券已优惠 ${CouponLogic.getDiscountedPrice().toDouble() / 100}元"
-                couponSelectText = "已选${CouponLogic.getOrderCouponStrategy()?.size ?: 0}张"
+                couponSelectText = "已选${CouponLogic.orderCouponStrategy?.size ?: 0}张"
                 notifyDataSetChanged()
             } else {
                 Log.w("Coupon", "未知策略")
@@ -408,14 +410,14 @@ class LessonIntroFragment : BaseEpoxyFragment() {
         }
 
         private fun receivePaymentConfirm() {
-            val paymentHelperDelegate = object : PaymentHelper.PaymentHelperDelegate {
+            val paymentHelperDelegate = object : PaymentHelper.PaymentHelperDelegate() {
                 override fun onPaySuccess() {
                     ToastUtils.toast("支付成功")
                     frog("/event/buyLessonDetailPage/buyDetailWin/payToast", "state" to "success", "order" to FrogLogic.orderId, "uuId" to FrogLogic.uuId)
                     // The hosting activity is closed before the learning preparation page opens
                     // for the bought commodity.
                     getActivity().finish()
-                    toLearnPrepare(context, selectedCommodity!!.id)
+                    context.toLearnPrepare(selectedCommodity!!.id)
                 }
 
                 override fun onPayFailed() {
@@ -433,7 +435,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
             }
 
             val paymentHelper = PaymentHelper()
-            paymentHelper.setDelegate(paymentHelperDelegate)
+            paymentHelper.delegate = paymentHelperDelegate
             // 渠道 10 为微信支付
             if (selectedChannel == 10 && !paymentHelper.isWeixinAvailable()) {
                 ToastUtils.toast("未安装微信")
@@ -446,15 +448,15 @@ class LessonIntroFragment : BaseEpoxyFragment() {
             com.vallenix.payment.PaymentHelper.setIWXAPIEventHandler(paymentHelper)
             // A fully discounted order goes through the free-pay path instead of a payment
             // channel. Both paths assume the coupon strategy is non-null.
-            if (CouponLogic.getReducedPrice() == 0) {
-                paymentHelper.freepay(OrderRequest(selectedCommodity!!.id, selectedChannel, selectedAgeRange, CouponLogic.getOrderCouponStrategy()!!.map { it.id })) { orderId, uuid ->
+            if (CouponLogic.reducedPrice == 0) {
+                paymentHelper.freepay(OrderRequest(selectedCommodity!!.id, selectedChannel, selectedAgeRange, CouponLogic.orderCouponStrategy!!.map { it.id })) { orderId, uuid ->
                     receiveOrderId(
                         orderId,
                         uuid
                     )
                 }
             } else {
-                paymentHelper.pay(OrderRequest(selectedCommodity!!.id, selectedChannel, selectedAgeRange, CouponLogic.getOrderCouponStrategy()!!.map { it.id })) { orderId, uuid ->
+                paymentHelper.pay(OrderRequest(selectedCommodity!!.id, selectedChannel, selectedAgeRange, CouponLogic.orderCouponStrategy!!.map { it.id })) { orderId, uuid ->
                     receiveOrderId(
                         orderId,
                         uuid
@@ -462,8 +464,6 @@ class LessonIntroFragment : BaseEpoxyFragment() {
                 }
             }
         }
-
-        private var hasInit = false
     }
 
     private class SystemInnerAdapter(ctx: Context, private val commodityMetas: List<CommodityMeta>, private var customer: Customer?) :
@@ -503,12 +503,12 @@ class LessonIntroFragment : BaseEpoxyFragment() {
             // above is replaced by the complete commodity for the final month.
             selectedStartMonth = calcSelectedStartMonth()
             // One item per row: start-month bar, commodities, coupons, channel and confirm.
-            items = List(5) { it }
+            setItems(List(5) { it })
             // Out-of-range months are replaced by the lower bound. With no options
             // calcSelectedStartMonth gives 0, so the start month becomes 13. Anything above 36 is
             // also reset to the bound.
             selectedStartMonth = if (startMonthLowerBound > selectedStartMonth || 12 * 3 < selectedStartMonth) startMonthLowerBound else selectedStartMonth
-            selectedCommodity = findComplete(commodityMetas, selectedStartMonth)
+            selectedCommodity = commodityMetas.findComplete(selectedStartMonth)
             targetOrderChanged()
         }
 
@@ -571,10 +571,10 @@ class LessonIntroFragment : BaseEpoxyFragment() {
                     onTextViewAgeTopClick { toSetStartMonth() }
                 }
                 1 -> PaymentCommoditiesPickerView(context).apply {
-                    setCompleteCommodity(findComplete(commodityMetas, selectedStartMonth))
-                    setOneYearCommodity(findOneYear(commodityMetas, selectedStartMonth))
-                    setExampleOneYearCommodity(findExampleOneYear(commodityMetas))
-                    setSelectedCommodityCallback { receiveCommodity(it) }
+                    completeCommodity = commodityMetas.findComplete(selectedStartMonth)
+                    oneYearCommodity = commodityMetas.findOneYear(selectedStartMonth)
+                    exampleOneYearCommodity = commodityMetas.findExampleOneYear()
+                    selectedCommodityCallback = { receiveCommodity(it) }
                     notifyPaymentCommoditiesPickerInnerAdapter()
                     setSelectedCommodity(selectedCommodity)
                 }
@@ -582,7 +582,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
                     setCouponText("couponText")
                     setCouponSelectionText("selectionText")
                     setShown(couponSelectText != "0张可用")
-                    onItemClick(systemCouponClickHandler(this))
+                    onItemClick(SystemCouponClick(this))
                 }
                 3 -> PaymentChannelPickerView(context).apply {
                     setSelectedChannel(selectedChannel)
@@ -613,7 +613,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
                     // Amounts are in cents: 500 is shown as "已减免5.0元". A zero deduction shows
                     // nothing.
                     setDeductionAmount(if (deductionAmount > 0) ("已减免" + deductionAmount.toDouble() / 100 + "元") else "")
-                    setPrice(CouponLogic.getReducedPrice().toDouble() / 100)
+                    setPrice(CouponLogic.reducedPrice.toDouble() / 100)
                 }
             }
         }
@@ -631,7 +631,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
 
         private fun countPrice(): Double {
             // totalPrice is in cents: 9900 becomes 99.0. With no commodity the price is 0.0.
-            return (selectedCommodity?.totalPrice ?: 0.0) / 100
+            return (selectedCommodity?.totalPrice?.toDouble() ?: 0.0) / 100
         }
 
         private fun toSetStartMonth() {
@@ -655,7 +655,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
             isSettingStartMonth = false
             // Leaving the picker resets the selection to the complete commodity for the chosen
             // month, discarding any one-year choice.
-            selectedCommodity = findComplete(commodityMetas, selectedStartMonth)
+            selectedCommodity = commodityMetas.findComplete(selectedStartMonth)
             targetOrderChanged()
             notifyDataSetChanged()
         }
@@ -689,13 +689,13 @@ class LessonIntroFragment : BaseEpoxyFragment() {
 
         private fun receiveCouponStrategyChanged() {
             deductionAmount = CouponLogic.getDiscountedPrice()
-            if (CouponLogic.getOrderCouponStrategy().isNullOrEmpty()) {
+            if (CouponLogic.orderCouponStrategy.isNullOrEmpty()) {
                 couponTitleText = "未使用代金券"
                 couponSelectText = "${CouponLogic.getOrderAvailableCoupons()?.size ?: 0}张可用"
                 notifyDataSetChanged()
-            } else if (!CouponLogic.getOrderCouponStrategy().isNullOrEmpty()) {
+            } else if (!CouponLogic.orderCouponStrategy.isNullOrEmpty()) {
                 couponTitleText = "代金券已优惠 ${CouponLogic.getDiscountedPrice().toDouble() / 100}元"
-                couponSelectText = "已选${CouponLogic.getOrderCouponStrategy()?.size ?: 0}张"
+                couponSelectText = "已选${CouponLogic.orderCouponStrategy?.size ?: 0}张"
                 notifyDataSetChanged()
             } else {
                 Log.w("Coupon", "未知策略")
@@ -716,14 +716,14 @@ class LessonIntroFragment : BaseEpoxyFragment() {
                 toast("未选择有效商品，请正确选择")
                 return
             }
-            val paymentHelperDelegate = object : PaymentHelper.PaymentHelperDelegate {
+            val paymentHelperDelegate = object : PaymentHelper.PaymentHelperDelegate() {
                 override fun onPaySuccess() {
                     ToastUtils.toast("支付成功")
                     getActivity().finish()
                     // Only customers who were not already system buyers are sent to the learning
                     // preparation page after paying.
                     if (null == customer || customer?.systemBuyer != true) {
-                        toLearnPrepare(context, selectedCommodity!!.id)
+                        context.toLearnPrepare(selectedCommodity!!.id)
                     }
                 }
 
@@ -741,7 +741,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
             }
 
             val paymentHelper = PaymentHelper()
-            paymentHelper.setDelegate(paymentHelperDelegate)
+            paymentHelper.delegate = paymentHelperDelegate
             // 渠道 10 为微信支付
             if (selectedChannel == 10 && !paymentHelper.isWeixinAvailable()) {
                 ToastUtils.toast("未安装微信")
@@ -752,15 +752,15 @@ class LessonIntroFragment : BaseEpoxyFragment() {
             com.vallenix.payment.PaymentHelper.setIWXAPIEventHandler(paymentHelper)
             // A fully discounted order goes through the free-pay path. Both paths assume the
             // coupon strategy is non-null.
-            if (CouponLogic.getReducedPrice() == 0) {
-                paymentHelper.freepay(OrderRequest(selectedCommodity!!.id, selectedChannel, selectedStartMonth, CouponLogic.getOrderCouponStrategy()!!.map { it.id })) { orderId, uuid ->
+            if (CouponLogic.reducedPrice == 0) {
+                paymentHelper.freepay(OrderRequest(selectedCommodity!!.id, selectedChannel, selectedStartMonth, CouponLogic.orderCouponStrategy!!.map { it.id })) { orderId, uuid ->
                     receiveOrderId(
                         orderId,
                         uuid
                     )
                 }
             } else {
-                paymentHelper.pay(OrderRequest(selectedCommodity!!.id, selectedChannel, selectedStartMonth, CouponLogic.getOrderCouponStrategy()!!.map { it.id })) { orderId, uuid ->
+                paymentHelper.pay(OrderRequest(selectedCommodity!!.id, selectedChannel, selectedStartMonth, CouponLogic.orderCouponStrategy!!.map { it.id })) { orderId, uuid ->
                     receiveOrderId(
                         orderId,
                         uuid

@@ -31,7 +31,7 @@ class CommodityInfo(context: Context) : LinearLayout(context) {
     fun setCommodity(commodityDetail: CommodityDetail) {
         nameText.text = commodityDetail.title
         descText.text = commodityDetail.desc
-        statusText.text = commodityDetail.getSellStatusDesc()
+        statusText.text = commodityDetail.sellStatusDesc
         // lessonType 2 shows only the first SKU's prices; other types list every SKU as item
         // views.
         if (commodityDetail.lessonType == 2) {
@@ -40,8 +40,8 @@ class CommodityInfo(context: Context) : LinearLayout(context) {
             // The cast requires the container's parent to give it margin params; each branch sets
             // its own margins.
             val params = skuContainer.layoutParams as ViewGroup.MarginLayoutParams
-            params.topMargin = UiUtils.dip2pix(17)
-            params.bottomMargin = UiUtils.dip2pix(13)
+            params.topMargin = UiUtils.dip2pix(17f)
+            params.bottomMargin = UiUtils.dip2pix(13f)
             // A null SKU list adds no item views.
             commodityDetail.skuList?.let {
                 skuContainer.addSkuItemViews(it) { index, view ->
@@ -59,14 +59,14 @@ class CommodityInfo(context: Context) : LinearLayout(context) {
             // ones.
             skuContainer.removeAllViews()
             val params = skuContainer.layoutParams as ViewGroup.MarginLayoutParams
-            params.topMargin = UiUtils.dip2pix(20)
-            params.bottomMargin = UiUtils.dip2pix(5)
-            params.marginStart = UiUtils.dip2pix(18)
+            params.topMargin = UiUtils.dip2pix(20f)
+            params.bottomMargin = UiUtils.dip2pix(5f)
+            params.marginStart = UiUtils.dip2pix(18f)
             skuContainer.textView(sku.price.formatPriceWithCny()) {
                 context?.resources?.let { setTextColor(it.getColor(R.color.text_009)) }
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 24f)
                 typeface = Typeface.DEFAULT_BOLD
-                setPadding(0, 0, UiUtils.dip2pix(7), 0)
+                setPadding(0, 0, UiUtils.dip2pix(7f), 0)
             }
             skuContainer.textView(sku.originalPrice.formatPriceWithCny()) {
                 context?.resources?.let { setTextColor(it.getColor(R.color.text_003)) }

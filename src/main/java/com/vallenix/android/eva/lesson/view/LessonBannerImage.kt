@@ -21,7 +21,7 @@ class LessonBannerImage @JvmOverloads constructor(
         inflate(R.layout.view_lesson_banner)
         // Fixed 230 dp height, converted to pixels, is set before any image loads.
         with(findViewById<ImageView>(R.id.image_container).layoutParams) {
-            height = UiUtils.dip2pix(230)
+            height = UiUtils.dip2pix(230f)
         }
     }
 

@@ -51,7 +51,7 @@ class LessonItemView(context: Context) : ConstraintLayout(context) {
 
     @ModelProp
     fun setPrice(price: Double) {
-        priceText.text = formatPriceWithCny(price)
+        priceText.text = price.formatPriceWithCny()
     }
 
     @ModelProp
@@ -67,7 +67,7 @@ class LessonItemView(context: Context) : ConstraintLayout(context) {
 
     @ModelProp
     fun setOriginPrice(price: Double) {
-        originPriceText.text = formatPriceWithCny(price)
+        originPriceText.text = price.formatPriceWithCny()
         // Strike-through is OR-ed into the existing paint flags, so the original price is crossed
         // out and the other flags are kept.
         originPriceText.paintFlags = originPriceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG

@@ -21,7 +21,7 @@ class LessonSection(context: Context) : TextView(context) {
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22.0f)
         typeface = Typeface.DEFAULT_BOLD
         // Only the left edge is padded, by 15 dip.
-        setPadding(UiUtils.dip2pix(15), 0, 0, 0)
+        setPadding(UiUtils.dip2pix(15f), 0, 0, 0)
     }
 
     @ModelProp

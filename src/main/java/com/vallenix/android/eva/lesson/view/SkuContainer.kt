@@ -24,7 +24,7 @@ fun LinearLayout.addSkuItemViews(
         // gets a third.
         skuItemView.layoutParams = LinearLayout.LayoutParams(0, matchParent).apply {
             weight = 1F
-            marginStart = UiUtils.dip2pix(18)
+            marginStart = UiUtils.dip2pix(18f)
         }
         addView(skuItemView)
     }
@@ -35,7 +35,7 @@ fun LinearLayout.addSkuItemViews(
             view().apply {
                 layoutParams = LinearLayout.LayoutParams(0, matchParent).apply {
                     weight = 1F
-                    marginStart = UiUtils.dip2pix(18)
+                    marginStart = UiUtils.dip2pix(18f)
                 }
             }
         }

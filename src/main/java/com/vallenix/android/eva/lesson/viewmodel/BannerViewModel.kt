@@ -16,7 +16,7 @@ class BannerViewModel(initialState: BannerState) : MvRxViewModel<BannerState>(in
 
 
     fun loadCachedBanners() {
-        Observable.fromCallable { BannerStore.getBanners() }.execute {
+        Observable.fromCallable { BannerStore.banners }.execute {
             // Cache fills banners only while empty, so a network result that landed first is never
             // replaced.
             if (it is Success && banners == null) {
@@ -28,7 +28,7 @@ class BannerViewModel(initialState: BannerState) : MvRxViewModel<BannerState>(in
     }
 
     fun fetchBanners() {
-        BannerApi.getBannerService()?.getBanners()
+        BannerApi.bannerService?.getBanners()
             ?.subscribeOn(Schedulers.io())
             ?.execute {
                 if (it is Success) {

@@ -28,7 +28,7 @@ class CustomerViewModel(initialState: CustomerState) : MvRxViewModel<CustomerSta
             return
         }
 
-        LessonApi.getCommodityService()?.currentCustomer
+        LessonApi.commodityService?.getCurrentCustomer()
             ?.subscribeOn(Schedulers.io())
             ?.execute {
                 if (it is Success) {

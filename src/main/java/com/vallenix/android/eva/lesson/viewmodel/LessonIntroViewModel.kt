@@ -31,9 +31,9 @@ class LessonIntroViewModel(initialState: LessonIntroState) : MvRxViewModel<Lesso
                     if (it is Success) {
                         // The type comes from the first meta only. A null or empty list gives 0.
                         val type = (it.invoke()?.firstOrNull()?.type) ?: 0
-                        copy(commodityType = type, commodityMetas = it.invoke(), commodityMetasAsync = it)
+                        copy(productType = type, commodityMetas = it.invoke(), request = it)
                     } else {
-                        copy(commodityMetasAsync = it)
+                        copy(request = it)
                     }
                 }
     }
@@ -48,11 +48,11 @@ class LessonIntroViewModel(initialState: LessonIntroState) : MvRxViewModel<Lesso
                         }
                         // If no product matches productId, shareInfo and product are null, but the
                         // status still defaults to available.
-                        copy(shareInfo = product?.shareInfo, productsAsync = it,
+                        copy(shareInfo = product?.shareInfo, prequest = it,
                                 productStatus = product?.status ?: Product.PRODUCT_STATUS_AVAILABLE,
                                 product = product)
                     } else {
-                        copy(productsAsync = it)
+                        copy(prequest = it)
                     }
                 }
     }

@@ -39,7 +39,7 @@ class LessonViewModel(initialState: LessonState) : MvRxViewModel<LessonState>(in
                     if (it is Success) {
                         // A null response is cached as an empty list, but state keeps null, so the
                         // cache can still fill it.
-                        ProductStore.products = it.invoke() ?: emptyList()
+                        ProductStore.setProducts(it.invoke() ?: emptyList())
                         copy(request = it, products = it.invoke())
                     } else {
                         copy(request = it)

@@ -74,7 +74,7 @@ class MyMissionFragment: BaseEpoxyFragment() {
         head_title.bottomDivider().visibility = View.GONE
         head_title.leftView().background = null
         head_title.leftView().setPadding(
-            UiUtils.dip2pix(10), UiUtils.dip2pix(10), UiUtils.dip2pix(10), UiUtils.dip2pix(10))
+            UiUtils.dip2pix(10f), UiUtils.dip2pix(10f), UiUtils.dip2pix(10f), UiUtils.dip2pix(10f))
         head_title.leftView().setCheckMarkDrawable(R.drawable.small_back_white)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -169,7 +169,7 @@ class MyMissionFragment: BaseEpoxyFragment() {
         }
         // 分割线
         recycleDividerView {
-            height(UiUtils.dip2pix(10))
+            height(UiUtils.dip2pix(10f))
             // A fresh random id on every build makes Epoxy treat this divider as a new model each
             // time. It also keeps the id different from the second divider's.
             id("div_${Random().nextInt()}")
@@ -208,7 +208,7 @@ class MyMissionFragment: BaseEpoxyFragment() {
         // 分割线
         recycleDividerView {
             id("div_${Random().nextInt()}")
-            height(UiUtils.dip2pix(1))
+            height(UiUtils.dip2pix(1f))
             color(resources.getColor(R.color.div_003))
             horMargin(UiUtils.dip2pix(0.toFloat()))
         }
@@ -235,9 +235,9 @@ class MyMissionFragment: BaseEpoxyFragment() {
                             }
                             recycleDividerView {
                                 id("div_${shipment.id}")
-                                height(UiUtils.dip2pix(1))
+                                height(UiUtils.dip2pix(1f))
                                 color(resources.getColor(R.color.div_003))
-                                horMargin(UiUtils.dip2pix(15))
+                                horMargin(UiUtils.dip2pix(15f))
                             }
                         }
                     } else {
@@ -256,9 +256,9 @@ class MyMissionFragment: BaseEpoxyFragment() {
                             }
                             recycleDividerView {
                                 id("div_${shipment.id}")
-                                height(UiUtils.dip2pix(1))
+                                height(UiUtils.dip2pix(1f))
                                 color(resources.getColor(R.color.div_003))
-                                horMargin(UiUtils.dip2pix(15))
+                                horMargin(UiUtils.dip2pix(15f))
                             }
                         }
                     }
@@ -288,9 +288,9 @@ class MyMissionFragment: BaseEpoxyFragment() {
                         }
                         recycleDividerView {
                             id("div_${shipment.id}")
-                            height(UiUtils.dip2pix(1))
+                            height(UiUtils.dip2pix(1f))
                             color(resources.getColor(R.color.div_003))
-                            horMargin(UiUtils.dip2pix(15))
+                            horMargin(UiUtils.dip2pix(15f))
                         }
                     }
                 }

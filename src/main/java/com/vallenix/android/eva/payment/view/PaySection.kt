@@ -17,7 +17,7 @@ class PaySection(context: Context) : TextView(context) {
             setTextColor(it.getColor(R.color.text_010))
         }
         // Padding is 18dp left, 14dp top and 6dp bottom, with no right padding.
-        setPadding(UiUtils.dip2pix(18), UiUtils.dip2pix(14f), 0, UiUtils.dip2pix(6))
+        setPadding(UiUtils.dip2pix(18f), UiUtils.dip2pix(14f), 0, UiUtils.dip2pix(6f))
     }
     @ModelProp
     fun setName(name: CharSequence?) {

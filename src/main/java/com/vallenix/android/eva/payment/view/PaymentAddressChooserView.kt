@@ -112,14 +112,14 @@ class PaymentAddressChooserView(ctx: Context) :
         picker.apply {
             // Sets a plain formatter before the range changes, so the old formatter is not asked
             // for indexes past the end of the previous list.
-            formatter = NumberPicker.Formatter {
+            setFormatter(NumberPicker.Formatter {
                 "$it"
-            }
+            })
             minValue = 0
             maxValue = items!!.size - 1
-            formatter = NumberPicker.Formatter {
+            setFormatter(NumberPicker.Formatter {
                 String.format("%s", items[it].name)
-            }
+            })
             fixFormatter(this)
             setOnValueChangedListener { _, _, newVal ->
                 nextLayerInitFunc?.invoke(items[newVal].children)

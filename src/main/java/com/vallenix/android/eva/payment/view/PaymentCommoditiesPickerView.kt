@@ -41,9 +41,9 @@ class PaymentCommoditiesPickerView(ctx: Context) : LinearLayout(ctx) {
         * */
         val displayMetrics: DisplayMetrics = context.resources.displayMetrics
         val screenWidthDp: Float = displayMetrics.widthPixels / displayMetrics.density
-        val singleCommodityViewWidth = UiUtils.dip2pix(25)
-        val screenEdgeWidth = UiUtils.dip2pix(160)
-        val horizontalSpacing = UiUtils.dip2pix(15)
+        val singleCommodityViewWidth = UiUtils.dip2pix(25f)
+        val screenEdgeWidth = UiUtils.dip2pix(160f)
+        val horizontalSpacing = UiUtils.dip2pix(15f)
         // Pixels left after two 160dp edges and two 15dp gaps, e.g. a 360dp screen at density 2
         // gives 720 - 640 - 60 = 20px.
         val horizontalSpacingSum = UiUtils.dip2pix(screenWidthDp) - screenEdgeWidth * 2 - horizontalSpacing * 2

@@ -55,11 +55,11 @@ class PaymentSystemAgeTopBarView(context: Context) : RelativeLayout(context) {
             findViewById<TextView>(R.id.recommend_start_month).text =
                 if (profileStartMonth == month) {
                     "根据【${nickname}】的生日${
-                        birthNoJoinTextToJoinText(birthDay, "-")
+                        birthDay.birthNoJoinTextToJoinText("-")
                     }给您推荐"
                 } else {
                     "【$nickname】的生日是${
-                        birthNoJoinTextToJoinText(birthDay, "-")
+                        birthDay.birthNoJoinTextToJoinText("-")
                     }, 建议您购买${profileStartMonth}月龄的早教盒"
                 }
         }
