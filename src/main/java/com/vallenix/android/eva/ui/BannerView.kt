@@ -169,7 +169,7 @@ class BannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             val banner = mBannerItems!![realPosition]
 
             val image = ImageView(context).apply {
-                loadUrl(this, banner.imageUrl)
+                loadUrl(banner.imageUrl)
                 setOnClickListener {
                     frog("/click/lessonPage/banner", "bannerid" to banner.id)
                     ActivityRouter.route(banner.nativeUrl, banner.webUrl)

@@ -111,7 +111,7 @@ class MyCouponFragment : BaseEpoxyFragment() {
                                     if (coupon.permanent) {
                                         "永久有效"
                                     } else {
-                                        toDateText(coupon.endTime, ".") + "到期"
+                                        coupon.endTime.toDateText(".") + "到期"
                                     }
                             )
                             .unavailableText("")
@@ -125,9 +125,9 @@ class MyCouponFragment : BaseEpoxyFragment() {
                                 // are built, so routing follows the missions loaded at that
                                 // moment.
                                 val hasNotBoughtSystemCourse =
-                                        MissionStore.missions.filter { it.type == 10 }.isNotEmpty()
+                                        MissionStore.getMissions().filter { it.type == 10 }.isNotEmpty()
                                 val hasSystemCourse =
-                                        MissionStore.missions.filter { it.type == 20 }.isNotEmpty()
+                                        MissionStore.getMissions().filter { it.type == 20 }.isNotEmpty()
                                 // Opens the product page the coupon's scope and the user's missions point to
                                 if ((coupon.scope and COUPON_SCOPE_FULL_SYS_TRIAL)
                                         == COUPON_SCOPE_TRIAL

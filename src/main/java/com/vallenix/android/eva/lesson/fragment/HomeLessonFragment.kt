@@ -135,7 +135,7 @@ class HomeLessonFragment : BaseEpoxyFragment() {
             }
         })
         // Lessons are fetched each time the login state turns true.
-        UserLogic.viewModel.selectSubscribe(UserState::isUserLogin, true) {
+        UserLogic.viewModel.selectSubscribe(this, UserState::isUserLogin) {
             if (it) {
                 viewModel.fetchLessons()
             }
@@ -236,11 +236,10 @@ class HomeLessonFragment : BaseEpoxyFragment() {
                         context?.toLearnPrepare()
                     } else {
                         frog("/event/lessonPage/prepareLessonWin/enter")
-                        val ret = showAlertDialog(
-                            this@HomeLessonFragment,
-                            hintText = "别忘了及时完成\"使用前准备\"喔～",
-                            hintGravity = Gravity.CENTER,
-                            positiveText = "去完成"
+                        val ret = this@HomeLessonFragment.showAlertDialog(
+                            message = "别忘了及时完成\"使用前准备\"喔～",
+                            gravity = Gravity.CENTER,
+                            okText = "去完成"
                         )
                         if (ret) {
                             frog("/click/lessonPage/prepareLessonWin/complete", "productid" to FrogLogic.getUserMetaProductId())

@@ -59,7 +59,7 @@ class OnlineHelpFragment : BaseFragment() {
                     (activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?)?.setPrimaryClip(
                         ClipData.newPlainText("微信号", weixin.wechatId)
                     )
-                    "已复制".toast()
+                    toast("已复制")
                 }
             }
             // Fetches the QR code as a separate bitmap instead of reading it from the view.
@@ -79,7 +79,7 @@ class OnlineHelpFragment : BaseFragment() {
                                     "二维码",
                                     "老师的二维码"
                                 )
-                                "已保存".toast()
+                                toast("已保存")
                             }
                         })
                 }

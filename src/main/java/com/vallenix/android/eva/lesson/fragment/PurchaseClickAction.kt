@@ -14,7 +14,7 @@ import com.vallenix.android.eva.util.UserLogic
 internal class PurchaseClickAction(
     private val owner: LessonIntroFragment,
     private val state: LessonIntroState,
-    private val adapter: DividerWrapperListAdapter,
+    private val adapter: DividerWrapperListAdapter<Int>,
 ) : () -> Unit {
     override fun invoke() {
         // The buy click is logged before the login and profile checks, so taps that get redirected

@@ -338,8 +338,7 @@ class MyMissionFragment: BaseEpoxyFragment() {
     private fun List<Mission>?.fullMission(): Boolean {
         // maxBy returns null for an empty list, so the result is true only when the highest
         // mission month is exactly 36.
-        return this?.maxBy
-        {
+        return this?.maxBy {
             it.month
         }?.month == 36
     }

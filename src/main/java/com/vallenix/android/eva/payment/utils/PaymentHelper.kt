@@ -134,13 +134,13 @@ class PaymentHelper : com.vallenix.payment.PaymentHelper(), IWXAPIEventHandler {
                 // the failure path runs.
                 delegate?.getActivity()?.let { activity ->
                     ApiCaller(activity, DefaultLoadingDialog::class.java).use { _ ->
-                        val commodityService = LessonApi.getCommodityService() ?: throw Exception()
+                        val commodityService = LessonApi.commodityService ?: throw Exception()
                         val orderResponse = commodityService.createOrder(orderRequest)?.await() ?: throw Exception()
                         // Stored before prepay so checkPaymentResult can query this order once the
                         // payment app returns.
                         orderUuid = orderResponse.uuid
                         callback?.invoke(orderResponse.id, orderResponse.uuid)
-                        prepayResponse = PaymentApi.getOrderService()?.prepay(orderResponse.uuid!!)?.await()
+                        prepayResponse = PaymentApi.orderService?.prepay(orderResponse.uuid!!)?.await()
                     }
                 }
             } catch (t: Throwable) {
@@ -172,7 +172,7 @@ class PaymentHelper : com.vallenix.payment.PaymentHelper(), IWXAPIEventHandler {
             var orderResponse: OrderResponse? = null
             delegate?.getActivity()?.let { activity ->
                 ApiCaller(activity, DefaultLoadingDialog::class.java).use { _ ->
-                    val orderService = PaymentApi.getOrderService()
+                    val orderService = PaymentApi.orderService
                     orderResponse = orderService?.freepay(orderRequest)?.await()
                     // The callback runs even when the response is null, passing null id and uuid.
                     orderIdCallback?.invoke(orderResponse?.id, orderResponse?.uuid)
@@ -197,7 +197,7 @@ class PaymentHelper : com.vallenix.payment.PaymentHelper(), IWXAPIEventHandler {
                 var paymentResult: PaymentResult? = null
                 val progressDialog = activity.contextDelegate.showDialog(CheckPaymentResultDialog::class.java)
                 try {
-                    paymentResult = PaymentApi.getOrderService()?.getPaymentResult(
+                    paymentResult = PaymentApi.orderService?.getPaymentResult(
                         orderUuid!!,
                         paymentUuid!!)?.await()
                 } catch (t: Throwable) {
