@@ -74,7 +74,7 @@ class AddressActivity: BaseActivity() {
             // answer decides whether the page closes.
             launch(Dispatchers.Unconfined) {
                 frog("/event/writeAddressPage/abandonWin/enter")
-                if (showAlertDialog(this@AddressActivity,
+                if (this@AddressActivity.showAlertDialog(
                         "确定放弃此次修改？")) {
                     frog("/click/writeAddressPage/abandonWin/confirm")
                     // This calls the activity's own back handling, skipping the compare-and-prompt

@@ -54,12 +54,12 @@ class LearnPrepareFragment : BaseEpoxyFragment() {
     override fun EpoxyController.buildModels() = withState(viewModel) {
         when {
             // Loading is checked before failure, so a retry in progress shows the spinner.
-            it.isLoading -> {
+            it.isLoading() -> {
                 LoadingViewModel_()
                     .id("loading")
                     .addTo(this)
             }
-            it.isFail -> {
+            it.isFail() -> {
                 FailViewModel_()
                     .id("fail")
                     .onClick {
@@ -162,7 +162,7 @@ class LearnPrepareFragment : BaseEpoxyFragment() {
             // Leaving is allowed without a prompt once teacher, address and profile are all
             // prepared ("ok"), or when the state reports everything prepared. The how-to step
             // never blocks exit.
-            if (frogState == "ok" || state.isAllPrepared) {
+            if (frogState == "ok" || state.isAllPrepared()) {
                 frog(
                     "/click/prepareLessonPage/quit",
                     "orderid" to FrogLogic.orderId,
