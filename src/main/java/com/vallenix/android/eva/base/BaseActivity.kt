@@ -30,6 +30,7 @@ abstract class BaseActivity : YtkActivity(), CoroutineScope {
             return fragment
         }
 
+        @JvmName("withArgumentsOf")
         fun <T : Fragment> T.withArguments(activity: Activity?): T = withArguments(this, activity)
     }
 

@@ -30,14 +30,17 @@ fun <T : DialogFragment> Fragment.showDialog(clazz: Class<out T>, vararg args: P
 /**
  * Plain forms of the extensions above, for call sites written as showDialog(activity, X::class.java, ...).
  */
+@JvmName("showDialogFor")
 fun <T : DialogFragment> showDialog(activity: FragmentActivity, clazz: Class<out T>, vararg args: Pair<String, Any?>): T? {
     return activity.showDialog(clazz, *args)
 }
 
+@JvmName("showDialogFor")
 fun <T : DialogFragment> showDialog(activity: FragmentActivity, clazz: Class<out T>, bundle: Bundle): T? {
     return activity.showDialog(clazz, bundle)
 }
 
+@JvmName("showDialogFor")
 fun <T : DialogFragment> showDialog(fragment: Fragment, clazz: Class<out T>, vararg args: Pair<String, Any?>): T? {
     return fragment.showDialog(clazz, *args)
 }

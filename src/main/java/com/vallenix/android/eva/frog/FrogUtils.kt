@@ -33,6 +33,7 @@ fun String.frog(vararg params: Pair<String, Any?>, postImmediately: Boolean = fa
 /**
  * Plain form of [String.frog] for call sites written as frog("/click/page/type", key to value).
  */
+@JvmName("frogPath")
 fun frog(path: String, vararg params: Pair<String, Any?>) {
     path.frog(*params)
 }
@@ -40,6 +41,7 @@ fun frog(path: String, vararg params: Pair<String, Any?>) {
 /**
  * Plain form for call sites that pass the extras as one array: frog(path, arrayOf(k to v, ...)).
  */
+@JvmName("frogPathArray")
 fun frog(path: String, params: Array<out Pair<String, Any?>>) {
     path.frog(*params)
 }

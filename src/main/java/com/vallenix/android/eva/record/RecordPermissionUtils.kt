@@ -45,14 +45,14 @@ object RecordPermissionUtils {
             // The listeners are set only when the host implements PermissionCallbacksHolder; the
             // request is still made otherwise.
             if (activity is PermissionCallbacksHolder) {
-                activity.setOnPermissionsGranted { requestCode, perms ->
+                activity.onPermissionsGranted = { requestCode, perms ->
                     onRecordPermissionGranted(
                         activity,
                         requestCode,
                         testRecordCallback
                     )
                 }
-                activity.setOnPermissionsDenied { requestCode, perms ->
+                activity.onPermissionsDenied = { requestCode, perms ->
                     onRecordPermissionDenied(
                         activity,
                         requestCode
@@ -89,14 +89,14 @@ object RecordPermissionUtils {
             testRecord(activity, testRecordCallback)
         } else {
             if (fragment is PermissionCallbacksHolder) {
-                fragment.setOnPermissionsGranted { requestCode, perms ->
+                fragment.onPermissionsGranted = { requestCode, perms ->
                     onRecordPermissionGranted(
                         fragment,
                         requestCode,
                         testRecordCallback
                     )
                 }
-                fragment.setOnPermissionsDenied { requestCode, perms ->
+                fragment.onPermissionsDenied = { requestCode, perms ->
                     onRecordPermissionDenied(
                         fragment,
                         requestCode

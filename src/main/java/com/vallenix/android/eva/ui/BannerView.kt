@@ -103,7 +103,7 @@ class BannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
             private fun frogAuto(){
                 if (FrogLogic.AutoFrogged.get(selectedPosition)) return
-                if (FrogLogic.current.indexOf("lessonPage") >= 0) {
+                if (FrogLogic.getCurrent().indexOf("lessonPage") >= 0) {
                     frog("/event/lessonPage/bannerShow",
                         "bannerid" to mBannerItems!![selectedPosition].id
                     )

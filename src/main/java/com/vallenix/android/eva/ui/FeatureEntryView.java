@@ -20,6 +20,7 @@ import com.zensazo.android.common.app.util.UiUtils;
 import com.zensazo.android.common.asyncimage.AsyncImageView;
 import com.zensazo.android.common.injector.IViewHolder;
 import com.zensazo.android.common.injector.Injector;
+import com.zensazo.android.common.ui.misc.YtkFlowLayout;
 import com.zensazo.android.common.injector.ViewId;
 import com.zensazo.android.common.ui.constant.UiConst;
 

@@ -3,9 +3,12 @@ package com.vallenix.android.eva.util
 import android.view.View
 
 /**
- * Plain form of the [visible] extension property, for call sites written as setVisible(view, flag):
- * true shows the view, false sets it GONE.
+ * Forms of the [visible] extension property for call sites written as view.setVisible(flag) and
+ * setVisible(view, flag): true shows the view, false sets it GONE.
  */
-fun setVisible(view: View, visible: Boolean) {
-    view.visible = visible
+fun View.setVisible(visible: Boolean) {
+    this.visible = visible
 }
+
+@JvmName("setVisibleOf")
+fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)

@@ -16,7 +16,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.CheckedTextView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -31,11 +31,10 @@ public class TitleBar extends YtkRelativeLayout {
 
     private static final int DEFAULT_HEIGHT_DP = 48;
 
-    private ImageView leftView;
+    private CheckedTextView leftView;
+    private View bottomDivider;
     private TextView titleView;
-    private TextView rightView;
 
-    private OnClickListener onLeftClickListener;
 
     public TitleBar(Context context) {
         super(context);
@@ -54,9 +53,9 @@ public class TitleBar extends YtkRelativeLayout {
         super.init(context, inflater, attrs);
         setMinimumHeight(dip2px(context, DEFAULT_HEIGHT_DP));
 
-        leftView = new ImageView(context);
-        leftView.setImageDrawable(new BackArrowDrawable(dip2px(context, 10), dip2px(context, 2)));
-        leftView.setScaleType(ImageView.ScaleType.CENTER);
+        leftView = new CheckedTextView(context);
+        leftView.setCheckMarkDrawable(new BackArrowDrawable(dip2px(context, 10), dip2px(context, 2)));
+        leftView.setGravity(Gravity.CENTER);
         int leftWidth = dip2px(context, DEFAULT_HEIGHT_DP);
         LayoutParams leftParams = new LayoutParams(leftWidth, LayoutParams.MATCH_PARENT);
         leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -64,13 +63,9 @@ public class TitleBar extends YtkRelativeLayout {
         leftView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onLeftClickListener != null) {
-                    onLeftClickListener.onClick(v);
-                } else {
-                    Activity activity = findActivity(getContext());
-                    if (activity != null) {
-                        activity.onBackPressed();
-                    }
+                Activity activity = findActivity(getContext());
+                if (activity != null) {
+                    activity.onBackPressed();
                 }
             }
         });
@@ -87,17 +82,11 @@ public class TitleBar extends YtkRelativeLayout {
         titleParams.rightMargin = leftWidth;
         addView(titleView, titleParams);
 
-        rightView = new TextView(context);
-        rightView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        rightView.setTextColor(Color.BLACK);
-        rightView.setGravity(Gravity.CENTER);
-        int padding = dip2px(context, 12);
-        rightView.setPadding(padding, 0, padding, 0);
-        rightView.setVisibility(GONE);
-        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        rightParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        addView(rightView, rightParams);
+        bottomDivider = new View(context);
+        bottomDivider.setBackgroundColor(0xFFE5E5E5);
+        LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
+        dividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        addView(bottomDivider, dividerParams);
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
@@ -130,39 +119,16 @@ public class TitleBar extends YtkRelativeLayout {
         setTitle(title);
     }
 
-    public TextView getTitleView() {
+    public TextView titleView() {
         return titleView;
     }
 
-    public ImageView getLeftView() {
+    public CheckedTextView leftView() {
         return leftView;
     }
 
-    public TextView getRightView() {
-        return rightView;
-    }
-
-    public void setLeftVisible(boolean visible) {
-        leftView.setVisibility(visible ? VISIBLE : GONE);
-    }
-
-    public void setLeftImageResource(int resId) {
-        leftView.setImageResource(resId);
-    }
-
-    /** Replaces the default back handling. */
-    public void setOnLeftClickListener(OnClickListener listener) {
-        this.onLeftClickListener = listener;
-    }
-
-    /** Shows the right button with this text; null or empty hides it. */
-    public void setRightText(CharSequence text) {
-        rightView.setText(text);
-        rightView.setVisibility(text == null || text.length() == 0 ? GONE : VISIBLE);
-    }
-
-    public void setOnRightClickListener(OnClickListener listener) {
-        rightView.setOnClickListener(listener);
+    public View bottomDivider() {
+        return bottomDivider;
     }
 
     private static Activity findActivity(Context context) {

@@ -32,7 +32,7 @@ class OrderCouponChooseFragment : BaseEpoxyFragment() {
     override fun onResume() {
         super.onResume()
         frog("/event/chooseCouponPage/enter",
-                "productid" to FrogLogic.getProductId())
+                "productid" to FrogLogic.productId)
     }
 
     override fun onDestroy() {
@@ -40,7 +40,7 @@ class OrderCouponChooseFragment : BaseEpoxyFragment() {
         // This event is logged whenever the fragment is destroyed, whether or not a coupon was
         // chosen.
         frog("/click/chooseCouponPage/chooseCoupon",
-                "productid" to FrogLogic.getProductId())
+                "productid" to FrogLogic.productId)
     }
 
     private fun initView() {

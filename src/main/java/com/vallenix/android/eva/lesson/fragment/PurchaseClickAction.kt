@@ -45,17 +45,17 @@ internal class PurchaseClickAction(
                 "/event/buyLessonDetailPage/buyDetailWin/enter",
                 "productid" to FrogLogic.productId,
             )
-            this.adapter = this@PurchaseClickAction.adapter
+            setAdapter(this@PurchaseClickAction.adapter)
             // The adapter must implement both listener interfaces, or these casts throw
             // ClassCastException when the dialog dismisses or resumes.
-            onDismiss = {
+            setOnDismiss {
                 frog(
                     "/click/buyLessonDetailPage/buyDetailWin/cancel",
                     "productid" to FrogLogic.productId,
                 )
                 (this@PurchaseClickAction.adapter as LessonIntroFragment.onDismissListener).onDismiss()
             }
-            onResume = {
+            setOnResume {
                 (this@PurchaseClickAction.adapter as LessonIntroFragment.onResumeListener).onResume()
             }
         }

@@ -9,7 +9,7 @@ internal class TrialCouponClick(private val couponView: PaymentCouponView) : () 
     override fun invoke() {
         // Logs the same event path as SystemCouponClick, so the two clicks can't be told apart in
         // the log.
-        frog("/click/buyLessonDetailPage/buyDetailWin/chooseCoupon", "productid" to FrogLogic.getProductId())
+        frog("/click/buyLessonDetailPage/buyDetailWin/chooseCoupon", "productid" to FrogLogic.productId)
         // Navigation does nothing if the view is detached from its context.
         couponView.context?.toOrderCouponChooseActivity()
     }

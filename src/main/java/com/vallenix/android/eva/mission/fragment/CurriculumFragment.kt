@@ -101,7 +101,7 @@ class CurriculumFragment : BaseFragment() {
                                 "missionid" to missionList[position].id
                             )
                             // The mission id is recorded before the detail fetch is requested.
-                            FrogLogic.setMissionId(missionList[position].id)
+                            FrogLogic.missionId = missionList[position].id
                             viewModel.fetchDetailMission(missionList[position].id)
                             needViewDetail = true
                         }

@@ -62,7 +62,7 @@ class QuestionFragment : BaseWebAppFragment() {
         super.onActivityCreated(savedInstanceState)
         view!!.findViewById<X5WebView>(R.id.webView).settings?.let {
             it.allowFileAccess = true
-            it.allowFileAccessFromFileURLs = true
+            it.setAllowFileAccessFromFileURLs(true)
         }
 
     }
@@ -122,7 +122,7 @@ class QuestionFragment : BaseWebAppFragment() {
             }
         }
         view!!.findViewById<X5WebView>(R.id.webView)?.apply {
-            callTrigger(resourcesInfo.trigger, null, data)
+            callTrigger(resourcesInfo.trigger, null, data ?: mapOf<String, Any>())
         }
     }
 

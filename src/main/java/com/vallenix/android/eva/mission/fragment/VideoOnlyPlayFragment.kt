@@ -307,9 +307,8 @@ class VideoOnlyPlayFragment : BaseFragment(), BabyLockDialog.BabyLockDialogCallb
 
 
     private fun initViewModel() {
-        selectSubscribe(
-                viewModel,
-                MissionEpisodesViewModelState::currentIndex,
+        viewModel.selectSubscribe(
+                MissionEpisodesViewModelState::currentVideoIndex,
                 MissionEpisodesViewModelState::episodes
         ) { currentIndex, episodes ->
             episodesList = episodes

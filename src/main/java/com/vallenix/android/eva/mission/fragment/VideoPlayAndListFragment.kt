@@ -150,14 +150,14 @@ class VideoPlayAndListFragment: BaseFragment() {
                                             // With no mission id from the arguments, tapping an
                                             // episode never opens the player.
                                             targetMissionId?.let {
-                                                it1 -> context?.apply { toFullVideoPlayActivity(this, it1, p0 - 1) }
+                                                it1 -> context?.apply { toFullVideoPlayActivity(it1, p0 - 1) }
                                             }
                                         }
                                     }
                                 }
                                 else {
                                     targetMissionId?.let {
-                                        it1 -> context?.apply { toFullVideoPlayActivity(this, it1, p0 - 1) }
+                                        it1 -> context?.apply { toFullVideoPlayActivity(it1, p0 - 1) }
                                     }
                                 }
                             }
@@ -206,13 +206,13 @@ class VideoPlayAndListFragment: BaseFragment() {
                                     val res = showAlertDialog("非wifi播放，本视频可能消耗您的手机流量", null, 17, "知道了")
                                     if(res) {
                                         targetMissionId?.let {
-                                            it1 -> context?.apply { toFullVideoPlayActivity(this, it1, p0 - 1) }
+                                            it1 -> context?.apply { toFullVideoPlayActivity(it1, p0 - 1) }
                                         }
                                     }
                                 }
                                 } else {
                                     targetMissionId?.let {
-                                        it1 -> context?.apply { toFullVideoPlayActivity(this, it1, p0 - 1) }
+                                        it1 -> context?.apply { toFullVideoPlayActivity(it1, p0 - 1) }
                                     }
                                 }
                             }
@@ -226,7 +226,7 @@ class VideoPlayAndListFragment: BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        frog("/event/episodeVideoListPage/enter", "missionid" to FrogLogic.missionId, "origin" to FrogLogic.origin)
+        frog("/event/episodeVideoListPage/enter", "missionid" to FrogLogic.missionId, "origin" to FrogLogic.getOrigin())
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -281,7 +281,7 @@ class VideoPlayAndListFragment: BaseFragment() {
         })
         // The bar starts transparent, matching the white icon that positionChanged uses below a
         // 0.6 rate.
-        view!!.findViewById<BackBar>(R.id.video_head_title).backIconView.setImageResource(R.drawable.title_general_small_back_white)
+        view!!.findViewById<BackBar>(R.id.video_head_title).getBackIconView().setImageResource(R.drawable.title_general_small_back_white)
         content_list?.apply {
             adapter = listAdapter
             setOnScrollListener(object: AbsListView.OnScrollListener {
@@ -343,7 +343,7 @@ class VideoPlayAndListFragment: BaseFragment() {
                             viewModel.changeToEpisode(ep)
                             titleBar?.setTitleText("${ep.title}")
                             targetMissionId?.let {
-                                it1 -> context?.apply { toFullVideoPlayActivity(this, it1, index) }
+                                it1 -> context?.apply { toFullVideoPlayActivity(it1, index) }
                             }
                         }
                     }
@@ -365,9 +365,9 @@ class VideoPlayAndListFragment: BaseFragment() {
         // 60%, so the thresholds differ.
         view!!.findViewById<BackBar>(R.id.video_head_title).setTitleText(if(rate > 0.9f) titleText else "")
         if(rate > 0.6f) {
-            view!!.findViewById<BackBar>(R.id.video_head_title).backIconView.setImageResource(R.drawable.title_general_small_back_gray)
+            view!!.findViewById<BackBar>(R.id.video_head_title).getBackIconView().setImageResource(R.drawable.title_general_small_back_gray)
         } else {
-            view!!.findViewById<BackBar>(R.id.video_head_title).backIconView.setImageResource(R.drawable.title_general_small_back_white)
+            view!!.findViewById<BackBar>(R.id.video_head_title).getBackIconView().setImageResource(R.drawable.title_general_small_back_white)
         }
     }
 

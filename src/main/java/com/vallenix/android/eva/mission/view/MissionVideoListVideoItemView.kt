@@ -41,7 +41,7 @@ class MissionVideoListVideoItemView @JvmOverloads constructor(ctx: Context, attr
      * Anko's coroutine onClick runs the callback when the view is clicked. The callback's return
      * value is discarded, and a null callback makes clicks a no-op.
      */
-    fun setClickCallBack(callback: (()->Any)?) {
+    fun setClickCallBack(callback: (()->Any?)?) {
         onClick {  callback?.invoke() }
     }
 

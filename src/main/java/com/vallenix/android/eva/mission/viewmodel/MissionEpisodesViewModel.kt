@@ -99,7 +99,7 @@ class MissionEpisodesViewModel(initialState: MissionEpisodesViewModelState) :
     intent.putExtra("video_language", videoLanguage)
 
 
-    val context = HomeActivity.getContext()
+    val context = HomeActivity.context
     if (context != null) {
       // Without a context the broadcast is silently dropped.
       LocalBroadcastManager.getInstance(context).sendBroadcast(intent)

@@ -43,7 +43,7 @@ class LearnPrepareFragment : BaseEpoxyFragment() {
         frog(
             "/event/prepareLessonPage/enter",
             "orderid" to FrogLogic.orderId,
-            "origin" to FrogLogic.origin,
+            "origin" to FrogLogic.getOrigin(),
             "productid" to FrogLogic.productId
         )
         // Refetching on every resume reloads the steps after returning from the address or profile

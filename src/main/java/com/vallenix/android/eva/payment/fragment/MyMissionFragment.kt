@@ -227,9 +227,9 @@ class MyMissionFragment: BaseEpoxyFragment() {
                                 sent(true)
                                 processIntro("已发货")
                                 viewDetailCallback {
-                                    ShipmentLogic.setTargetShipment(shipment)
+                                    ShipmentLogic.targetShipment = shipment
                                     frog("/click/myLessonPage/logisticsDetail",("missionid" to shipment.missionId))
-                                    FrogLogic.setShipmentId(shipment.shipmentId)
+                                    FrogLogic.shipmentId = shipment.shipmentId
                                     context?.toMissionLogisticsDetail()
                                 }
                             }
@@ -249,7 +249,7 @@ class MyMissionFragment: BaseEpoxyFragment() {
                                 name(generateShipmentName(shipment.month, shipment.type))
                                 sent(false)
                                 // An estimatedDeliveryTime of 0 means no date is known.
-                                processIntro(if (shipment.estimatedDeliveryTime == 0L) "发货时间未知" else "预计${toChineseDateText(shipment.estimatedDeliveryTime)}发货")
+                                processIntro(if (shipment.estimatedDeliveryTime == 0L) "发货时间未知" else "预计${shipment.estimatedDeliveryTime.toChineseDateText()}发货")
                                 viewDetailCallback {
                                     ToastUtils.toast("未发货")
                                 }
@@ -276,12 +276,12 @@ class MyMissionFragment: BaseEpoxyFragment() {
                                     when  {
                                             shipment.status == 1 -> "已发货"
                                             shipment.estimatedDeliveryTime == 0L -> "发货时间未知"
-                                            else -> "预计${toChineseDateText(shipment.estimatedDeliveryTime)}发货"
+                                            else -> "预计${shipment.estimatedDeliveryTime.toChineseDateText()}发货"
                                         }
                             )
                             viewDetailCallback {
                                 if (shipment.status == 1) {
-                                    ShipmentLogic.setTargetShipment(shipment)
+                                    ShipmentLogic.targetShipment = shipment
                                     context?.toMissionLogisticsDetail()
                                 } else ToastUtils.toast("未发货")
                             }

@@ -39,7 +39,7 @@ object LogManager {
     fun uploadLog(onSuccess: () -> Unit, onFail: (String?) -> Unit) {
         // Must run first: it assigns zipAbsPath, which is read in the message and upload below.
         zipLogFiles(XlogTree.logDirPath)
-        val bucket = OSSApi.getBucket()
+        val bucket = OSSApi.bucket
         val ossPath = getOssPath()
         val msg = "uploading zipfile to oss! bucket = $bucket, ossPath = $ossPath, zipAbsPath = $zipAbsPath"
         Log.w("oss", msg)

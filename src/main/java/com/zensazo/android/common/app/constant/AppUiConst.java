@@ -11,4 +11,6 @@ public interface AppUiConst {
     int SCREEN_WIDTH = DeviceUtils.getDisplayMetrics().widthPixels;
     int SCREEN_HEIGHT = DeviceUtils.getDisplayMetrics().heightPixels;
     int DPI = DeviceUtils.getDisplayMetrics().densityDpi;
+    /** One dip in pixels. */
+    int DIP1 = (int) DeviceUtils.getDisplayMetrics().density;
 }
