@@ -133,8 +133,8 @@ object AppCommonHelper {
         YtkApp.init(ytkAppDelegate)
         YtkBase.init(ytkBaseDelegate)
         YtkNetwork.init(ytkNetworkDelegate)
-        YtkNetwork.getInstance().initHostSet(AppConfig.hostSet.name)
-        YtkNetwork.getInstance().switchHostSet(AppConfig.hostSet.name)
+        YtkNetwork.getInstance().initHostSet(AppConfig.hostSet.getName())
+        YtkNetwork.getInstance().switchHostSet(AppConfig.hostSet.getName())
         YtkFrog.init(ytkFrogDelegate)
         CookieSyncManager.createInstance(YtkRuntime.getAppContext())
         QbSdk.initX5Environment(YtkRuntime.getAppContext(),

@@ -33,9 +33,6 @@ object ConanApi : BaseApi {
             }
         })
 
-        // Registration comes after setDelegate, so the delegate is already in place for any switch
-        // that follows.
-        YtkNetwork.getInstance().hostManager().register(this)
     }
 
     val rootUrl: String
@@ -81,4 +78,10 @@ object ConanApi : BaseApi {
 
     fun buildPostDeviceInfoCall(deviceInfo: DeviceInfo) =
         ApiCall(feedbackService?.postDeviceInfo(deviceInfo))
+
+    init {
+        // Registration comes after setDelegate, so the delegate is already in place for any switch
+        // that follows.
+        YtkNetwork.getInstance().hostManager().register(hostSets)
+    }
 }

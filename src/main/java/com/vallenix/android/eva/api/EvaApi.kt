@@ -51,8 +51,6 @@ object EvaApi : BaseApi {
             }
         })
 
-        // Registration follows setDelegate, so no later switch can miss the delegate.
-        YtkNetwork.getInstance().hostManager().register(this)
     }
 
     val rootUrl: String
@@ -242,4 +240,9 @@ object EvaApi : BaseApi {
      * Like the other services, null until the first host set switch.
      */
     var pushService: PushService? = null
+
+    init {
+        // Registration follows setDelegate, so no later switch can miss the delegate.
+        YtkNetwork.getInstance().hostManager().register(hostSets)
+    }
 }

@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.support.annotation.LayoutRes
 import android.support.v4.app.Fragment
 import android.widget.FrameLayout
+import com.airbnb.mvrx.MvRxViewModelStore
+import com.airbnb.mvrx.MvRxViewModelStoreOwner
 import com.vallenix.android.eva.R
 import com.vallenix.android.eva.frog.FrogLogic
 import com.zensazo.android.common.base.activity.YtkActivity
@@ -16,9 +18,10 @@ import kotlin.coroutines.CoroutineContext
  * Base of the app's activities. The content is [getLayout]; by default it is a bare container with
  * id R.id.content that subclasses fill with a fragment. The activity is a coroutine scope whose
  * coroutines are cancelled in onDestroy, and its [getFrogPage] (when given) is on the page-tracking
- * stack from onCreate to onDestroy.
+ * stack from onCreate to onDestroy. It keeps the MvRx view models that its fragments share
+ * (activityViewModel) across recreation.
  */
-abstract class BaseActivity : YtkActivity(), CoroutineScope {
+abstract class BaseActivity : YtkActivity(), CoroutineScope, MvRxViewModelStoreOwner {
 
     companion object {
         /**
@@ -49,12 +52,20 @@ abstract class BaseActivity : YtkActivity(), CoroutineScope {
     /** Page name for analytics; null keeps this activity off the page stack. */
     open fun getFrogPage(): String? = null
 
+    override val mvrxViewModelStore by lazy { MvRxViewModelStore(viewModelStore) }
+
     override fun onCreate(savedInstanceState: Bundle?) {
+        mvrxViewModelStore.restoreViewModels(this, savedInstanceState)
         super.onCreate(savedInstanceState)
         if (getLayoutId() == 0) {
             setContentView(FrameLayout(this).apply { id = R.id.content })
         }
         getFrogPage()?.let { FrogLogic.tryPushPage(it) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mvrxViewModelStore.saveViewModels(outState)
     }
 
     override fun onDestroy() {

@@ -36,9 +36,6 @@ object PlanetApi : BaseApi {
             }
         })
     }.apply {
-        // The delegate is set before registering, so every switch seen after registration rebuilds
-        // service.
-        YtkNetwork.getInstance().hostManager().register(this)
     }
 
     private val rootUrl: String
@@ -47,4 +44,10 @@ object PlanetApi : BaseApi {
     internal val prefix: String
         get() = if (AppConfig.isNotOnline) "https://planet-test.example" else "https://planet.example"
 
+
+    init {
+        // The delegate is set before registering, so every switch seen after registration rebuilds
+        // service.
+        YtkNetwork.getInstance().hostManager().register(hostSets)
+    }
 }

@@ -32,9 +32,6 @@ object MissionApi {
                         null).create(MissionService::class.java)
             }
         })
-        // Without registering, host set switches never reach this delegate and the service is
-        // never rebuilt.
-        YtkNetwork.getInstance().hostManager().register(this)
     }
 
     private val rootUrl: String
@@ -81,4 +78,10 @@ object MissionApi {
 
     }
 
+
+    init {
+        // Without registering, host set switches never reach this delegate and the service is
+        // never rebuilt.
+        YtkNetwork.getInstance().hostManager().register(hostSets)
+    }
 }

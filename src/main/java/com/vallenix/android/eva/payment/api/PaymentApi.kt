@@ -35,9 +35,6 @@ object PaymentApi : BaseApi {
                     orderCouponService = defaultServiceGenerator.retrofit(prefix, null).create(OrderCouponService::class.java)
                 }
             })
-            // Registering with the shared host manager is what lets host switches reach the
-            // delegate above.
-            YtkNetwork.getInstance().hostManager().register(this)
         }
     private val rootUrl: String
         get() = ApeMiscConst.API_PROTOCOL + hostSets.currentSet().getHostname("eva")
@@ -82,5 +79,11 @@ object PaymentApi : BaseApi {
          */
         @POST("userCoupons/prepare")
         fun getOrderAvailableCouponsAndStrategy(@Body order: OrderRequest): Call<List<Coupon>>
+    }
+
+    init {
+        // Registering with the shared host manager is what lets host switches reach the
+        // delegate above.
+        YtkNetwork.getInstance().hostManager().register(hostSets)
     }
 }

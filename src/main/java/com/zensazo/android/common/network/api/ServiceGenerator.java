@@ -84,9 +84,14 @@ public class ServiceGenerator {
                 .dns(new HttpDns())
                 .addInterceptor(new CommonInterceptor());
         if (SERVER != null) {
-            // every host (and so the HTTP-DNS lookup, which an IP address skips) goes to that one server
-            builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(chain.request().url()
-                    .newBuilder().scheme(SERVER.scheme()).host(SERVER.host()).port(SERVER.port()).build()).build()));
+            // every host but this machine's own (and so the HTTP-DNS lookup, which an IP address skips) goes to
+            // that one server
+            builder.addInterceptor(chain -> {
+                HttpUrl url = chain.request().url();
+                boolean local = url.host().equals("127.0.0.1") || url.host().equals("localhost");
+                return chain.proceed(local ? chain.request() : chain.request().newBuilder().url(url.newBuilder()
+                        .scheme(SERVER.scheme()).host(SERVER.host()).port(SERVER.port()).build()).build());
+            });
         }
         return builder;
     }
