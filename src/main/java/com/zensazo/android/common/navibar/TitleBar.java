@@ -20,6 +20,7 @@ import android.widget.CheckedTextView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zensazo.android.common.app.util.UiUtils;
 import com.zensazo.android.common.layout.YtkRelativeLayout;
 
 /**
@@ -51,12 +52,12 @@ public class TitleBar extends YtkRelativeLayout {
     @Override
     protected void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
         super.init(context, inflater, attrs);
-        setMinimumHeight(dip2px(context, DEFAULT_HEIGHT_DP));
+        setMinimumHeight(UiUtils.dip2pix(DEFAULT_HEIGHT_DP));
 
         leftView = new CheckedTextView(context);
-        leftView.setCheckMarkDrawable(new BackArrowDrawable(dip2px(context, 10), dip2px(context, 2)));
+        leftView.setCheckMarkDrawable(new BackArrowDrawable(UiUtils.dip2pix(10), UiUtils.dip2pix(2)));
         leftView.setGravity(Gravity.CENTER);
-        int leftWidth = dip2px(context, DEFAULT_HEIGHT_DP);
+        int leftWidth = UiUtils.dip2pix(DEFAULT_HEIGHT_DP);
         LayoutParams leftParams = new LayoutParams(leftWidth, LayoutParams.MATCH_PARENT);
         leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         leftParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -139,10 +140,6 @@ public class TitleBar extends YtkRelativeLayout {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
-    }
-
-    private static int dip2px(Context context, float dip) {
-        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /** A left-pointing chevron, the default back icon. */

@@ -7,6 +7,8 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.zensazo.android.common.app.util.UiUtils;
+
 import java.util.Locale;
 
 /**
@@ -77,7 +79,7 @@ public abstract class TCVodControllerBase extends FrameLayout {
         view.setTextColor(Color.WHITE);
         view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
         view.setGravity(Gravity.CENTER);
-        int padding = (int) (getResources().getDisplayMetrics().density * 10);
+        int padding = UiUtils.dip2pix(10);
         view.setPadding(padding, padding, padding, padding);
         return view;
     }
