@@ -7,11 +7,19 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import com.vallenix.android.eva.activity.HomeActivity
+import com.vallenix.android.eva.api.EvaApi
 import com.vallenix.android.eva.fragment.HomeFragment
+import com.vallenix.android.eva.portal.util.LoginHelper
+import com.vallenix.android.eva.util.RsaUtils
+import com.vallenix.android.eva.util.UserLogic
+import com.zensazo.android.common.network.data.ApiCallback
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.security.KeyFactory
+import java.security.spec.X509EncodedKeySpec
+import java.util.Base64
 import java.util.concurrent.TimeUnit
 
 /** Starts the app as the launcher does: the MAIN/LAUNCHER activity of the manifest, then whatever it opens. */
@@ -61,5 +69,38 @@ object AppStarter {
         root.draw(Canvas(bitmap))
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Runs the main looper until [done] holds (at most [ms] milliseconds). */
+    fun settleUntil(ms: Long = 5000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + ms
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return done()
+    }
+
+    /**
+     * Test-only: RsaUtils encrypts with the key of the real servers, which the stand-in can't read; this gives it the
+     * stand-in's public key so that phone numbers, SMS codes and device tokens reach the stand-in readable.
+     */
+    fun useServerKey() {
+        val key = KeyFactory.getInstance("RSA")
+            .generatePublic(X509EncodedKeySpec(Base64.getDecoder().decode(TestServer.server.rsaPublicKey())))
+        RsaUtils::class.java.getDeclaredField("publicKey").apply { isAccessible = true }.set(RsaUtils, key)
+    }
+
+    /** Logs [phone] in as the login screen does: an SMS code from the server, then LoginHelper.doLogin. */
+    fun login(phone: String = "13800000001") {
+        useServerKey()
+        EvaApi.buildGetVericodeCall(phone)!!.call(ApiCallback<Void>())
+        check(settleUntil { TestServer.server.lastSmsCode(phone) != null }) { "no SMS code for $phone" }
+        var ok = false
+        LoginHelper.doLogin(phone, TestServer.server.lastSmsCode(phone)!!, object : LoginHelper.LoginListener {
+            override fun onLoginSuccess() { ok = true }
+        })
+        check(settleUntil { ok }) { "login of $phone failed" }
+        check(UserLogic.isUserLogin)
     }
 }
