@@ -287,6 +287,11 @@ class VideoOnlyPlayFragment : BaseFragment(), BabyLockDialog.BabyLockDialogCallb
                     }
                 }
             }
+
+            // The daily viewing limits are checked once for each played second.
+            override fun onNewPlayingSecond(secondInt: Int) {
+                VideoOnlyPlayFragmentPlayProgressCallback(this@VideoOnlyPlayFragment).onNewPlayingSecond(secondInt)
+            }
         })
         mSuperPlayerView?.setPlayEndCallback(object : SuperPlayerView.PlayEndCallback {
             override fun onPlayEnd() {
