@@ -4,6 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.IntentFilter
+import android.support.v4.content.LocalBroadcastManager
+import com.tencent.liteav.demo.play.SuperPlayerView
+import com.vallenix.android.eva.mission.data.Episode
+import com.vallenix.android.eva.mission.viewmodel.MissionEpisodesViewModel
+import com.vallenix.android.eva.mission.viewmodel.MissionEpisodesViewModelState
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.support.v4.app.DialogFragment
@@ -46,6 +54,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,8 +72,9 @@ import java.util.concurrent.TimeUnit
 
 /**
  * My-lessons tab, episodes, course schedule, box detail and video playback (jobs M1–M9, M11), from the start against
- * the stand-in server. The seed user 13800000001 bought the 1.5–2 year trial box (mission 26) 40 days ago and the year
- * plan from month 20 35 days ago: boxes 1020 and 1021 are unlocked, 1022 onwards are still locked.
+ * the stand-in server. Each test's user is new and buys through the app's own order API (the test marks the orders
+ * paid): the 1–1.5 year trial box (mission 25) and the year plan from month 20, of which box 1020 opens at once and
+ * 1021 to 1031 one month after another.
  */
 @RunWith(RobolectricTestRunner::class)
 class MissionJobsTest {
@@ -77,12 +87,19 @@ class MissionJobsTest {
         // every video is 3 s long and prepares at once
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
         ShadowMediaPlayer.setCreateListener { _, shadow -> played.add(shadow) }
-        // a fresh install: no user, default limits, any hour allowed
-        UserLogic.clearUser()
-        CommonPrefStore.set(VideoPlayConstraintManager.VIDEO_CONSTRAINT_SECOND_SUM, 0)
-        CommonPrefStore.set("time_total_limit", 30)
+        // a fresh install: no user, the default limits of 30 minutes a day, but any hour allowed
+        tearDown()
         CommonPrefStore.set("time_border_left_limit", 0)
         CommonPrefStore.set("time_border_right_limit", 24)
+    }
+
+    @After
+    fun tearDown() {
+        // the preferences live in the app's database, which outlasts a test: leave the defaults behind
+        listOf("time_total_limit", "time_border_left_limit", "time_border_right_limit", "video_language",
+            VideoPlayConstraintManager.VIDEO_CONSTRAINT_SECOND_SUM, VideoPlayConstraintManager.VIDEO_CONSTRAINT_SKIP_TODAY,
+            VideoPlayConstraintManager.VIDEO_CONSTRAINT_SESSION_DAY).forEach { CommonPrefStore.set(it, null) }
+        UserLogic.clearUser()
     }
 
     @Test
@@ -95,7 +112,7 @@ class MissionJobsTest {
         assertEquals(LoginActivity::class.java.name, started(home)!!.component!!.className)
 
         AppStarter.login("13800000611")
-        assertTrue(AppStarter.settleUntil { cardTitles(home).isNotEmpty() })
+        assertTrue(waitFor { cardTitles(home).isNotEmpty() })
         // the locked boxes 1021 to 1031 are left out, the newest comes first, then the preparation card
         assertEquals(listOf("20月龄：动物朋友", "体验盒（1-1.5岁）", "使用前准备"), cardTitles(home))
         assertEquals(View.GONE, tab(home).findViewById<View>(R.id.emptyView).visibility)
@@ -108,7 +125,7 @@ class MissionJobsTest {
     fun withoutBoxesTheTabSendsToTheLessonTabAndPullToRefreshShowsABoxBoughtMeanwhile() {
         AppStarter.login("13800000612")
         val home = missionTab()
-        assertTrue(AppStarter.settleUntil { text(home, R.id.infoText) == "还没有购买早教盒哦~" })
+        assertTrue(waitFor { text(home, R.id.infoText) == "还没有购买早教盒哦~" })
         tab(home).findViewById<View>(R.id.actionText).performClick()
         val next = started(home)!!
         assertEquals(HomeActivity::class.java.name, next.component!!.className)
@@ -116,7 +133,7 @@ class MissionJobsTest {
 
         buy(101, 13)
         tab(home).findViewById<IRecyclerView>(R.id.recyclerView).setRefreshing(true)
-        assertTrue(AppStarter.settleUntil { cardTitles(home) == listOf("体验盒（1-1.5岁）", "使用前准备") })
+        assertTrue(waitFor { cardTitles(home) == listOf("体验盒（1-1.5岁）", "使用前准备") })
         assertEquals(View.GONE, tab(home).findViewById<View>(R.id.emptyView).visibility)
     }
 
@@ -124,7 +141,7 @@ class MissionJobsTest {
     fun aBoxOpensItsEpisodesAndAnEpisodeWarnsOffWifiThenPlaysOrIsStoppedByTheLimits() {
         val course = openCourse(missionTabOf("13800000613"), "20月龄：动物朋友")
         val list = course.findViewById<ListView>(R.id.content_list)
-        assertTrue(AppStarter.settleUntil { list.adapter.count == 5 })
+        assertTrue(waitFor { list.adapter.count == 5 })
         assertEquals(listOf("第1集", "第2集", "第3集", "第4集"), (1..4).map {
             episodeRow(list, it).findViewById<TextView>(R.id.title).text.toString() })
 
@@ -162,7 +179,7 @@ class MissionJobsTest {
         AppStarter.settle()
         val schedule = build<CurriculumActivity>(started(home)!!)
         val list = schedule.findViewById<ListView>(R.id.missions_list)
-        assertTrue(AppStarter.settleUntil { list.adapter.count == 12 })
+        assertTrue(waitFor { list.adapter.count == 12 })
         assertEquals((1020..1031).toList(), (0..11).map { (list.adapter.getItem(it) as Mission).id })
 
         // box 1021 unlocks a month after the purchase
@@ -189,15 +206,39 @@ class MissionJobsTest {
         missionTabOf("13800000615")
         CommonPrefStore.set("video_language", "EN")
         val player = play(25, 1)
-        assertTrue(AppStarter.settleUntil { playing("https://media.example/eva/video/episode-252-en.mp4") })
+        assertTrue(waitFor { playing("https://media.example/eva/video/episode-252-en.mp4") })
         assertTrue(player.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
         // at the end of episode 2, episode 3 follows
         shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS)
-        assertTrue(AppStarter.settleUntil { playing("https://media.example/eva/video/episode-253-en.mp4") })
+        assertTrue(waitFor { playing("https://media.example/eva/video/episode-253-en.mp4") })
         // the language switch in "more" goes to the Chinese track of the same episode
         click(player, "更多")
         click(player, "切换语言")
-        assertTrue(AppStarter.settleUntil { playing("https://media.example/eva/video/episode-253-zh.mp4") })
+        assertTrue(waitFor { playing("https://media.example/eva/video/episode-253-zh.mp4") })
+        // after the last episode nothing more is played
+        val players = played.size
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS)
+        AppStarter.settle()
+        assertEquals(players, played.size)
+        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, played.last().state)
+    }
+
+    @Test
+    fun anEpisodeWithOneTrackPlaysItForBothLanguagesAndTheLanguageDefaultsToChinese() {
+        val home = AppStarter.startFromLauncher()
+        val sent = mutableListOf<Intent>()
+        LocalBroadcastManager.getInstance(home).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { sent.add(intent) }
+        }, IntentFilter(SuperPlayerView.ACTION_CHANGE_VIDEO_URL))
+        val episodes = MissionEpisodesViewModel(MissionEpisodesViewModelState())
+        episodes.changeToEpisode(Episode(chineseVideoUrl = "https://media.example/zh.mp4"))
+        episodes.changeToEpisode(Episode(englishVideoUrl = "https://media.example/en.mp4"))
+        AppStarter.settle()
+        assertEquals(listOf("https://media.example/zh.mp4" to "https://media.example/zh.mp4",
+            "https://media.example/en.mp4" to "https://media.example/en.mp4"),
+            sent.map { it.getStringExtra("zhUrl") to it.getStringExtra("enUrl") })
+        assertEquals(listOf("ZH", "ZH"), sent.map { it.getStringExtra("video_language") })
+        assertEquals("ZH", CommonPrefStore.get("video_language"))
     }
 
     @Test
@@ -209,7 +250,7 @@ class MissionJobsTest {
         assertEquals("投屏由乐播提供技术支持，可能带有互联网广告，是否继续？", dialogTitle(player))
         clickDialog(player)
         // the cast service finds no TV here
-        assertTrue(AppStarter.settleUntil { hasText(player, "没有找到可以投屏的电视") })
+        assertTrue(waitFor { hasText(player, "没有找到可以投屏的电视") })
     }
 
     @Test
@@ -219,11 +260,11 @@ class MissionJobsTest {
         CommonPrefStore.set(VideoPlayConstraintManager.VIDEO_CONSTRAINT_SECOND_SUM, 59)
         val player = play(25, 0)
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-        assertTrue(AppStarter.settleUntil { dialogText(player) != null })
+        assertTrue(waitFor { dialogText(player) != null })
         assertEquals("看视频的时间已经1分钟了\n小朋友，休息一下吧！", dialogText(player))
         assertFalse(started(played.last()))
         clickDialog(player)
-        assertTrue(AppStarter.settleUntil { player.isFinishing })
+        assertTrue(waitFor { player.isFinishing })
     }
 
     @Test
@@ -258,7 +299,7 @@ class MissionJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-        assertTrue(AppStarter.settleUntil { ShadowAlertDialog.getLatestAlertDialog() != null })
+        assertTrue(waitFor { ShadowAlertDialog.getLatestAlertDialog() != null })
         assertEquals("恭喜你", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
         assertFalse(started(played.last()))
     }
@@ -310,7 +351,7 @@ class MissionJobsTest {
     private fun missionTabOf(phone: String): HomeActivity {
         buyer(phone)
         val home = missionTab()
-        assertTrue(AppStarter.settleUntil { cardTitles(home).isNotEmpty() })
+        assertTrue(waitFor { cardTitles(home).isNotEmpty() })
         return home
     }
 
@@ -337,7 +378,7 @@ class MissionJobsTest {
     private fun detail(schedule: Activity, list: ListView, position: Int): MissionIntroActivity {
         list.performItemClick(null, position, position.toLong())
         var intent: Intent? = null
-        assertTrue(AppStarter.settleUntil { intent = intent ?: started(schedule); intent != null })
+        assertTrue(waitFor { intent = intent ?: started(schedule); intent != null })
         return build(intent!!)
     }
 
@@ -346,7 +387,7 @@ class MissionJobsTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), FullVideoPlayActivity::class.java)
             .putExtra(MvRx.KEY_ARG, VideoArgs(missionId, index))
         val player = build<FullVideoPlayActivity>(intent)
-        assertTrue(AppStarter.settleUntil { played.isNotEmpty() && started(played.last()) })
+        assertTrue(waitFor { played.isNotEmpty() && started(played.last()) })
         return player
     }
 
@@ -354,6 +395,9 @@ class MissionJobsTest {
         val source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url), HashMap())
         return played.isNotEmpty() && played.last().dataSource == source && started(played.last())
     }
+
+    /** Runs the main looper until [done] holds; the server and the database work on other threads of a busy machine. */
+    private fun waitFor(done: () -> Boolean) = AppStarter.settleUntil(15000, done)
 
     /** The next screen this activity started (the permission requests of the base activity left aside). */
     private fun started(activity: Activity): Intent? {
