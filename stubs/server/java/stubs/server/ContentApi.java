@@ -1,13 +1,16 @@
 // Stand-in for the app's content services (placeholder hosts eva.*.example, planet[-test].example,
 // frog[-test].example): banners, class teachers, missions and episodes, logistics, the per-user
-// key/value store, the message box, the version check and the frog analytics collector.
+// key/value store, the message box, the version check, the frog analytics collector and the WeCom message relay.
 package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,6 +18,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
 
 import stubs.server.Model.Address;
 import stubs.server.Model.Entity;
@@ -143,8 +147,19 @@ final class ContentApi implements StubServer.Handler {
             post.put("contentType", type);
             post.put("size", r.body().length);
             if (type != null && (type.contains("json") || type.contains("text"))) post.put("body", new String(r.body(), StandardCharsets.UTF_8));
+            post.put("data", "gzip".equals(r.header("Content-Encoding"))
+                    ? readAll(new GZIPInputStream(new ByteArrayInputStream(r.body()))) : r.body());
             st.frogPosts.add(post);
             r.empty(200);
+        } else if (r.is("POST", "/weixin/")) {
+            // the relay of the issue reporter's WeCom messages: {touser, toparty, content}
+            JsonObject m = r.json().getAsJsonObject();
+            if (State.str(m, "content") == null || State.str(m, "content").isEmpty()) throw new Fail(400, "content required");
+            st.wechatMessages.add(m);
+            JsonObject ok = new JsonObject();
+            ok.addProperty("errcode", 0);
+            ok.addProperty("errmsg", "ok");
+            r.ok(ok);
         } else {
             return false;
         }
@@ -246,5 +261,13 @@ final class ContentApi implements StubServer.Handler {
     private static int num(String s) {
         String d = s.replaceAll("\\D.*", "");
         return d.isEmpty() ? 0 : Integer.parseInt(d);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+        return out.toByteArray();
     }
 }

@@ -78,6 +78,7 @@ final class State {
     final List<JsonElement> deviceInfos = new ArrayList<JsonElement>();
     final List<Map<String, Object>> pushRegistrations = new ArrayList<Map<String, Object>>();
     final List<Map<String, Object>> frogPosts = new ArrayList<Map<String, Object>>();
+    final List<JsonObject> wechatMessages = new ArrayList<JsonObject>();
     final Map<String, Model.StoredObject> objects = new LinkedHashMap<String, Model.StoredObject>();
     final Map<String, String> stsTokens = new LinkedHashMap<String, String>(); // securityToken -> bucket
 

@@ -138,10 +138,26 @@ public final class StubServer {
         }
     }
 
-    /** Analytics posts received so far (each: time, path, contentType, size, body when textual). */
+    /** Analytics posts received so far (each: time, path, contentType, size, body when textual, data: the bytes, unzipped). */
     public List<Map<String, Object>> frogPosts() {
         synchronized (state) {
             return new ArrayList<Map<String, Object>>(state.frogPosts);
+        }
+    }
+
+    /** Push token registrations received so far (each: userId, token, channel, naId, time). */
+    public List<Map<String, Object>> pushRegistrations() {
+        synchronized (state) {
+            return new ArrayList<Map<String, Object>>(state.pushRegistrations);
+        }
+    }
+
+    /** Messages posted to the WeCom relay so far (JSON text of each: touser, toparty, content). */
+    public List<String> wechatMessages() {
+        synchronized (state) {
+            List<String> all = new ArrayList<String>();
+            for (com.google.gson.JsonObject m : state.wechatMessages) all.add(m.toString());
+            return all;
         }
     }
 

@@ -3,11 +3,17 @@ package com.vallenix.android.eva
 import android.app.Application
 import com.hpplay.sdk.source.browse.api.ILelinkServiceManager
 import com.hpplay.sdk.source.browse.api.LelinkServiceManager
+import com.vallenix.android.eva.push.PushHandler
 import com.vallenix.android.eva.util.logger.LogManager
+import com.vallenix.android.solar.push.PushTargetManager
+import com.vallenix.android.solar.push.huawei.HuaweiPushTarget
+import com.vallenix.android.solar.push.oppo.OppoPushTarget
+import com.vallenix.android.solar.push.vivo.VivoPushTarget
+import com.vallenix.android.solar.push.xiaomi.XiaomiPushTarget
 
 /**
  * The app's Application. It keeps itself as the process-wide context and sets up the common
- * library (AppCommonHelper) and logging before any activity starts.
+ * library (AppCommonHelper), logging and vendor push before any activity starts.
  */
 open class EvaApplication : Application() {
 
@@ -30,5 +36,15 @@ open class EvaApplication : Application() {
         instance = this
         AppCommonHelper.init()
         LogManager.initLog()
+        initPush()
+    }
+
+    /** Registers every vendor's push target; PushTargetManager keeps the first one this device supports. */
+    private fun initPush() {
+        PushTargetManager.registerPushTarget(XiaomiPushTarget())
+        PushTargetManager.registerPushTarget(HuaweiPushTarget())
+        PushTargetManager.registerPushTarget(OppoPushTarget())
+        PushTargetManager.registerPushTarget(VivoPushTarget())
+        PushTargetManager.init(this, PushHandler(), AppConfig.isDebug)
     }
 }

@@ -1,5 +1,6 @@
 package com.bramenia.android.jira.api
 
+import com.zensazo.android.common.network.api.ServiceGenerator
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -17,7 +18,8 @@ object RestClient {
     var wechatBaseUrl: String = "https://wecom.example/"
 
     private val okHttpClient: OkHttpClient by lazy {
-        OkHttpClient.Builder()
+        // The app's client builder: its user agent and cookies, and the "network.server" setting.
+        ServiceGenerator.defaultClientBuilder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
             .build()

@@ -23,10 +23,10 @@ class PushHandler : IPushHandler {
         context: Context,
         info: PushInfo
     ) {
-        // content must be a JSON object holding a "urls" array; only the first entry is used and
-        // later URLs are ignored.
+        // content is a JSON object that may hold a "urls" array; only the first entry is used and
+        // later URLs are ignored. Without a URL the click opens nothing.
         val paserContent = JsonMapper.parse(info.content)
-        val firstUrl = paserContent["urls"].asJsonArray.first()
+        val firstUrl = paserContent["urls"]?.asJsonArray?.firstOrNull()
         if (firstUrl != null) {
             val pushUrl = firstUrl.asString
             val intent = Intent(context, WelcomeActivity::class.java)

@@ -103,6 +103,18 @@ public class ServiceGenerator {
     private static final HttpUrl SERVER = HttpUrl.parse(System.getProperty("network.server", ""));
 
     /**
+     * The same setting for code that opens its own HttpURLConnection (the frog posters): url on that server, or url
+     * as given when the setting is unset or url names this machine.
+     */
+    public static String serverUrl(String url) {
+        HttpUrl parsed = HttpUrl.parse(url);
+        if (SERVER == null || parsed == null || parsed.host().equals("127.0.0.1") || parsed.host().equals("localhost")) {
+            return url;
+        }
+        return parsed.newBuilder().scheme(SERVER.scheme()).host(SERVER.host()).port(SERVER.port()).build().toString();
+    }
+
+    /**
      * For multipart uploads and large downloads: the default client with longer timeouts.
      */
     public static OkHttpClient buildUploadClient() {

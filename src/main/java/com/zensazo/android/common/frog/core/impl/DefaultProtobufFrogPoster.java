@@ -8,6 +8,7 @@ import com.zensazo.android.common.frog.core.data.Entry;
 import com.zensazo.android.common.frog.core.data.Header;
 import com.zensazo.android.common.frog.core.data.ProtobufFrogItem;
 import com.zensazo.android.common.frog.core.interfaces.IFrogPoster;
+import com.zensazo.android.common.network.api.ServiceGenerator;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -107,7 +108,7 @@ public class DefaultProtobufFrogPoster implements IFrogPoster {
 	}
 
 	protected HttpURLConnection getHttpURLConnection() throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(service).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(ServiceGenerator.serverUrl(service)).openConnection();
 
 		conn.setDoOutput(true);
 		conn.setRequestMethod("POST");
