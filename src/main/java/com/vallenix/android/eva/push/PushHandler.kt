@@ -33,6 +33,8 @@ class PushHandler : IPushHandler {
             // The URL travels under PushLogic.CONST_INTENT_KEY_PUSH_URL, so the receiving screen
             // must read the same key.
             intent.putExtra(PushLogic.CONST_INTENT_KEY_PUSH_URL, pushUrl)
+            // The receivers hand over a receiver or application context, which needs a new task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
     }
