@@ -62,7 +62,8 @@ final class FilesApi implements StubServer.Handler {
         t.put("securityToken", token);
         t.put("cdn", "http://" + r.host());
         t.put("expiredTime", iso.format(new Date(System.currentTimeMillis() + 3600 * 1000L)));
-        t.put("host", bucket + "." + r.host());
+        // By name: the OSS SDK takes an address endpoint for a proxy and then wants a Host it was never given.
+        t.put("host", bucket + "." + r.host().replaceFirst("^[\\d.]+(?=:|$)", "localhost"));
         r.ok(t);
     }
 
