@@ -86,11 +86,12 @@ object WebUtils {
             cookieManager.removeAllCookie()
         }
         cookieManager.setAcceptCookie(true)
+        // Under the "network.server" setting the pages load from that server (X5WebView), so the cookie goes there.
         if (cookie != null) {
-            cookieManager.setCookie(ApeUrl.rootUrl, cookie)
+            cookieManager.setCookie(X5WebView.onServer(ApeUrl.rootUrl), cookie)
             val cookie2 = hackZensaZoPersistentCookie(cookie!!)
             if (cookie2 != null) {
-                cookieManager.setCookie(ApeUrl.rootUrl.replace("bramenia", ZENSAZO, false), cookie2)
+                cookieManager.setCookie(X5WebView.onServer(ApeUrl.rootUrl.replace("bramenia", ZENSAZO, false)), cookie2)
             }
         }
 

@@ -174,7 +174,6 @@ class PortalJobsTest {
         assertEquals("豆豆", saved.nickname)
         assertEquals(2, saved.gender)
         assertNotNull(saved.avatarUrl)
-        println("avatar: " + saved.avatarUrl)
         assertTrue(URL(X5WebView.onServer(saved.avatarUrl)).readBytes().size > 100)
     }
 
@@ -199,21 +198,28 @@ class PortalJobsTest {
         assertTrue(edit2.isFinishing)
     }
 
+    /** The user's profile as the stand-in has it (null: 404), read through the app's profile API. */
+    private fun serverProfile(): Profile? {
+        var answer: Result<Profile?>? = null
+        EvaApi.buildGetUserProfileCall().call(object : ApiCallback<Profile?>() {
+            override fun onSuccess(p: Profile?) { answer = Result.success(p) }
+            override fun onFailed(e: Throwable?) { answer = Result.success(null) }
+        })
+        check(AppStarter.settleUntil { answer != null })
+        return answer!!.getOrNull()
+    }
+
     @Test
     fun homeCreatesAMissingProfile() {
         AppStarter.login("13800000005")
-        AppStarter.settle()
+        // the login made one in the background: taken away again on the server, and from the app
+        assertTrue(AppStarter.settleUntil { serverProfile() != null })
         AccountTestHelper.deleteServerProfile(UserLogic.userId)
         UserLogic.setProfile(null)
+        assertNull(serverProfile())
+
         AppStarter.startFromLauncher()
-        var profile: Profile? = null
-        assertTrue(AppStarter.settleUntil {
-            EvaApi.buildGetUserProfileCall().call(object : ApiCallback<Profile?>() {
-                override fun onSuccess(p: Profile?) { profile = p }
-            })
-            AppStarter.settle()
-            profile != null
-        })
-        assertEquals("13800000005", profile!!.phone)
+        assertTrue(AppStarter.settleUntil { serverProfile() != null })
+        assertEquals("13800000005", serverProfile()!!.phone)
     }
 }

@@ -24,6 +24,7 @@ class LogoutJobTest {
         AppStarter.login()
         val home = AppStarter.startFromLauncher()
         assertTrue(AppDatabase.getInstance().cookieDao().getAll().isNotEmpty())
+        assertTrue(android.webkit.CookieManager.getInstance().getCookie(System.getProperty("network.server")).orEmpty().contains("persistent="))
 
         LogoutLogic.logoutToLogin(home)
 

@@ -14,6 +14,8 @@ import com.vallenix.android.eva.AppStarter
 import com.vallenix.android.eva.R
 import com.vallenix.android.eva.router.WelcomeActivity
 import com.zensazo.android.common.navibar.TitleBar
+import com.vallenix.android.eva.util.LogoutLogic
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,10 +34,14 @@ class WebJobsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
+    @After
+    fun tearDown() = LogoutLogic.logout()
+
     private fun systemView(webView: X5WebView): ShadowWebView = shadowOf(webView.view as android.webkit.WebView)
 
     @Test
     fun aDeepLinkOpensAnInAppPageWhoseBridgeSetsTheTitle() {
+        AppStarter.login()
         AppStarter.startFromLauncher()
         val page = "http://test.app.example/h5/eva-web-page/howToStudy.html"
         val link = Uri.parse(AppConfig.getScheme() + "://openWebView?url=" + Uri.encode(page) + "&title=" + Uri.encode("如何使用"))
@@ -51,6 +57,8 @@ class WebJobsTest {
         assertTrue(url, url.startsWith(System.getProperty("network.server")) && url.endsWith("/howToStudy.html"))
         assertTrue(URL(url).readText().contains("如何使用早教盒"))
         assertEquals("如何使用", title.text.toString())
+        // the login cookie reaches the page
+        assertTrue(android.webkit.CookieManager.getInstance().getCookie(url).orEmpty().contains("persistent="))
 
         // the page calls window.CommonWebApi
         val bridge = systemView(webView).getJavascriptInterface("CommonWebApi") as CommonWebApi
