@@ -152,6 +152,17 @@ class PortalJobsTest {
         submit.performClick()
         assertEquals("名字太短", AccountTestHelper.lastToast())
 
+        // the camera writes its photo through the app's file provider
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA")
+        edit.findViewById<View>(R.id.avatarImage).performClick()
+        AppStarter.settle()
+        AccountTestHelper.viewOf(AccountTestHelper.dialog(edit, "SelectPhotoSourceDialog")!!, "capture").performClick()
+        val camera = shadowOf(edit).nextStartedActivityForResult
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        assertEquals("content", camera.intent.getParcelableExtra<Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!.scheme)
+        shadowOf(edit).receiveResult(camera.intent, Activity.RESULT_CANCELED, null)
+        AppStarter.settle()
+
         // avatar from the gallery, through the crop screen
         edit.findViewById<View>(R.id.avatarImage).performClick()
         AppStarter.settle()
