@@ -16,6 +16,12 @@ import java.io.InputStream
  */
 @Implements(ImageDecoder::class, isInAndroidSdk = false)
 class FdImageDecoderShadow : ShadowImageDecoder() {
+
+    /** Leaves the descriptor open: closing it trips Robolectric's descriptor interceptor on Java 17 (java.io not open). */
+    @Implementation
+    protected fun close() {
+    }
+
     companion object {
         @JvmStatic
         @Implementation
