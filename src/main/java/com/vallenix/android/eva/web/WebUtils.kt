@@ -11,6 +11,7 @@ import com.zensazo.android.common.app.YtkApp
 import com.zensazo.android.common.app.YtkRuntime
 import com.zensazo.android.common.app.util.DeviceUtils
 import com.zensazo.android.common.app.util.SdkUtils
+import com.zensazo.android.common.network.api.ServiceGenerator
 import com.zensazo.android.common.util.StringUtils
 import com.zensazo.android.common.util.UrlUtils
 
@@ -88,10 +89,10 @@ object WebUtils {
         cookieManager.setAcceptCookie(true)
         // Under the "network.server" setting the pages load from that server (X5WebView), so the cookie goes there.
         if (cookie != null) {
-            cookieManager.setCookie(X5WebView.onServer(ApeUrl.rootUrl), cookie)
+            cookieManager.setCookie(ServiceGenerator.serverUrl(ApeUrl.rootUrl), cookie)
             val cookie2 = hackZensaZoPersistentCookie(cookie!!)
             if (cookie2 != null) {
-                cookieManager.setCookie(X5WebView.onServer(ApeUrl.rootUrl.replace("bramenia", ZENSAZO, false)), cookie2)
+                cookieManager.setCookie(ServiceGenerator.serverUrl(ApeUrl.rootUrl.replace("bramenia", ZENSAZO, false)), cookie2)
             }
         }
 

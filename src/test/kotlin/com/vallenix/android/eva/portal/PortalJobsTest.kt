@@ -185,7 +185,7 @@ class PortalJobsTest {
         assertEquals("豆豆", saved.nickname)
         assertEquals(2, saved.gender)
         assertNotNull(saved.avatarUrl)
-        assertTrue(URL(X5WebView.onServer(saved.avatarUrl)).readBytes().size > 100)
+        assertTrue(URL(com.zensazo.android.common.network.api.ServiceGenerator.serverUrl(saved.avatarUrl)).readBytes().size > 100)
     }
 
     @Test
