@@ -152,6 +152,27 @@ public final class StubServer {
         }
     }
 
+    /** Sends a text message to a user's message box (what the operators' console would do). */
+    public void sendMessage(int userId, String content, String targetUrl) {
+        synchronized (state) {
+            state.addMessage(userId, content, null, targetUrl);
+        }
+    }
+
+    /** Feedback received so far: content and image URLs of each, oldest first. */
+    public List<Map<String, Object>> feedbacks() {
+        synchronized (state) {
+            List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+            for (Model.Feedback f : state.feedbacks) {
+                Map<String, Object> m = new LinkedHashMap<String, Object>();
+                m.put("content", f.content);
+                m.put("imageUrls", f.imageUrls);
+                list.add(m);
+            }
+            return list;
+        }
+    }
+
     // ---- request plumbing ----
 
     private void dispatch(HttpExchange ex) throws IOException {
