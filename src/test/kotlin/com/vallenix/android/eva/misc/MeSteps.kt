@@ -2,11 +2,11 @@ package com.vallenix.android.eva.misc
 
 import android.app.Activity
 import android.app.Dialog
-import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.vallenix.android.eva.AppStarter
 import com.vallenix.android.eva.R
 import com.vallenix.android.eva.activity.HomeActivity
@@ -16,6 +16,8 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import com.vallenix.android.eva.util.LogoutLogic
 
 /** The steps a user takes on the Me tab and the screens it opens. */
 object MeSteps {
@@ -59,13 +61,24 @@ object MeSteps {
         return next
     }
 
-    fun settleUntil(ms: Long = 5000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + ms
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        return done()
+    /** The user comes back to [activity] from another screen: it pauses and resumes, and so do its fragments. */
+    fun comeBack(activity: Activity) {
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(activity)
+        instrumentation.callActivityOnResume(activity)
+        AppStarter.settle()
+    }
+
+    /** The text of the latest toast, plain or drawn in the app's own toast layout. */
+    fun lastToast(): String? {
+        val toast = ShadowToast.getLatestToast() ?: return null
+        return ShadowToast.getTextOfLatestToast()
+            ?: toast.view?.findViewById<TextView>(R.id.ytktoast_message_text)?.text?.toString()
+    }
+
+    /** The app as a logged-out user finds it (app data outlives a test: the database is opened once). */
+    fun loggedOut() {
+        LogoutLogic.logout()
     }
 
     fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()

@@ -1,6 +1,16 @@
 package com.vallenix.android.eva.misc
 
 import android.Manifest
+import android.app.Activity
+import android.net.Uri
+import android.widget.EditText
+import com.vallenix.android.eva.TestServer
+import com.vallenix.android.eva.activity.HomeActivity
+import com.vallenix.android.eva.util.UserLogic
+import com.zensazo.android.common.imagecrop.CropImage
+import com.zensazo.android.common.imagecrop.CropImageActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
@@ -25,7 +35,6 @@ import com.vallenix.android.eva.web.WebBrowseActivity
 import com.vallenix.android.eva.web.WebBrowseArgs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +50,7 @@ class MeTabJobsTest {
 
     @Test
     fun meTabShowsItsRowsAndEachOpensItsScreen() {
+        MeSteps.loggedOut()
         val home = openMeTab()
         val rows = rows(home)
         assertEquals(listOf("我的早教盒", "我的优惠券", "视频语言", "时限设定", "消息通知", "意见反馈", "设置"),
@@ -61,6 +71,7 @@ class MeTabJobsTest {
 
     @Test
     fun timeLimitsArePickedWithinTheirBoundsAndStored() {
+        CommonPrefStore.set(TimeSettingActivity.TIME_TOTAL_PREF_STORE_KEY, null)
         val home = openMeTab()
         rows(home).getValue("时限设定").performClick()
         val page = follow(home, TimeSettingActivity::class.java)
@@ -100,7 +111,9 @@ class MeTabJobsTest {
 
     @Test
     fun anEmptyHourWindowIsRefusedAndTheDialogStays() {
-        val page = org.robolectric.Robolectric.buildActivity(TimeSettingActivity::class.java).setup().get()
+        CommonPrefStore.set(TimeSettingActivity.TIME_BORDER_LEFT_KEY, null)
+        CommonPrefStore.set(TimeSettingActivity.TIME_BORDER_RIGHT_KEY, null)
+        val page = Robolectric.buildActivity(TimeSettingActivity::class.java).setup().get()
         page.findViewById<View>(R.id.setTimeBorder).performClick()
         AppStarter.settle()
         val dialog = latestDialog()
@@ -108,13 +121,14 @@ class MeTabJobsTest {
         dialog.findViewById<NumberPicker>(R.id.picker_right_hour).value = 12
         dialog.findViewById<View>(R.id.btn_positive).performClick()
         AppStarter.settle()
-        assertEquals("请选择合理的时间段", ShadowToast.getTextOfLatestToast())
+        assertEquals("请选择合理的时间段", MeSteps.lastToast())
         assertTrue(dialog.isShowing)
         assertEquals("7:00 ~ 20:00", page.findViewById<TextView>(R.id.timeBorderText).text.toString())
     }
 
     @Test
     fun videoLanguageChosenOnItsPageShowsOnTheMeTab() {
+        CommonPrefStore.set("video_language", null)
         val home = openMeTab()
         assertEquals("中文", MeSteps.hint(rows(home).getValue("视频语言")))
         rows(home).getValue("视频语言").performClick()
@@ -131,27 +145,28 @@ class MeTabJobsTest {
 
     @Test
     fun settingsShowAndClearTheCache() {
+        MeSteps.loggedOut()
         val dir = ResourceDownloader.getDownloadDir()
         File(dir, "h5").mkdirs()
         File(dir, "h5/page.zip").writeBytes(ByteArray(1536 * 1024))
         val home = openMeTab()
         rows(home).getValue("设置").performClick()
         val settings = follow(home, SettingActivity::class.java)
-        assertTrue(MeSteps.settleUntil { settings.findViewById<TextView>(R.id.text_usage).text == "1.5MB" })
+        assertTrue(AppStarter.settleUntil { settings.findViewById<TextView>(R.id.text_usage).text == "1.5MB" })
         // logged out: no logout button
         assertEquals(View.GONE, settings.findViewById<View>(R.id.logout_button).visibility)
 
         settings.findViewById<View>(R.id.clear_container).performClick()
         AppStarter.settle()
         latestDialog().findViewById<View>(R.id.btn_positive).performClick()
-        assertTrue(MeSteps.settleUntil { settings.findViewById<TextView>(R.id.text_usage).text == "0.0MB" })
-        assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast())
+        assertTrue(AppStarter.settleUntil { settings.findViewById<TextView>(R.id.text_usage).text == "0.0MB" })
+        assertEquals("缓存已清除", MeSteps.lastToast())
         assertFalse(dir.exists())
     }
 
     @Test
     fun settingsOpenRatingSurveyAndAboutWithTheHotline() {
-        val settings = org.robolectric.Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         // no vendor store answers here: the in-app dialog lists the stores, none installed gives the web store
         settings.findViewById<View>(R.id.rate_container).performClick()
         AppStarter.settle()
@@ -170,14 +185,75 @@ class MeTabJobsTest {
         assertTrue(phone.text.isNotBlank())
         phone.performClick()
         AppStarter.settle()
-        // no call before the permission is granted
+        // no call before the permission is granted: the permission is asked for
         val asked = shadowOf(about).lastRequestedPermission
         assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions.single())
-        assertNull(shadowOf(about).nextStartedActivity)
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
+        assertTrue(generateSequence { shadowOf(about).nextStartedActivity }.none { it.action == Intent.ACTION_CALL })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
         about.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         val call = shadowOf(about).nextStartedActivity
         assertEquals(Intent.ACTION_CALL, call.action)
         assertEquals("tel:" + phone.text, call.dataString)
+    }
+
+    @Test
+    fun feedbackNeedsTextAndIsSent() {
+        val home = openMeTab()
+        rows(home).getValue("意见反馈").performClick()
+        val page = follow(home, FeedbackSubmitActivity::class.java)
+        val before = TestServer.server.feedbacks().size
+        page.findViewById<EditText>(R.id.edit_feedback).setText("")
+        page.findViewById<View>(R.id.btn_feedback).performClick()
+        AppStarter.settle()
+        assertEquals("请填写意见或问题", MeSteps.lastToast())
+        assertEquals(before, TestServer.server.feedbacks().size)
+
+        // adding a picture: the gallery, then the crop screen with the picked picture
+        page.findViewById<View>(R.id.btn_select_photo).performClick()
+        AppStarter.settle()
+        latestDialog().findViewById<View>(R.id.gallery).performClick()
+        val pick = shadowOf(page).nextStartedActivityForResult
+        assertEquals(CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE, pick.requestCode)
+        val picked = Uri.fromFile(File(RuntimeEnvironment.getApplication().cacheDir, "shot.png"))
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
+        val crop = shadowOf(page).nextStartedActivityForResult
+        assertEquals(CropImageActivity::class.java.name, crop.intent.component!!.className)
+        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode)
+        // (the cropped picture cannot be shown here: Robolectric's SDK 35 ImageView cannot decode a file uri)
+
+        page.findViewById<EditText>(R.id.edit_feedback).setText("视频偶尔卡顿")
+        page.findViewById<View>(R.id.btn_feedback).performClick()
+        assertTrue(AppStarter.settleUntil { TestServer.server.feedbacks().size > before })
+        AppStarter.settle()
+        assertTrue(MeSteps.lastToast()!!.endsWith("问题反馈提交成功"))
+        assertEquals("视频偶尔卡顿", TestServer.server.feedbacks().last()["content"])
+    }
+
+    @Test
+    fun feedbackTextIsKeptWhenLeavingWithBack() {
+        val page = Robolectric.buildActivity(FeedbackSubmitActivity::class.java).setup().get()
+        page.findViewById<EditText>(R.id.edit_feedback).setText("还没写完")
+        page.onBackPressed()
+        val again = Robolectric.buildActivity(FeedbackSubmitActivity::class.java).setup().get()
+        assertEquals("还没写完", again.findViewById<EditText>(R.id.edit_feedback).text.toString())
+    }
+
+    @Test
+    fun logoutFromSettingsReturnsHomeLoggedOut() {
+        val home = AppStarter.startFromLauncher()
+        AppStarter.login()
+        openMeTab(home)
+        rows(home).getValue("设置").performClick()
+        val settings = follow(home, SettingActivity::class.java)
+        val logout = settings.findViewById<View>(R.id.logout_button)
+        assertEquals(View.VISIBLE, logout.visibility)
+        logout.performClick()
+        AppStarter.settle()
+        val back = shadowOf(settings).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, back.component!!.className)
+        assertTrue(back.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
+        assertFalse(UserLogic.isUserLogin)
+        rows(home)
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.login_button).visibility)
     }
 }

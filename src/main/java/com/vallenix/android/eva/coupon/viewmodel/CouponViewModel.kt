@@ -160,8 +160,8 @@ class CouponViewModel(initialState: CouponsState) :
                 )
             }
 
-            // MvRx runs queued reducers in order, so this block reads the two lists stored just
-            // above.
+            // This block reads the two lists read just above, not the state's copies: MvRx 0.5
+            // runs reducers queued together last first, before the two above have stored them.
             setState {
                 var newCouponAvailable = false
                 var newCouponHint = ""
@@ -172,12 +172,12 @@ class CouponViewModel(initialState: CouponsState) :
                     }.map { coupon -> coupon.id }
                     val totalCouponIds = myAvailableCoupons.map { coupon -> coupon.id }
                     // 判断 新 coupon
-                    val newCoupons = (totalCouponIds.toSet() accumulate localSeenCoupons!!.toSet())
+                    val newCoupons = (totalCouponIds.toSet() accumulate localSeenNewIds.toSet())
                     val newRecentlyCoupon = recentExpiringCoupons.isNotEmpty()
 
-                    val recentRealCoupons = (recentExpiringCoupons.toSet() accumulate localSeenRecentCoupons!!.toSet())
+                    val recentRealCoupons = (recentExpiringCoupons.toSet() accumulate localSeenRecentIds.toSet())
                     // The red-dot flag counts only unseen ids. The hint below counts every
-                    // expiring coupon, seen or not, so a hint can appear while hasNewCoupons is
+                    // expiring coupon, seen or not, so a hint can appear while miscCouponShowRedDot is
                     // false.
                     val recentCoupon = recentRealCoupons.isNotEmpty() || newCoupons.isNotEmpty()
                     newCouponAvailable = recentCoupon
