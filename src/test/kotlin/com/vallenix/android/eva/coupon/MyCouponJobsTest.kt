@@ -65,6 +65,8 @@ class MyCouponJobsTest {
         assertTrue(AppStarter.settleUntil { coupons(page).size == 2 })
         assertEquals(setOf("新人专享优惠券", "系统课优惠券"), coupons(page).map { title(it) }.toSet())
         // nothing used or expired yet: no link to them
+        AppStarter.settle()
+        coupons(page)
         assertNull(page.findViewById<View>(R.id.view_used_coupon))
 
         // "use now" on the trial-box coupon opens the trial product
@@ -97,7 +99,8 @@ class MyCouponJobsTest {
         openMeTab(home)
         rows(home).getValue("我的优惠券").performClick()
         val page = follow(home, MyCouponActivity::class.java)
-        assertTrue(AppStarter.settleUntil { coupons(page).size == 1 })
+        // one left, and a link to the used one
+        assertTrue(AppStarter.settleUntil { coupons(page).size == 1 && page.findViewById<View>(R.id.view_used_coupon) != null })
         val link = page.findViewById<View>(R.id.view_used_coupon)
         link.performClick()
         AppStarter.settle()
