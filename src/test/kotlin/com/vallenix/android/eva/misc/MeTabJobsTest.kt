@@ -3,6 +3,9 @@ package com.vallenix.android.eva.misc
 import android.Manifest
 import android.app.Activity
 import android.net.Uri
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
 import android.widget.EditText
 import com.vallenix.android.eva.TestServer
 import com.vallenix.android.eva.activity.HomeActivity
@@ -194,6 +197,31 @@ class MeTabJobsTest {
         val call = shadowOf(about).nextStartedActivity
         assertEquals(Intent.ACTION_CALL, call.action)
         assertEquals("tel:" + phone.text, call.dataString)
+    }
+
+    @Test
+    fun rateListsTheInstalledStoreAndOpensItsPage() {
+        val app = RuntimeEnvironment.getApplication()
+        val store = ResolveInfo().apply {
+            nonLocalizedLabel = "小米应用商店"
+            activityInfo = ActivityInfo().apply {
+                packageName = "com.xiaomi.market"
+                name = "com.xiaomi.market.ui.AppDetailActivity"
+                applicationInfo = ApplicationInfo().apply { packageName = "com.xiaomi.market" }
+            }
+        }
+        shadowOf(app.packageManager).addResolveInfoForIntent(
+            Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.packageName)), store)
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.rate_container).performClick()
+        AppStarter.settle()
+        val dialog = latestDialog()
+        fun find(v: View): View? = if (v is TextView && v.text == "小米应用商店") v.parent as View
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).mapNotNull { find(g.getChildAt(it)) }.firstOrNull() }
+        find(dialog.window!!.decorView)!!.performClick()
+        val rate = shadowOf(settings).nextStartedActivity
+        assertEquals("market://details?id=" + app.packageName, rate.dataString)
+        assertEquals("com.xiaomi.market", rate.component!!.packageName)
     }
 
     @Test
