@@ -29,7 +29,7 @@ class ShippingAddressViewModel(initialState: ShippingAddressState) :
     // Keeps the address with the highest id
     fun doOnFetchSuccess(list: List<Address>?) {
         // A null or empty list yields a null address.
-        val address = list?.maxBy { it.id }
+        val address = list?.maxByOrNull { it.id }
         // changeTime always increments, so an identical result still makes a distinct state.
         // Starting from 2, the first result gives 3.
         setState { copy(changeTime = this.changeTime + 1, address = address) }

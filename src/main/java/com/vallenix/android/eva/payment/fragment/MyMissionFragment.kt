@@ -336,9 +336,9 @@ class MyMissionFragment: BaseEpoxyFragment() {
     
     //订阅了36个月的商品
     private fun List<Mission>?.fullMission(): Boolean {
-        // maxBy returns null for an empty list, so the result is true only when the highest
+        // maxByOrNull returns null for an empty list, so the result is true only when the highest
         // mission month is exactly 36.
-        return this?.maxBy {
+        return this?.maxByOrNull {
             it.month
         }?.month == 36
     }
