@@ -1,0 +1,287 @@
+package com.vallenix.android.eva.misc
+
+import android.Manifest
+import android.app.Activity
+import android.net.Uri
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
+import android.widget.EditText
+import com.vallenix.android.eva.TestServer
+import com.vallenix.android.eva.activity.HomeActivity
+import com.vallenix.android.eva.util.UserLogic
+import com.zensazo.android.common.imagecrop.CropImage
+import com.zensazo.android.common.imagecrop.CropImageActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
+import android.widget.NumberPicker
+import android.widget.TextView
+import com.airbnb.mvrx.MvRx
+import com.vallenix.android.eva.AppStarter
+import com.vallenix.android.eva.R
+import com.vallenix.android.eva.download.ResourceDownloader
+import com.vallenix.android.eva.misc.MeSteps.follow
+import com.vallenix.android.eva.misc.MeSteps.latestDialog
+import com.vallenix.android.eva.misc.MeSteps.openMeTab
+import com.vallenix.android.eva.misc.MeSteps.rows
+import com.vallenix.android.eva.misc.activity.AboutActivity
+import com.vallenix.android.eva.misc.activity.FeedbackSubmitActivity
+import com.vallenix.android.eva.misc.activity.LanguageSettingActivity
+import com.vallenix.android.eva.misc.activity.SettingActivity
+import com.vallenix.android.eva.misc.activity.TimeSettingActivity
+import com.vallenix.android.eva.portal.activity.LoginActivity
+import com.vallenix.android.eva.storage.CommonPrefStore
+import com.vallenix.android.eva.web.WebBrowseActivity
+import com.vallenix.android.eva.web.WebBrowseArgs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
+
+/** The Me tab's rows and the screens that need no login: time limits, language, settings, about. */
+@RunWith(RobolectricTestRunner::class)
+class MeTabJobsTest {
+
+    @Test
+    fun meTabShowsItsRowsAndEachOpensItsScreen() {
+        MeSteps.loggedOut()
+        val home = openMeTab()
+        val rows = rows(home)
+        assertEquals(listOf("我的早教盒", "我的优惠券", "视频语言", "时限设定", "消息通知", "意见反馈", "设置"),
+            rows.keys.toList())
+        // logged out: the header offers login, and boxes, coupons and messages ask for it
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.login_button).visibility)
+        for (name in listOf("我的早教盒", "我的优惠券", "消息通知")) {
+            rows.getValue(name).performClick()
+            assertEquals(name, LoginActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        }
+        val opens = mapOf("视频语言" to LanguageSettingActivity::class.java, "时限设定" to TimeSettingActivity::class.java,
+            "意见反馈" to FeedbackSubmitActivity::class.java, "设置" to SettingActivity::class.java)
+        for ((name, screen) in opens) {
+            rows.getValue(name).performClick()
+            assertEquals(name, screen.name, shadowOf(home).nextStartedActivity.component!!.className)
+        }
+    }
+
+    @Test
+    fun timeLimitsArePickedWithinTheirBoundsAndStored() {
+        CommonPrefStore.set(TimeSettingActivity.TIME_TOTAL_PREF_STORE_KEY, null)
+        val home = openMeTab()
+        rows(home).getValue("时限设定").performClick()
+        val page = follow(home, TimeSettingActivity::class.java)
+        assertEquals("无限制", page.findViewById<TextView>(R.id.timeLengthText).text.toString())
+
+        page.findViewById<View>(R.id.setTotalMinutes).performClick()
+        AppStarter.settle()
+        var dialog = latestDialog()
+        val minutes = dialog.findViewById<NumberPicker>(R.id.picker_total_minutes)
+        assertEquals(0, minutes.minValue)
+        assertEquals(4, minutes.maxValue)
+        minutes.value = 2
+        dialog.findViewById<View>(R.id.btn_positive).performClick()
+        AppStarter.settle()
+        assertEquals("15分钟", page.findViewById<TextView>(R.id.timeLengthText).text.toString())
+        assertEquals("15", CommonPrefStore.get(TimeSettingActivity.TIME_TOTAL_PREF_STORE_KEY))
+
+        page.findViewById<View>(R.id.setTimeBorder).performClick()
+        AppStarter.settle()
+        dialog = latestDialog()
+        val left = dialog.findViewById<NumberPicker>(R.id.picker_left_hour)
+        val right = dialog.findViewById<NumberPicker>(R.id.picker_right_hour)
+        assertEquals(listOf(0, 23, 1, 24), listOf(left.minValue, left.maxValue, right.minValue, right.maxValue))
+        // turning one wheel narrows the other, so the start stays before the end
+        left.value = 9
+        ReflectionHelpers.getField<NumberPicker.OnValueChangeListener>(left, "mOnValueChangeListener").onValueChange(left, 7, 9)
+        assertEquals(10, right.minValue)
+        right.value = 21
+        ReflectionHelpers.getField<NumberPicker.OnValueChangeListener>(right, "mOnValueChangeListener").onValueChange(right, 22, 21)
+        assertEquals(20, left.maxValue)
+        dialog.findViewById<View>(R.id.btn_positive).performClick()
+        AppStarter.settle()
+        assertEquals("9:00 ~ 21:00", page.findViewById<TextView>(R.id.timeBorderText).text.toString())
+        assertEquals("9" to "21", CommonPrefStore.get(TimeSettingActivity.TIME_BORDER_LEFT_KEY) to
+            CommonPrefStore.get(TimeSettingActivity.TIME_BORDER_RIGHT_KEY))
+    }
+
+    @Test
+    fun anEmptyHourWindowIsRefusedAndTheDialogStays() {
+        CommonPrefStore.set(TimeSettingActivity.TIME_BORDER_LEFT_KEY, null)
+        CommonPrefStore.set(TimeSettingActivity.TIME_BORDER_RIGHT_KEY, null)
+        val page = Robolectric.buildActivity(TimeSettingActivity::class.java).setup().get()
+        page.findViewById<View>(R.id.setTimeBorder).performClick()
+        AppStarter.settle()
+        val dialog = latestDialog()
+        dialog.findViewById<NumberPicker>(R.id.picker_left_hour).value = 12
+        dialog.findViewById<NumberPicker>(R.id.picker_right_hour).value = 12
+        dialog.findViewById<View>(R.id.btn_positive).performClick()
+        AppStarter.settle()
+        assertEquals("请选择合理的时间段", MeSteps.lastToast())
+        assertTrue(dialog.isShowing)
+        assertEquals("7:00 ~ 20:00", page.findViewById<TextView>(R.id.timeBorderText).text.toString())
+    }
+
+    @Test
+    fun videoLanguageChosenOnItsPageShowsOnTheMeTab() {
+        CommonPrefStore.set("video_language", null)
+        val home = openMeTab()
+        assertEquals("中文", MeSteps.hint(rows(home).getValue("视频语言")))
+        rows(home).getValue("视频语言").performClick()
+        val page = follow(home, LanguageSettingActivity::class.java)
+        assertEquals("ZH", CommonPrefStore.get<String>("video_language"))
+        page.findViewById<View>(R.id.changeToEnglish).performClick()
+        AppStarter.settle()
+        assertEquals("EN", CommonPrefStore.get<String>("video_language"))
+        page.onBackPressed()
+        AppStarter.homeFragment(home).childFragmentManager.findFragmentByTag("MISC")!!.onResume()
+        AppStarter.settle()
+        assertEquals("English", MeSteps.hint(rows(home).getValue("视频语言")))
+    }
+
+    @Test
+    fun settingsShowAndClearTheCache() {
+        MeSteps.loggedOut()
+        val dir = ResourceDownloader.getDownloadDir()
+        File(dir, "h5").mkdirs()
+        File(dir, "h5/page.zip").writeBytes(ByteArray(1536 * 1024))
+        val home = openMeTab()
+        rows(home).getValue("设置").performClick()
+        val settings = follow(home, SettingActivity::class.java)
+        assertTrue(AppStarter.settleUntil { settings.findViewById<TextView>(R.id.text_usage).text == "1.5MB" })
+        // logged out: no logout button
+        assertEquals(View.GONE, settings.findViewById<View>(R.id.logout_button).visibility)
+
+        settings.findViewById<View>(R.id.clear_container).performClick()
+        AppStarter.settle()
+        latestDialog().findViewById<View>(R.id.btn_positive).performClick()
+        assertTrue(AppStarter.settleUntil { settings.findViewById<TextView>(R.id.text_usage).text == "0.0MB" })
+        assertEquals("缓存已清除", MeSteps.lastToast())
+        assertFalse(dir.exists())
+    }
+
+    @Test
+    fun settingsOpenRatingSurveyAndAboutWithTheHotline() {
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        // no vendor store answers here: the in-app dialog lists the stores, none installed gives the web store
+        settings.findViewById<View>(R.id.rate_container).performClick()
+        AppStarter.settle()
+        assertTrue(MeSteps.texts(latestDialog().window!!.decorView).contains("应用宝"))
+        latestDialog().dismiss()
+
+        settings.findViewById<View>(R.id.nps_container).performClick()
+        val survey = shadowOf(settings).nextStartedActivity
+        assertEquals(WebBrowseActivity::class.java.name, survey.component!!.className)
+        val url = survey.getParcelableExtra<WebBrowseArgs>(MvRx.KEY_ARG)!!.url!!
+        assertTrue(url, url.contains("/nps-web/#/?projectId=13&productId=1311&version="))
+
+        settings.findViewById<View>(R.id.about_container).performClick()
+        val about = follow(settings, AboutActivity::class.java)
+        val phone = about.findViewById<TextView>(R.id.phone_text)
+        assertTrue(phone.text.isNotBlank())
+        phone.performClick()
+        AppStarter.settle()
+        // no call before the permission is granted: the permission is asked for
+        val asked = shadowOf(about).lastRequestedPermission
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions.single())
+        assertTrue(generateSequence { shadowOf(about).nextStartedActivity }.none { it.action == Intent.ACTION_CALL })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
+        about.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val call = shadowOf(about).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL, call.action)
+        assertEquals("tel:" + phone.text, call.dataString)
+    }
+
+    @Test
+    fun rateListsTheInstalledStoreAndOpensItsPage() {
+        val app = RuntimeEnvironment.getApplication()
+        val store = ResolveInfo().apply {
+            nonLocalizedLabel = "小米应用商店"
+            activityInfo = ActivityInfo().apply {
+                packageName = "com.xiaomi.market"
+                name = "com.xiaomi.market.ui.AppDetailActivity"
+                applicationInfo = ApplicationInfo().apply { packageName = "com.xiaomi.market" }
+            }
+        }
+        shadowOf(app.packageManager).addResolveInfoForIntent(
+            Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.packageName)), store)
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.rate_container).performClick()
+        AppStarter.settle()
+        val dialog = latestDialog()
+        fun find(v: View): View? = if (v is TextView && v.text == "小米应用商店") v.parent as View
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).mapNotNull { find(g.getChildAt(it)) }.firstOrNull() }
+        find(dialog.window!!.decorView)!!.performClick()
+        val rate = shadowOf(settings).nextStartedActivity
+        assertEquals("market://details?id=" + app.packageName, rate.dataString)
+        assertEquals("com.xiaomi.market", rate.component!!.packageName)
+    }
+
+    @Test
+    fun feedbackNeedsTextAndIsSent() {
+        val home = openMeTab()
+        rows(home).getValue("意见反馈").performClick()
+        val page = follow(home, FeedbackSubmitActivity::class.java)
+        val before = TestServer.server.feedbacks().size
+        page.findViewById<EditText>(R.id.edit_feedback).setText("")
+        page.findViewById<View>(R.id.btn_feedback).performClick()
+        AppStarter.settle()
+        assertEquals("请填写意见或问题", MeSteps.lastToast())
+        assertEquals(before, TestServer.server.feedbacks().size)
+
+        // adding a picture: the gallery, then the crop screen with the picked picture
+        page.findViewById<View>(R.id.btn_select_photo).performClick()
+        AppStarter.settle()
+        latestDialog().findViewById<View>(R.id.gallery).performClick()
+        val pick = shadowOf(page).nextStartedActivityForResult
+        assertEquals(CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE, pick.requestCode)
+        val picked = Uri.fromFile(File(RuntimeEnvironment.getApplication().cacheDir, "shot.png"))
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
+        val crop = shadowOf(page).nextStartedActivityForResult
+        assertEquals(CropImageActivity::class.java.name, crop.intent.component!!.className)
+        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode)
+        // (the cropped picture cannot be shown here: Robolectric's SDK 35 ImageView cannot decode a file uri)
+
+        page.findViewById<EditText>(R.id.edit_feedback).setText("视频偶尔卡顿")
+        page.findViewById<View>(R.id.btn_feedback).performClick()
+        assertTrue(AppStarter.settleUntil { TestServer.server.feedbacks().size > before })
+        AppStarter.settle()
+        assertTrue(MeSteps.lastToast()!!.endsWith("问题反馈提交成功"))
+        assertEquals("视频偶尔卡顿", TestServer.server.feedbacks().last()["content"])
+    }
+
+    @Test
+    fun feedbackTextIsKeptWhenLeavingWithBack() {
+        val page = Robolectric.buildActivity(FeedbackSubmitActivity::class.java).setup().get()
+        page.findViewById<EditText>(R.id.edit_feedback).setText("还没写完")
+        page.onBackPressed()
+        val again = Robolectric.buildActivity(FeedbackSubmitActivity::class.java).setup().get()
+        assertEquals("还没写完", again.findViewById<EditText>(R.id.edit_feedback).text.toString())
+    }
+
+    @Test
+    fun logoutFromSettingsReturnsHomeLoggedOut() {
+        val home = AppStarter.startFromLauncher()
+        AppStarter.login()
+        openMeTab(home)
+        rows(home).getValue("设置").performClick()
+        val settings = follow(home, SettingActivity::class.java)
+        val logout = settings.findViewById<View>(R.id.logout_button)
+        assertEquals(View.VISIBLE, logout.visibility)
+        logout.performClick()
+        AppStarter.settle()
+        val back = shadowOf(settings).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, back.component!!.className)
+        assertTrue(back.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
+        assertFalse(UserLogic.isUserLogin)
+        rows(home)
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.login_button).visibility)
+    }
+}
