@@ -180,13 +180,13 @@ final class MallApi implements StubServer.Handler {
         int code;
         if (!item.get("launching").getAsBoolean()) {
             code = GIFT_DELISTED;
-        } else if (item.get("itemInventory").getAsInt() <= 0) {
+        } else if (item.get("itemInventory").getAsInt() - item.get("soldCount").getAsInt() <= 0) {
+            // itemInventory is the whole stock; what is left is itemInventory - soldCount, as the gift page reads it
             code = GIFT_NO_INVENTORY;
         } else if (st.totalDiamond(u.id) - st.spentDiamond(u.id) < price) {
             code = GIFT_NO_DIAMONDS;
         } else {
             code = GIFT_OK;
-            item.addProperty("itemInventory", item.get("itemInventory").getAsInt() - 1);
             item.addProperty("soldCount", item.get("soldCount").getAsInt() + 1);
             PurchaseRecord p = new PurchaseRecord();
             p.id = st.nextId();

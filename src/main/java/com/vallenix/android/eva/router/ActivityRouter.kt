@@ -6,8 +6,9 @@ import android.net.Uri
 import com.vallenix.android.eva.activity.HomeActivity
 import com.vallenix.android.eva.base.withArgs
 import com.vallenix.android.eva.fragment.HomeFragment
-import com.vallenix.android.eva.portal.activity.toLogin
-import com.vallenix.android.eva.recommend.activity.toRecommendActivity
+import com.vallenix.android.eva.portal.activity.LoginActivity
+import com.vallenix.android.eva.portal.activity.LoginArgs
+import com.vallenix.android.eva.recommend.activity.RecommendActivity
 import com.vallenix.android.eva.util.UserLogic
 import com.vallenix.android.eva.viewmodel.HomeArgs
 import com.vallenix.android.eva.web.WebAppActivity
@@ -180,10 +181,10 @@ object ActivityRouter {
     private fun handleRecommend(): Boolean {
         val context = YtkRuntime.getAppContext()
         if (!UserLogic.isUserLogin) {
-            context.toLogin()
+            startActivity(context.intentFor<LoginActivity>("mvrx:arg" to LoginArgs()))
             return true
         }
-        context.toRecommendActivity()
+        startActivity(context.intentFor<RecommendActivity>())
         return true
     }
 

@@ -82,9 +82,9 @@ class LearnPrepareViewModel(initialState: LearnPrepareState
         GlobalScope.launch(Dispatchers.Main) {
             val teachers = try {
                 var teachers: List<Teacher>? = UserPeriodApi.userPeriodService?.getTeachers(UserLogic.userId)?.await()
-                // Request the list again, at most twice more, while it is still empty
+                // Request the list again, at most twice more, while it is not empty
                 var count = 2
-                while (CollectionUtils.isEmpty(teachers) && count-- > 0) {
+                while (CollectionUtils.isNotEmpty(teachers) && count-- > 0) {
                     teachers = UserPeriodApi.userPeriodService?.getTeachers(UserLogic.userId)?.await()
                 }
                 teachers

@@ -48,7 +48,7 @@ class RecommendForGiftViewModel(initialState: RecommendForGiftState)
                     if (it is Fail) {
                         copy(totalGiftList = emptyList())
                     } else {
-                        copy(totalGiftList = sortGiftItemList(it()?.items ?: emptyList()), posterImg = it()?.posterImg)
+                        copy(totalGiftList = it()?.items ?: emptyList(), posterImg = it()?.posterImg)
                     }
                 }
             }
