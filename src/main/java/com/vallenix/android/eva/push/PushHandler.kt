@@ -23,16 +23,18 @@ class PushHandler : IPushHandler {
         context: Context,
         info: PushInfo
     ) {
-        // content must be a JSON object holding a "urls" array; only the first entry is used and
-        // later URLs are ignored.
+        // content is a JSON object that may hold a "urls" array; only the first entry is used and
+        // later URLs are ignored. Without a URL the click opens nothing.
         val paserContent = JsonMapper.parse(info.content)
-        val firstUrl = paserContent["urls"].asJsonArray.first()
+        val firstUrl = paserContent["urls"]?.asJsonArray?.firstOrNull()
         if (firstUrl != null) {
             val pushUrl = firstUrl.asString
             val intent = Intent(context, WelcomeActivity::class.java)
             // The URL travels under PushLogic.CONST_INTENT_KEY_PUSH_URL, so the receiving screen
             // must read the same key.
             intent.putExtra(PushLogic.CONST_INTENT_KEY_PUSH_URL, pushUrl)
+            // The receivers hand over a receiver or application context, which needs a new task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
     }
