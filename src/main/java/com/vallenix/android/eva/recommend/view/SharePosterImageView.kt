@@ -29,8 +29,8 @@ class SharePosterImageView @JvmOverloads constructor(
     @ModelProp
     fun setAvatarUrl(avatarUrl: String) {
         // Uses the width declared in the layout, not the measured one, since the setter can run
-        // before layout.
-        findViewById<ImageView>(R.id.avatar_img).loadUrlWithRound(avatarUrl, findViewById<ImageView>(R.id.avatar_img).layoutParams.width)
+        // before layout. A profile without an avatar has "", which Picasso rejects: no url is passed then.
+        findViewById<ImageView>(R.id.avatar_img).loadUrlWithRound(avatarUrl.ifEmpty { null }, findViewById<ImageView>(R.id.avatar_img).layoutParams.width)
     }
 
     @ModelProp
