@@ -46,6 +46,21 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.vallenix.android.eva.misc.activity.ViewDeleteImageActivity
+import com.vallenix.android.eva.oss.OSSApi
+import com.vallenix.android.eva.portal.FdImageDecoderShadow
+import com.vallenix.android.eva.portal.NumericAddressShadow
+import com.vallenix.android.eva.util.logger.LogManager
+import com.zensazo.android.common.network.api.ServiceGenerator
+import org.junit.Assert.assertNotNull
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+import java.net.URL
+import java.util.zip.ZipInputStream
 
 /** The Me tab's rows and the screens that need no login: time limits, language, settings, about. */
 @RunWith(RobolectricTestRunner::class)
@@ -225,7 +240,8 @@ class MeTabJobsTest {
     }
 
     @Test
-    fun feedbackNeedsTextAndIsSent() {
+    @Config(shadows = [FdImageDecoderShadow::class, NumericAddressShadow::class])
+    fun feedbackNeedsTextAndIsSentWithItsPicture() {
         val home = openMeTab()
         rows(home).getValue("意见反馈").performClick()
         val page = follow(home, FeedbackSubmitActivity::class.java)
@@ -236,25 +252,62 @@ class MeTabJobsTest {
         assertEquals("请填写意见或问题", MeSteps.lastToast())
         assertEquals(before, TestServer.server.feedbacks().size)
 
-        // adding a picture: the gallery, then the crop screen with the picked picture
-        page.findViewById<View>(R.id.btn_select_photo).performClick()
+        // two pictures, each from the gallery through the crop screen, shown in the row before the add button
+        val images = page.findViewById<ViewGroup>(R.id.container_image)
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "shot.png")
+        photo.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        repeat(2) {
+            page.findViewById<View>(R.id.btn_select_photo).performClick()
+            AppStarter.settle()
+            latestDialog().findViewById<View>(R.id.gallery).performClick()
+            val pick = shadowOf(page).nextStartedActivityForResult
+            assertEquals(CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE, pick.requestCode)
+            shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+            val cropIntent = shadowOf(page).nextStartedActivityForResult
+            assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, cropIntent.requestCode)
+            val crop = Robolectric.buildActivity(CropImageActivity::class.java, cropIntent.intent).setup().get()
+            crop.findViewById<View>(R.id.ytkimagecrop_btn_crop).performClick()
+            shadowOf(page).receiveResult(cropIntent.intent, Activity.RESULT_OK, shadowOf(crop).resultIntent)
+        }
+        assertEquals(3, images.childCount)
+        assertEquals(R.id.btn_select_photo, images.getChildAt(2).id)
+        // tapping a picture previews it; deleting there takes it off the row
+        ((images.getChildAt(0) as ViewGroup).getChildAt(0)).performClick()
         AppStarter.settle()
-        latestDialog().findViewById<View>(R.id.gallery).performClick()
-        val pick = shadowOf(page).nextStartedActivityForResult
-        assertEquals(CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE, pick.requestCode)
-        val picked = Uri.fromFile(File(RuntimeEnvironment.getApplication().cacheDir, "shot.png"))
-        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
-        val crop = shadowOf(page).nextStartedActivityForResult
-        assertEquals(CropImageActivity::class.java.name, crop.intent.component!!.className)
-        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode)
-        // (the cropped picture cannot be shown here: Robolectric's SDK 35 ImageView cannot decode a file uri)
+        val viewIntent = shadowOf(page).nextStartedActivityForResult
+        val preview = Robolectric.buildActivity(ViewDeleteImageActivity::class.java, viewIntent.intent).setup().get()
+        assertNotNull(preview.findViewById<ImageView>(R.id.main_image).drawable)
+        preview.findViewById<View>(R.id.delete_img).performClick()
+        AppStarter.settle()
+        shadowOf(page).receiveResult(viewIntent.intent, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
+        assertEquals(2, images.childCount)
 
         page.findViewById<EditText>(R.id.edit_feedback).setText("视频偶尔卡顿")
         page.findViewById<View>(R.id.btn_feedback).performClick()
-        assertTrue(AppStarter.settleUntil { TestServer.server.feedbacks().size > before })
+        assertTrue(AppStarter.settleUntil(10000) { TestServer.server.feedbacks().size > before })
         AppStarter.settle()
         assertTrue(MeSteps.lastToast()!!.endsWith("问题反馈提交成功"))
-        assertEquals("视频偶尔卡顿", TestServer.server.feedbacks().last()["content"])
+        val sent = TestServer.server.feedbacks().last()
+        assertEquals("视频偶尔卡顿", sent["content"])
+        val urls = sent["imageUrls"] as List<*>
+        assertEquals(1, urls.size)
+        assertTrue(URL(ServiceGenerator.serverUrl(urls[0] as String)).readBytes().size > 100)
+    }
+
+    @Test
+    @Config(shadows = [NumericAddressShadow::class])
+    fun logsAreZippedAndUploadedFromSettings() {
+        val home = openMeTab()
+        rows(home).getValue("设置").performClick()
+        val settings = follow(home, SettingActivity::class.java)
+        settings.findViewById<View>(R.id.log_container).performClick()
+        assertTrue(AppStarter.settleUntil(10000) { MeSteps.lastToast() == "日志上传成功!" })
+        // the zip of the xlog files is on the stand-in under the key the app logged, and gone from the device
+        val key = ShadowLog.getLogsForTag("oss").last().msg.substringAfter("ossPath = ").substringBefore(",")
+        ZipInputStream(URL(ServiceGenerator.serverUrl(OSSApi.getUrl(key))).openStream()).use {
+            assertTrue(it.nextEntry!!.name.endsWith(".xlog"))
+        }
+        assertFalse(File(LogManager.zipAbsPath).exists())
     }
 
     @Test
