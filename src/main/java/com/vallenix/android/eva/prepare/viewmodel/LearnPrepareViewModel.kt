@@ -61,9 +61,10 @@ class LearnPrepareViewModel(initialState: LearnPrepareState
             howtostPressedValue = RemoteStore.get(RemoteStoreKeys.HOW_TO_STUDY_PRESSED)?.value
             invitationPressedValue = RemoteStore.get(RemoteStoreKeys.INVITATION_PRESSED)?.value
 
-            setState { copy(remoteStoreRequest = Success(this)) }
+            // MvRx 0.5 applies reducers queued together last-first: the result goes after Loading.
+            withState { setState { copy(remoteStoreRequest = Success(this)) } }
         } catch (e: RemoteStoreException) {
-            setState { copy(remoteStoreRequest = Fail(e)) }
+            withState { setState { copy(remoteStoreRequest = Fail(e)) } }
         }
     }
 
