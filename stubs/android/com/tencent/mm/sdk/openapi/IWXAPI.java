@@ -2,6 +2,8 @@
 // served by a registry); only the members the app calls.
 package com.tencent.mm.sdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 /** The app's handle on the WeChat client installed on the device. */
@@ -21,4 +23,10 @@ public interface IWXAPI {
 
     /** Hands the request to WeChat; false when it could not be delivered. */
     boolean sendReq(BaseReq req);
+
+    /**
+     * Passes the answer that WeChat's intent to the app's entry activity carries to the handler; false when the
+     * intent carries none.
+     */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

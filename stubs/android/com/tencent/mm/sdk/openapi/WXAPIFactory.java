@@ -1,14 +1,17 @@
 // Stand-in for the WeChat Open SDK's com.tencent.mm.sdk.openapi.WXAPIFactory (not served by a registry).
 // Without the WeChat client there is nothing to talk to: the API sees whether the client package is
-// installed, opens it when it is, and delivers no requests (sendReq answers false).
+// installed, opens it when it is, and delivers no requests (sendReq answers false); the pay answer that
+// WeChat would send back to the app is read from the intent that carries it (handleIntent).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelpay.PayResp;
 
 public class WXAPIFactory {
 
@@ -81,6 +84,18 @@ public class WXAPIFactory {
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
+            return true;
+        }
+
+        /** Only answers to pay requests come back here (the app's share requests are not answered). */
+        @Override
+        public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+            Bundle extras = intent == null ? null : intent.getExtras();
+            if (extras == null || handler == null
+                    || extras.getInt("_wxapi_command_type") != PayResp.COMMAND_PAY_BY_WX) {
+                return false;
+            }
+            handler.onResp(new PayResp(extras));
             return true;
         }
 
