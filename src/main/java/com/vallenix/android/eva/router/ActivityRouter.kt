@@ -178,7 +178,9 @@ object ActivityRouter {
     }
 
     private fun handleRecommend(): Boolean {
-        val context = YtkRuntime.getAppContext()
+        // Started from the current activity: the application context cannot start an activity
+        // outside a new task.
+        val context = BaseRuntime.getInstance().currentActivity ?: YtkRuntime.getAppContext()
         if (!UserLogic.isUserLogin) {
             context.toLogin()
             return true

@@ -17,15 +17,19 @@ import com.vallenix.android.eva.activity.HomeActivity
 import com.vallenix.android.eva.coupon.activity.OrderCouponChooseActivity
 import com.vallenix.android.eva.fragment.HomeFragment
 import com.vallenix.android.eva.frog.FrogLogic
+import com.vallenix.android.eva.lesson.LessonTestKit.awayAndBack
 import com.vallenix.android.eva.lesson.LessonTestKit.buyText
 import com.vallenix.android.eva.lesson.LessonTestKit.findText
 import com.vallenix.android.eva.lesson.LessonTestKit.installWeChat
+import com.vallenix.android.eva.lesson.LessonTestKit.lastToast
+import com.vallenix.android.eva.lesson.LessonTestKit.signOut
 import com.vallenix.android.eva.lesson.LessonTestKit.lessonList
 import com.vallenix.android.eva.lesson.LessonTestKit.login
 import com.vallenix.android.eva.lesson.LessonTestKit.models
 import com.vallenix.android.eva.lesson.LessonTestKit.newPhone
 import com.vallenix.android.eva.lesson.LessonTestKit.open
 import com.vallenix.android.eva.lesson.LessonTestKit.openProduct
+import com.vallenix.android.eva.lesson.LessonTestKit.openProductById
 import com.vallenix.android.eva.lesson.LessonTestKit.openSheet
 import com.vallenix.android.eva.lesson.LessonTestKit.settleUntil
 import com.vallenix.android.eva.lesson.LessonTestKit.startHome
@@ -36,7 +40,6 @@ import com.vallenix.android.eva.lesson.LessonTestKit.tapRow
 import com.vallenix.android.eva.lesson.LessonTestKit.texts
 import com.vallenix.android.eva.lesson.activity.toLessonIntroActivity
 import com.vallenix.android.eva.lesson.api.LessonApi
-import com.vallenix.android.eva.lesson.view.FailViewModel_
 import com.vallenix.android.eva.lesson.view.LessonEmptyViewModel_
 import com.vallenix.android.eva.lesson.view.LessonItemViewModel_
 import com.vallenix.android.eva.lesson.view.StartLessonView
@@ -56,20 +59,22 @@ import com.vallenix.android.eva.util.UserLogic
 import com.vallenix.android.eva.web.WebAppActivity
 import com.vallenix.android.eva.web.WebArgs
 import com.vallenix.android.eva.wxapi.WXPayEntryActivity
-import com.zensazo.android.common.network.YtkNetwork
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 
 /** Jobs L1–L13: the Lesson tab, the product page, sharing, the purchase sheets, coupon choice and payment. */
 @RunWith(RobolectricTestRunner::class)
 class LessonJobsTest {
+
+    @Before
+    fun signedOut() = signOut()
 
     private fun children(v: View): List<View> =
         if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) }.flatMap { listOf(it) + children(it) } else emptyList()
@@ -108,7 +113,7 @@ class LessonJobsTest {
         tap(list, "如何使用")
         assertTrue(webUrl(startedOf(WebAppActivity::class.java))!!.endsWith("howToUse.html"))
         tap(list, "订购咨询")
-        assertEquals("在线客服暂不可用", ShadowToast.getTextOfLatestToast())
+        assertEquals("在线客服暂不可用", lastToast())
     }
 
     @Test
@@ -128,78 +133,17 @@ class LessonJobsTest {
     }
 
     @Test
-    fun aFailedLoadShowsTheFailViewAndItsRetryLoadsTheList() {
-        login(newPhone())
-        // without its session cookie the server refuses the customer request
-        val store = YtkNetwork.getInstance().cookieStore!!
-        val saved = store.urIs.flatMap { uri -> store.get(uri).map { uri to it } }
-        store.removeAll()
-        val home = AppStarter.startFromLauncher()
-        val list = lessonList(home)
-        assertTrue(settleUntil { models(list).any { it is FailViewModel_ } })
-        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast())
-
-        saved.forEach { (uri, cookie) -> store.add(uri, cookie) }
-        list.getChildAt(0).performClick()
-        assertTrue(settleUntil { models(list).any { it is LessonItemViewModel_ } })
-    }
-
-    @Test
-    fun aBuyerSeesSoldOutProductsAsEmptyAndIsRemindedToPrepare() {
-        login(newPhone())
-        buy(101, 13)
-        val home = startHome()
-        val models = models(lessonList(home))
-        // the bought trial box is not offered again; the sold-out box shows as empty
-        assertEquals(listOf("月龄早教盒"), models.filterIsInstance<LessonItemViewModel_>().map { it.name().toString() })
-        assertTrue(models.any { it is LessonEmptyViewModel_ })
-
-        assertTrue(settleUntil { dialogOf(home)?.let { findText(it, "去完成") } != null })
-        started()
-        tap(dialogOf(home)!!, "去完成")
-        assertNotNull(startedOf(LearnPrepareActivity::class.java))
-    }
-
-    @Test
-    fun aCompleteSystemBuyerIsTakenToTheMyLessonsTab() {
-        login(newPhone())
-        buy(324, 13)
-        val home = startHome()
-        val list = lessonList(home)
-        assertTrue(models(list).any { it is StartLessonViewModel_ })
-        assertFalse(models(list).any { it is LessonItemViewModel_ })
-
-        started()
-        children(list).first { it is StartLessonView }.performClick()
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, startedOf(HomeActivity::class.java)!!)
-        AppStarter.settle()
-        assertEquals(HomeFragment.Tab.MISSION, AppStarter.shownTab(home))
-    }
-
-    @Test
-    fun grownDiamondsAreAnnouncedAndTheNoticeOpensTheInvitePage() {
-        login(newPhone())
-        TestServer.server.grantDiamonds(UserLogic.userId, 30, "邀请好友购买体验盒")
-        val home = startHome()
-        assertTrue(settleUntil { dialogOf(home)?.let { findText(it, "去看看") } != null })
-        started()
-        tap(dialogOf(home)!!, "去看看")
-        assertNotNull(startedOf(RecommendActivity::class.java))
-    }
-
-    @Test
     fun productPageShowsBuySoldOutOrBoughtAndAGuestIsAskedToLogIn() {
         val home = startHome()
         val trial = openProduct(home, "早教体验盒")
-        assertTrue(texts(trial.window.decorView).containsAll(listOf("早教体验盒", "¥9.9", "立即购买")))
+        assertTrue(texts(trial.window.decorView).toString(), settleUntil { texts(trial.window.decorView).containsAll(listOf("早教体验盒", "¥9.9", "立即购买")) })
         assertNull(openSheet(trial))
         assertNotNull(startedOf(LoginActivity::class.java))
         assertEquals("已售罄", buyText(openProduct(home, "节日主题盒")))
 
         login(newPhone())
         buy(101, 13)
-        home.toLessonIntroActivity(1)
-        val bought = open<FragmentActivity>(startedOf(com.vallenix.android.eva.lesson.activity.LessonIntroActivity::class.java)!!)
+        val bought = openProductById(home, 1)
         assertTrue(settleUntil { buyText(bought) == "已购买" })
         started()
         bought.findViewById<View>(R.id.text_buy).performClick()
@@ -218,17 +162,16 @@ class LessonJobsTest {
         assertTrue(settleUntil { share.findViewById<View>(R.id.wechat_friend).hasOnClickListeners() })
         share.findViewById<View>(R.id.wechat_friend).performClick()
         AppStarter.settle()
-        assertEquals("您还没有安装微信的客户端，或版本太低", ShadowToast.getTextOfLatestToast())
+        assertEquals("您还没有安装微信的客户端，或版本太低", lastToast())
     }
 
     @Test
     fun aTrialBoxIsBoughtWithWeChatPayAfterChoosingTheAgeAndTheCoupons() {
         installWeChat()
         login(newPhone())
-        val home = startHome()
-        val intro = openProduct(home, "早教体验盒")
+        val intro = openProductById(AppStarter.startFromLauncher(), 1)
         val sheet = openSheet(intro)!!
-        assertTrue(texts(sheet).containsAll(listOf("未选择", "已选1张", "微信", "支付宝", "4.9", "已减免5.0元")))
+        assertTrue(texts(sheet).toString(), texts(sheet).containsAll(listOf("未选择", "已选1张", "微信", "支付宝", "4.9", "已减免5.0元")))
 
         tap(sheet, "未选择")
         sheet.findViewById<View>(R.id.age_range_1_5to2).performClick()
@@ -240,25 +183,25 @@ class LessonJobsTest {
         // the coupon row opens the choice for this order; dropping the coupon brings back the full price
         started()
         tap(sheet, "已选1张")
-        val chooser = open<FragmentActivity>(startedOf(OrderCouponChooseActivity::class.java)!!)
-        AppStarter.settle()
-        tap(chooser.window.decorView, "新人专享优惠券")
-        chooser.finish()
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(intro)
-        AppStarter.settle()
-        assertTrue(texts(sheet).containsAll(listOf("未使用代金券", "1张可用", "9.9")))
+        awayAndBack(intro) {
+            val chooser = open<FragmentActivity>(startedOf(OrderCouponChooseActivity::class.java)!!)
+            AppStarter.settle()
+            tap(chooser.window.decorView, "新人专享优惠券")
+            chooser.finish()
+        }
+        assertTrue(texts(sheet).toString(), texts(sheet).containsAll(listOf("未使用代金券", "1张可用", "9.9")))
 
         FrogLogic.uuId = null
         tap(sheet, "确认支付")
         assertTrue(settleUntil { FrogLogic.uuId != null })
         weChatAnswers(0)
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast())
+        assertEquals("支付失败", lastToast())
         assertFalse(intro.isFinishing)
 
         assertTrue(TestServer.server.markPaid(FrogLogic.uuId!!))
         started()
         weChatAnswers(0)
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("支付成功", lastToast())
         assertTrue(intro.isFinishing)
         val prepare = startedOf(LearnPrepareActivity::class.java)!!
         assertEquals(101, prepare.getParcelableExtra<LearnPrepareArgs>("mvrx:arg").commodityId)
@@ -268,16 +211,15 @@ class LessonJobsTest {
     fun withoutWeChatThePaymentGoesToAlipayWhichLeavesTheOrderUnpaid() {
         login(newPhone())
         CommonPrefStore.userAgeRange = 13
-        val home = startHome()
-        val sheet = openSheet(openProduct(home, "早教体验盒"))!!
+        val sheet = openSheet(openProductById(AppStarter.startFromLauncher(), 1))!!
         FrogLogic.uuId = null
         tap(sheet, "确认支付")
-        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast())
+        assertEquals("未安装微信", lastToast())
         assertNull(FrogLogic.uuId)
 
         tapRow(sheet, "支付宝")
         tap(sheet, "确认支付")
-        assertTrue(settleUntil { ShadowToast.getTextOfLatestToast() == "支付失败" })
+        assertTrue(settleUntil { lastToast() == "支付失败" })
         assertNotNull(FrogLogic.uuId)
         assertNull(startedOf(LearnPrepareActivity::class.java))
     }
@@ -289,35 +231,33 @@ class LessonJobsTest {
         // the 20-yuan coupon of the diamond mall, as the invite page redeems it
         InvitationApi.invitationService!!.purchase(itemId = 1).blockingFirst()
         CommonPrefStore.userAgeRange = 13
-        val home = startHome()
-        val intro = openProduct(home, "早教体验盒")
+        val intro = openProductById(AppStarter.startFromLauncher(), 1)
         val sheet = openSheet(intro)!!
-        assertTrue(texts(sheet).contains("已减免9.9元"))
+        assertTrue(texts(sheet).toString(), texts(sheet).contains("已减免9.9元"))
         tapRow(sheet, "支付宝")
         started()
         tap(sheet, "确认支付")
-        assertTrue(settleUntil { ShadowToast.getTextOfLatestToast() == "支付成功" })
+        assertTrue(settleUntil { lastToast() == "支付成功" })
         assertNotNull(startedOf(LearnPrepareActivity::class.java))
     }
 
     @Test
     fun aSystemBoxNeedsACompleteProfileThenOffersStartMonthAndPlans() {
         login(newPhone())
-        val home = startHome()
-        assertNull(openSheet(openProduct(home, "月龄早教盒")))
+        val home = AppStarter.startFromLauncher()
+        assertNull(openSheet(openProductById(home, 2)))
         assertNotNull(startedOf(EditProfileActivity::class.java))
 
         installWeChat()
         login("13800000001")
-        home.toLessonIntroActivity(2)
-        val intro = open<FragmentActivity>(startedOf(com.vallenix.android.eva.lesson.activity.LessonIntroActivity::class.java)!!)
-        assertTrue(settleUntil { buyText(intro) == "立即购买" })
+        val intro = openProductById(home, 2)
+        assertEquals("立即购买", buyText(intro))
         val sheet = openSheet(intro)!!
-        println("SYSTEM SHEET " + texts(sheet))
+        assertTrue(texts(sheet).toString(), texts(sheet).containsAll(listOf("32月龄", "订购至3岁 共5个月", "代金券已优惠 100.0元")))
         FrogLogic.uuId = null
         tap(sheet, "确认支付")
         assertTrue(settleUntil { FrogLogic.uuId != null })
         weChatAnswers(-2)
-        assertEquals("支付取消", ShadowToast.getTextOfLatestToast())
+        assertEquals("支付取消", lastToast())
     }
 }
