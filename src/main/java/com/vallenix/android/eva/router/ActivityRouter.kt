@@ -179,7 +179,9 @@ object ActivityRouter {
     }
 
     private fun handleRecommend(): Boolean {
-        val context = YtkRuntime.getAppContext()
+        // Started from the current activity: the application context cannot start an activity
+        // outside a new task.
+        val context = BaseRuntime.getInstance().currentActivity ?: YtkRuntime.getAppContext()
         if (!UserLogic.isUserLogin) {
             startActivity(context.intentFor<LoginActivity>("mvrx:arg" to LoginArgs()))
             return true
