@@ -36,6 +36,7 @@ public final class StubServer {
     static final Logger LOG = Logger.getLogger("stubs.server");
     static final String SESSION_COOKIE = "persistent";
     public static final String DEFAULT_SEED = "stubs/server/seed.json";
+    static final long LATENCY_MS = 40;
 
     interface Handler {
         boolean handle(Req r) throws IOException;
@@ -193,6 +194,12 @@ public final class StubServer {
 
     private void dispatch(HttpExchange ex) throws IOException {
         Req r = new Req(ex);
+        try {
+            // A network's delay: MvRx 0.5 applies a request's Loading and its result last-first when both come at once.
+            Thread.sleep(LATENCY_MS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         try {
             boolean done = false;
             synchronized (state) {

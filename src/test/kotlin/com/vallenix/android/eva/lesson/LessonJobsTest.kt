@@ -133,6 +133,48 @@ class LessonJobsTest {
     }
 
     @Test
+    fun aTrialBuyerIsNotOfferedTheTrialAgainAndIsRemindedToPrepare() {
+        login(newPhone())
+        buy(101, 13)
+        val home = startHome()
+        val models = models(lessonList(home))
+        // the bought trial box is not offered again
+        assertEquals(listOf("月龄早教盒"), models.filterIsInstance<LessonItemViewModel_>().map { it.name().toString() })
+
+        assertTrue(settleUntil { dialogOf(home)?.let { findText(it, "去完成") } != null })
+        started()
+        tap(dialogOf(home)!!, "去完成")
+        assertNotNull(startedOf(LearnPrepareActivity::class.java))
+    }
+
+    @Test
+    fun aCompleteSystemBuyerIsTakenToTheMyLessonsTab() {
+        login(newPhone())
+        buy(324, 13)
+        val home = startHome()
+        val list = lessonList(home)
+        assertTrue(models(list).any { it is StartLessonViewModel_ })
+        assertFalse(models(list).any { it is LessonItemViewModel_ })
+
+        started()
+        children(list).first { it is StartLessonView }.performClick()
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, startedOf(HomeActivity::class.java)!!)
+        AppStarter.settle()
+        assertEquals(HomeFragment.Tab.MISSION, AppStarter.shownTab(home))
+    }
+
+    @Test
+    fun grownDiamondsAreAnnouncedAndTheNoticeOpensTheInvitePage() {
+        login(newPhone())
+        TestServer.server.grantDiamonds(UserLogic.userId, 30, "邀请好友购买体验盒")
+        val home = startHome()
+        assertTrue(settleUntil { dialogOf(home)?.let { findText(it, "去看看") } != null })
+        started()
+        tap(dialogOf(home)!!, "去看看")
+        assertNotNull(startedOf(RecommendActivity::class.java))
+    }
+
+    @Test
     fun productPageShowsBuyOrBoughtAndAGuestIsAskedToLogIn() {
         val home = startHome()
         val trial = openProduct(home, "早教体验盒")
@@ -218,7 +260,8 @@ class LessonJobsTest {
 
         tapRow(sheet, "支付宝")
         tap(sheet, "确认支付")
-        assertTrue(settleUntil { lastToast() == "支付失败" })
+        // the served Alipay SDK returns without paying: a failed or a refused jump, by its own clock
+        assertTrue(settleUntil { lastToast() == "支付失败" || lastToast()?.startsWith("跳转出错") == true })
         assertNotNull(FrogLogic.uuId)
         assertNull(startedOf(LearnPrepareActivity::class.java))
     }
