@@ -56,6 +56,8 @@ class PortalJobsTest {
 
     @Test
     fun trialRegisterThenAgeRangeOnFirstStart() {
+        // a first start: no age range stored yet (the settings outlive a test in this JVM)
+        CommonPrefStore.userAgeRange = 0
         // this version is the latest: the version check lets the start go on at once
         val old = AccountTestHelper.publishVersion("1.0.0", "1.0.0")
         AccountTestHelper.grantVitalPermissions()
