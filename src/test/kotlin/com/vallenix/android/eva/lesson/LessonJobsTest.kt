@@ -175,12 +175,13 @@ class LessonJobsTest {
     }
 
     @Test
-    fun productPageShowsBuyOrBoughtAndAGuestIsAskedToLogIn() {
+    fun productPageShowsBuySoldOutOrBoughtAndAGuestIsAskedToLogIn() {
         val home = startHome()
         val trial = openProduct(home, "早教体验盒")
         assertTrue(texts(trial.window.decorView).toString(), settleUntil { texts(trial.window.decorView).containsAll(listOf("早教体验盒", "¥9.9", "立即购买")) })
         assertNull(openSheet(trial))
         assertNotNull(startedOf(LoginActivity::class.java))
+        assertEquals("已售罄", buyText(openProduct(home, "节日主题盒")))
 
         login(newPhone())
         buy(101, 13)
