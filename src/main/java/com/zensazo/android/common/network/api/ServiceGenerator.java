@@ -86,12 +86,8 @@ public class ServiceGenerator {
         if (SERVER != null) {
             // every host but this machine's own (and so the HTTP-DNS lookup, which an IP address skips) goes to
             // that one server
-            builder.addInterceptor(chain -> {
-                HttpUrl url = chain.request().url();
-                boolean local = url.host().equals("127.0.0.1") || url.host().equals("localhost");
-                return chain.proceed(local ? chain.request() : chain.request().newBuilder().url(url.newBuilder()
-                        .scheme(SERVER.scheme()).host(SERVER.host()).port(SERVER.port()).build()).build());
-            });
+            builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                    .url(serverUrl(chain.request().url().toString())).build()));
         }
         return builder;
     }
@@ -103,8 +99,8 @@ public class ServiceGenerator {
     private static final HttpUrl SERVER = HttpUrl.parse(System.getProperty("network.server", ""));
 
     /**
-     * The same setting for code that opens its own HttpURLConnection (the frog posters): url on that server, or url
-     * as given when the setting is unset or url names this machine.
+     * The rule of that setting, also for code that opens its own connection (the frog posters, the web pages): url on
+     * that server, or url as given when the setting is unset or url names this machine.
      */
     public static String serverUrl(String url) {
         HttpUrl parsed = HttpUrl.parse(url);
