@@ -179,9 +179,7 @@ object ActivityRouter {
     }
 
     private fun handleRecommend(): Boolean {
-        // Started from the current activity: the application context cannot start an activity
-        // outside a new task.
-        val context = BaseRuntime.getInstance().currentActivity ?: YtkRuntime.getAppContext()
+        val context = YtkRuntime.getAppContext()
         if (!UserLogic.isUserLogin) {
             startActivity(context.intentFor<LoginActivity>("mvrx:arg" to LoginArgs()))
             return true
