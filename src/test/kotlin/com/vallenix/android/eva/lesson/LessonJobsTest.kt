@@ -40,10 +40,13 @@ import com.vallenix.android.eva.lesson.LessonTestKit.tapRow
 import com.vallenix.android.eva.lesson.LessonTestKit.texts
 import com.vallenix.android.eva.lesson.activity.toLessonIntroActivity
 import com.vallenix.android.eva.lesson.api.LessonApi
+import com.vallenix.android.eva.lesson.view.FailView
+import com.vallenix.android.eva.lesson.view.FailViewModel_
 import com.vallenix.android.eva.lesson.view.LessonEmptyViewModel_
 import com.vallenix.android.eva.lesson.view.LessonItemViewModel_
 import com.vallenix.android.eva.lesson.view.StartLessonView
 import com.vallenix.android.eva.lesson.view.StartLessonViewModel_
+import com.vallenix.android.eva.network.http.PersistentCookieStore
 import com.vallenix.android.eva.payment.activity.LearnPrepareActivity
 import com.vallenix.android.eva.payment.data.OrderRequest
 import com.vallenix.android.eva.payment.fragment.LearnPrepareArgs
@@ -59,6 +62,7 @@ import com.vallenix.android.eva.util.UserLogic
 import com.vallenix.android.eva.web.WebAppActivity
 import com.vallenix.android.eva.web.WebArgs
 import com.vallenix.android.eva.wxapi.WXPayEntryActivity
+import java.net.URI
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -114,6 +118,23 @@ class LessonJobsTest {
         assertTrue(webUrl(startedOf(WebAppActivity::class.java))!!.endsWith("howToUse.html"))
         tap(list, "订购咨询")
         assertEquals("在线客服暂不可用", lastToast())
+    }
+
+    @Test
+    fun aFailedLoadShowsTheRetryViewWhichLoadsAgain() {
+        login(newPhone())
+        // without the session cookie the customer request fails
+        val saved = PersistentCookieStore.cookies.toList()
+        PersistentCookieStore.removeAll()
+        val home = AppStarter.startFromLauncher()
+        val list = lessonList(home)
+        assertTrue(settleUntil(20000) { models(list).any { it is FailViewModel_ } })
+        assertEquals("网络异常，请稍后重试", lastToast())
+
+        // the session is back: the retry view fetches all three again
+        saved.forEach { PersistentCookieStore.add(URI("http://" + it.domain + "/"), it) }
+        children(list).first { it is FailView }.performClick()
+        assertTrue(settleUntil(20000) { models(list).any { it is LessonItemViewModel_ } })
     }
 
     @Test
@@ -181,6 +202,7 @@ class LessonJobsTest {
         assertTrue(texts(trial.window.decorView).toString(), settleUntil { texts(trial.window.decorView).containsAll(listOf("早教体验盒", "¥9.9", "立即购买")) })
         assertNull(openSheet(trial))
         assertNotNull(startedOf(LoginActivity::class.java))
+        // the sold-out box has no commodities left: its page is sold out and buys nothing
         assertEquals("已售罄", buyText(openProduct(home, "节日主题盒")))
 
         login(newPhone())

@@ -163,12 +163,13 @@ class LessonIntroFragment : BaseEpoxyFragment() {
             state.productType == Product.PRODUCT_TYPE_SYSTEM && activityAdapter == null -> SystemInnerAdapter(
                 context!!, state.commodityMetas!!, cState.customer
             )
-            else -> activityAdapter!!
+            // without commodity metas there is no adapter: the page is sold out and buys nothing
+            else -> activityAdapter
         }
         activityAdapter = adapter
         // The trailing lambda handles the already-bought case. It closes this page and opens the
         // home lesson tab.
-        view!!.purchaseView.onPurchaseClick(PurchaseClickAction(this, state, adapter)) {
+        view!!.purchaseView.onPurchaseClick(adapter?.let { PurchaseClickAction(this, state, it) } ?: {}) {
             // 已购买：关闭当前页，回到课程页
             (context as Activity).finish()
             this.context?.let { it.toHomeWithTab(HomeFragment.Tab.LESSON) }
