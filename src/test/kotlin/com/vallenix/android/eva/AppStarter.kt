@@ -6,6 +6,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.vallenix.android.eva.activity.HomeActivity
 import com.vallenix.android.eva.api.EvaApi
 import com.vallenix.android.eva.fragment.HomeFragment
@@ -16,6 +18,7 @@ import com.zensazo.android.common.network.data.ApiCallback
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.security.KeyFactory
 import java.security.spec.X509EncodedKeySpec
@@ -70,6 +73,15 @@ object AppStarter {
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /** The text of the latest toast: plain, or in the app's own toast layout. */
+    fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+        ?: ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.ytktoast_message_text)?.text?.toString()
+
+    /** Every text under [view], hidden ones too. */
+    fun texts(view: View): List<String> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.text?.toString())
 
     /** Runs the main looper until [done] holds (at most [ms] milliseconds). */
     fun settleUntil(ms: Long = 5000, done: () -> Boolean): Boolean {

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.tencent.mm.sdk.modelpay.PayResp
 import com.vallenix.android.eva.AppStarter
+import com.vallenix.android.eva.AppStarter.lastToast
 import com.vallenix.android.eva.R
 import com.vallenix.android.eva.TestServer
 import com.vallenix.android.eva.activity.HomeActivity
@@ -21,7 +22,6 @@ import com.vallenix.android.eva.lesson.LessonTestKit.awayAndBack
 import com.vallenix.android.eva.lesson.LessonTestKit.buyText
 import com.vallenix.android.eva.lesson.LessonTestKit.findText
 import com.vallenix.android.eva.lesson.LessonTestKit.installWeChat
-import com.vallenix.android.eva.lesson.LessonTestKit.lastToast
 import com.vallenix.android.eva.lesson.LessonTestKit.signOut
 import com.vallenix.android.eva.lesson.LessonTestKit.lessonList
 import com.vallenix.android.eva.lesson.LessonTestKit.login
@@ -161,6 +161,8 @@ class LessonJobsTest {
         val models = models(lessonList(home))
         // the bought trial box is not offered again
         assertEquals(listOf("月龄早教盒"), models.filterIsInstance<LessonItemViewModel_>().map { it.name().toString() })
+        // and the sold-out box shows the empty view in place of its card
+        assertTrue(models.any { it is LessonEmptyViewModel_ })
 
         assertTrue(settleUntil { dialogOf(home)?.let { findText(it, "去完成") } != null })
         started()

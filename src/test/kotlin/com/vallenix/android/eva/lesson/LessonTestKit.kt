@@ -21,7 +21,6 @@ import com.vallenix.android.eva.lesson.activity.LessonIntroActivity
 import com.vallenix.android.eva.lesson.activity.toLessonIntroActivity
 import com.vallenix.android.eva.lesson.view.LessonItemViewModel_
 import com.vallenix.android.eva.util.LogoutLogic
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
@@ -43,16 +42,6 @@ object LessonTestKit {
     fun signOut() {
         LogoutLogic.logout()
     }
-
-    /** The text of the last toast, plain or drawn in its own view. */
-    fun lastToast(): String? {
-        val toast = ShadowToast.getLatestToast() ?: return null
-        return ShadowToast.getTextOfLatestToast() ?: toast.view?.let { allTexts(it).firstOrNull() }
-    }
-
-    private fun allTexts(v: View): List<String> =
-        (if (v is TextView && v.text.isNotEmpty()) listOf(v.text.toString()) else emptyList()) +
-            (if (v is ViewGroup) (0 until v.childCount).flatMap { allTexts(v.getChildAt(it)) } else emptyList())
 
     /** Makes the WeChat client look installed, as the WeChat stand-in checks it. */
     fun installWeChat() {

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.vallenix.android.eva.AppStarter
@@ -16,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import com.vallenix.android.eva.util.LogoutLogic
 
 /** The steps a user takes on the Me tab and the screens it opens. */
@@ -69,23 +67,10 @@ object MeSteps {
         AppStarter.settle()
     }
 
-    /** The text of the latest toast, plain or drawn in the app's own toast layout. */
-    fun lastToast(): String? {
-        val toast = ShadowToast.getLatestToast() ?: return null
-        return ShadowToast.getTextOfLatestToast()
-            ?: toast.view?.findViewById<TextView>(R.id.ytktoast_message_text)?.text?.toString()
-    }
-
     /** The app as a logged-out user finds it (app data outlives a test: the database is opened once). */
     fun loggedOut() {
         LogoutLogic.logout()
     }
 
     fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
-
-    fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 }

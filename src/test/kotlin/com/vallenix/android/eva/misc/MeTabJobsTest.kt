@@ -43,7 +43,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import android.graphics.Bitmap
@@ -139,7 +138,7 @@ class MeTabJobsTest {
         dialog.findViewById<NumberPicker>(R.id.picker_right_hour).value = 12
         dialog.findViewById<View>(R.id.btn_positive).performClick()
         AppStarter.settle()
-        assertEquals("请选择合理的时间段", MeSteps.lastToast())
+        assertEquals("请选择合理的时间段", AppStarter.lastToast())
         assertTrue(dialog.isShowing)
         assertEquals("7:00 ~ 20:00", page.findViewById<TextView>(R.id.timeBorderText).text.toString())
     }
@@ -178,7 +177,7 @@ class MeTabJobsTest {
         AppStarter.settle()
         latestDialog().findViewById<View>(R.id.btn_positive).performClick()
         assertTrue(AppStarter.settleUntil { settings.findViewById<TextView>(R.id.text_usage).text == "0.0MB" })
-        assertEquals("缓存已清除", MeSteps.lastToast())
+        assertEquals("缓存已清除", AppStarter.lastToast())
         assertFalse(dir.exists())
     }
 
@@ -188,7 +187,7 @@ class MeTabJobsTest {
         // no vendor store answers here: the in-app dialog lists the stores, none installed gives the web store
         settings.findViewById<View>(R.id.rate_container).performClick()
         AppStarter.settle()
-        assertTrue(MeSteps.texts(latestDialog().window!!.decorView).contains("应用宝"))
+        assertTrue(AppStarter.texts(latestDialog().window!!.decorView).contains("应用宝"))
         latestDialog().dismiss()
 
         settings.findViewById<View>(R.id.nps_container).performClick()
@@ -249,7 +248,7 @@ class MeTabJobsTest {
         page.findViewById<EditText>(R.id.edit_feedback).setText("")
         page.findViewById<View>(R.id.btn_feedback).performClick()
         AppStarter.settle()
-        assertEquals("请填写意见或问题", MeSteps.lastToast())
+        assertEquals("请填写意见或问题", AppStarter.lastToast())
         assertEquals(before, TestServer.server.feedbacks().size)
 
         // two pictures, each from the gallery through the crop screen, shown in the row before the add button
@@ -286,7 +285,7 @@ class MeTabJobsTest {
         page.findViewById<View>(R.id.btn_feedback).performClick()
         assertTrue(AppStarter.settleUntil(10000) { TestServer.server.feedbacks().size > before })
         AppStarter.settle()
-        assertTrue(MeSteps.lastToast()!!.endsWith("问题反馈提交成功"))
+        assertTrue(AppStarter.lastToast()!!.endsWith("问题反馈提交成功"))
         val sent = TestServer.server.feedbacks().last()
         assertEquals("视频偶尔卡顿", sent["content"])
         val urls = sent["imageUrls"] as List<*>
@@ -301,7 +300,7 @@ class MeTabJobsTest {
         rows(home).getValue("设置").performClick()
         val settings = follow(home, SettingActivity::class.java)
         settings.findViewById<View>(R.id.log_container).performClick()
-        assertTrue(AppStarter.settleUntil(10000) { MeSteps.lastToast() == "日志上传成功!" })
+        assertTrue(AppStarter.settleUntil(10000) { AppStarter.lastToast() == "日志上传成功!" })
         // the zip of the xlog files is on the stand-in under the key the app logged, and gone from the device
         val key = ShadowLog.getLogsForTag("oss").last().msg.substringAfter("ossPath = ").substringBefore(",")
         ZipInputStream(URL(ServiceGenerator.serverUrl(OSSApi.getUrl(key))).openStream()).use {

@@ -15,7 +15,7 @@ import com.vallenix.android.eva.misc.MeSteps.follow
 import com.vallenix.android.eva.misc.MeSteps.layOut
 import com.vallenix.android.eva.misc.MeSteps.openMeTab
 import com.vallenix.android.eva.misc.MeSteps.rows
-import com.vallenix.android.eva.misc.MeSteps.texts
+import com.vallenix.android.eva.AppStarter.texts
 import com.vallenix.android.eva.misc.activity.LogisticsDetailActivity
 import com.vallenix.android.eva.misc.activity.MissionLogisticsDetailActivity
 import com.vallenix.android.eva.misc.activity.MyMissionActivity
@@ -28,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** My boxes (S1), tracking a shipment (S2) and the logistics detail page (S3), for the seed user who bought boxes. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,7 +101,7 @@ class MyBoxesJobsTest {
         AppStarter.settle()
         val clip = track.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(number, clip.primaryClip!!.getItemAt(0).text.toString())
-        assertEquals("复制成功", MeSteps.lastToast())
+        assertEquals("复制成功", AppStarter.lastToast())
 
         // the logistics detail page (reached from a redeemed gift) reads the same chosen shipment
         track.toLogisticsDetail()
@@ -117,7 +116,7 @@ class MyBoxesJobsTest {
         AppStarter.settle()
         shipmentRows(boxes).first().findViewById<View>(R.id.view_detail_img).performClick()
         AppStarter.settle()
-        assertEquals("未发货", MeSteps.lastToast())
+        assertEquals("未发货", AppStarter.lastToast())
 
         // the logistics detail page with a shipment still waiting: "待发货" and no number to copy
         val shipment = LogisticsApi.logisticsService!!.getSentShipments().blockingFirst()
@@ -128,6 +127,6 @@ class MyBoxesJobsTest {
         assertEquals("待发货", detail.findViewById<TextView>(R.id.value_shipment_status).text.toString())
         detail.findViewById<View>(R.id.copy_code).performClick()
         AppStarter.settle()
-        assertEquals("暂无运单号码，无法复制", MeSteps.lastToast())
+        assertEquals("暂无运单号码，无法复制", AppStarter.lastToast())
     }
 }

@@ -9,8 +9,6 @@ import com.vallenix.android.eva.TestServer
 import com.vallenix.android.eva.util.LogoutLogic
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
-import com.vallenix.android.eva.R
 
 /** Test-only setup for the account jobs. */
 object AccountTestHelper {
@@ -49,12 +47,6 @@ object AccountTestHelper {
     }
 
     fun textOf(dialog: DialogFragment, name: String): String = (viewOf(dialog, name) as TextView).text.toString()
-
-    /** The text of the latest toast (the app's toasts carry their own view). */
-    fun lastToast(): String? {
-        val view = ShadowToast.getLatestToast()?.view ?: return null
-        return view.findViewById<TextView>(R.id.ytktoast_message_text)?.text?.toString()
-    }
 
     /** The stand-in's state object (for what an operator would change there). */
     fun serverState(): Any =

@@ -85,7 +85,7 @@ class PortalJobsTest {
 
         phoneEdit.setText("1380000")
         codeButton.performClick()
-        assertEquals("手机号码格式不正确", AccountTestHelper.lastToast())
+        assertEquals("手机号码格式不正确", AppStarter.lastToast())
         assertNull(TestServer.server.lastSmsCode("1380000"))
 
         val phone = "13800000002"
@@ -97,7 +97,7 @@ class PortalJobsTest {
 
         // six digits submit by themselves; a wrong code is refused
         codeEdit.setText(((code.toInt() + 1) % 1000000).toString().padStart(6, '0'))
-        assertTrue(AppStarter.settleUntil { AccountTestHelper.lastToast() == "验证码不正确" })
+        assertTrue(AppStarter.settleUntil { AppStarter.lastToast() == "验证码不正确" })
         assertFalse(UserLogic.isUserLogin)
 
         codeEdit.setText(code)
@@ -152,7 +152,7 @@ class PortalJobsTest {
         AccountTestHelper.viewOf(AccountTestHelper.dialog(edit, "DatePickerDialog")!!, "btn_positive").performClick()
         assertTrue(submit.isEnabled)
         submit.performClick()
-        assertEquals("名字太短", AccountTestHelper.lastToast())
+        assertEquals("名字太短", AppStarter.lastToast())
 
         // the camera writes its photo through the app's file provider
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA")

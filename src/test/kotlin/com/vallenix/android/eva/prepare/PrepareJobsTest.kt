@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.vallenix.android.eva.AppStarter
+import com.vallenix.android.eva.AppStarter.lastToast
+import com.vallenix.android.eva.AppStarter.texts
 import com.vallenix.android.eva.R
 import com.vallenix.android.eva.TestServer
 import com.vallenix.android.eva.api.EvaApi
@@ -77,14 +79,6 @@ class PrepareJobsTest {
     }
 
     private fun unlocked(step: View?) = step!!.findViewById<View>(R.id.locked).visibility == View.GONE
-
-    private fun texts(v: View): List<String> =
-        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else listOfNotNull((v as? TextView)?.text?.toString())
-
-    /** The app's own toasts carry their text in a view. */
-    private fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
-        ?: ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.ytktoast_message_text)?.text?.toString()
 
     private fun addTeacher(page: Activity) {
         step(page, AddTeacherPrepareView::class.java)!!.findViewById<View>(R.id.has_prepared_add_teacher).performClick()

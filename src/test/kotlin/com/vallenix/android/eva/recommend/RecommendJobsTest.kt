@@ -15,6 +15,7 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.vallenix.android.eva.AppStarter
+import com.vallenix.android.eva.AppStarter.texts
 import com.vallenix.android.eva.R
 import com.vallenix.android.eva.TestServer
 import com.vallenix.android.eva.lesson.api.LessonApi
@@ -66,10 +67,6 @@ class RecommendJobsTest {
         AppStarter.login(phone)
         return UserLogic.userId
     }
-
-    private fun texts(v: View): List<String> =
-        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else listOfNotNull((v as? TextView)?.text?.toString())
 
     private fun gift(page: Activity, name: String): View {
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
