@@ -3,6 +3,7 @@ package com.vallenix.android.eva
 import android.app.Application
 import com.hpplay.sdk.source.browse.api.ILelinkServiceManager
 import com.hpplay.sdk.source.browse.api.LelinkServiceManager
+import com.vallenix.android.eva.mission.fragment.PrizeLogic
 import com.vallenix.android.eva.push.PushHandler
 import com.vallenix.android.eva.util.logger.LogManager
 import com.vallenix.android.solar.push.PushTargetManager
@@ -37,6 +38,7 @@ open class EvaApplication : Application() {
         AppCommonHelper.init()
         LogManager.initLog()
         initPush()
+        PrizeLogic.init(this)
     }
 
     /** Registers every vendor's push target; PushTargetManager keeps the first one this device supports. */

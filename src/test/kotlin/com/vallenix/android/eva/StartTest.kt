@@ -1,8 +1,12 @@
 package com.vallenix.android.eva
 
+import android.content.ComponentName
+import android.content.pm.ActivityInfo
 import android.view.View
 import com.vallenix.android.eva.fragment.HomeFragment
+import com.vallenix.android.eva.router.WelcomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,6 +17,9 @@ class StartTest {
     fun launcherOpensHomeOnTheLessonTabAndTheTabBarSwitchesTabs() {
         val home = AppStarter.startFromLauncher()
         assertEquals(HomeFragment.Tab.LESSON, AppStarter.shownTab(home))
+        // the launcher page only routes: it stays in no task, so Back from Home leaves the app
+        val welcome = home.packageManager.getActivityInfo(ComponentName(home, WelcomeActivity::class.java), 0)
+        assertTrue(welcome.flags and ActivityInfo.FLAG_NO_HISTORY != 0)
 
         home.findViewById<View>(R.id.tab_misc_icon).performClick()
         AppStarter.settle()

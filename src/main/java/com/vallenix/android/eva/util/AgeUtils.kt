@@ -29,7 +29,7 @@ fun birthTime2BirthMonth(birthTime: Long?, delayDates: Int=5): Int {
     val monthDiff = calendar1.get(Calendar.MONTH) - calendar2.get(Calendar.MONTH)
     val yearDiff = calendar1.get(Calendar.YEAR) - calendar2.get(Calendar.YEAR)
 
-    val monthDiffFinal = monthDiff + 13 + Math.max(0, yearDiff - 1) * 12
+    val monthDiffFinal = monthDiff + 12 * yearDiff + 1
 
     // dayDiff/31.0 lies in (-1, 1) and toInt truncates, so a day of month not yet reached drops
     // one, e.g. 13 - 5/31.0 = 12.84 -> 12.

@@ -154,10 +154,9 @@ public abstract class DownloadTask {
         ApiCallWithConverter.ResultWrapper<ResponseBody> result = DownloadApi.buildDownloadCall(getRangeHeader(),
                 sourceUrl()).syncCallWithResult(new ApiCallback<ResponseBody>());
 
-        // Call failures are handed to onDownloadFailed here instead of being thrown.
+        // Call failures are thrown, so run() reports them once, through onDownloadFailed.
         if (result.throwable != null) {
-            onDownloadFailed(result.throwable);
-            return;
+            throw result.throwable instanceof Exception ? (Exception) result.throwable : new Exception(result.throwable);
         }
         if (result.result != null) {
             processResponse(result.result);

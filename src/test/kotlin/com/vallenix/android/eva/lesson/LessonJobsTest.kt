@@ -62,7 +62,9 @@ import com.vallenix.android.eva.util.UserLogic
 import com.vallenix.android.eva.web.WebAppActivity
 import com.vallenix.android.eva.web.WebArgs
 import com.vallenix.android.eva.wxapi.WXPayEntryActivity
+import com.zensazo.android.common.network.api.ServiceGenerator
 import java.net.URI
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -115,7 +117,8 @@ class LessonJobsTest {
 
         started()
         tap(list, "如何使用")
-        assertTrue(webUrl(startedOf(WebAppActivity::class.java))!!.endsWith("howToUse.html"))
+        val guide = webUrl(startedOf(WebAppActivity::class.java))!!
+        assertTrue(URL(ServiceGenerator.serverUrl(guide)).readText().contains("如何使用早教盒"))
         tap(list, "订购咨询")
         assertEquals("在线客服暂不可用", lastToast())
     }
@@ -147,10 +150,10 @@ class LessonJobsTest {
         children(banner).filter { it is ImageView && it.hasOnClickListeners() }.forEach { it.performClick() }
         AppStarter.settle()
         val targets = started()
-        // native://invitation asks a guest to log in; the third banner has only a web page
+        // native://invitation asks a guest to log in; the first and third banners have only a web page
         assertTrue(targets.any { it.component?.className == LoginActivity::class.java.name })
-        assertEquals("http://test.app.example/h5/eva-web-page/howToStudy.html",
-            webUrl(targets.lastOrNull { it.component?.className == WebAppActivity::class.java.name }))
+        assertEquals(setOf("http://app-test.example/h5/eva-web-page/trialCommodity.html", "http://test.app.example/h5/eva-web-page/howToStudy.html"),
+            targets.filter { it.component?.className == WebAppActivity::class.java.name }.map { webUrl(it) }.toSet())
     }
 
     @Test
@@ -204,6 +207,8 @@ class LessonJobsTest {
         assertTrue(texts(trial.window.decorView).toString(), settleUntil { texts(trial.window.decorView).containsAll(listOf("早教体验盒", "¥9.9", "立即购买")) })
         assertNull(openSheet(trial))
         assertNotNull(startedOf(LoginActivity::class.java))
+        // the monthly box's page suggests a start month even with no baby profile to go by
+        assertEquals("立即购买", buyText(openProduct(home, "月龄早教盒")))
         // the sold-out box has no commodities left: its page is sold out and buys nothing
         assertEquals("已售罄", buyText(openProduct(home, "节日主题盒")))
 

@@ -60,6 +60,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -100,6 +101,7 @@ class MissionJobsTest {
             VideoPlayConstraintManager.VIDEO_CONSTRAINT_SECOND_SUM, VideoPlayConstraintManager.VIDEO_CONSTRAINT_SKIP_TODAY,
             VideoPlayConstraintManager.VIDEO_CONSTRAINT_SESSION_DAY).forEach { CommonPrefStore.set(it, null) }
         UserLogic.clearUser()
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
     }
 
     @Test
@@ -187,16 +189,14 @@ class MissionJobsTest {
         val mission = Gson().fromJson(detail.intent.getStringExtra("mission"), Mission::class.java)
         assertEquals(1021, mission.id)
         assertFalse(mission.unlocked!!)
-        detail.findViewById<View>(R.id.bnt_view_mission).performClick()
-        AppStarter.settle()
+        click(detail, "观看视频")
         val date = SimpleDateFormat("yyyy.MM.dd").format(Date(mission.unlockTime!!))
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("视频将于${date}解锁"))
         assertNull(started(detail))
 
         // an unlocked box opens its episodes
         detail(schedule, list, 0).apply {
-            findViewById<View>(R.id.bnt_view_mission).performClick()
-            AppStarter.settle()
+            click(this, "观看视频")
             assertEquals(CourseActivity::class.java.name, started(this)!!.component!!.className)
         }
     }
@@ -291,17 +291,24 @@ class MissionJobsTest {
     }
 
     @Test
-    fun thePrizeDialogComesPastThePassShareOfAPrizeEpisode() {
+    fun thePrizeDialogComesPastThePassShareOfEachEpisodeOfAPrizeBox() {
         missionTabOf("13800000619")
-        // the first episode of box 1020 is a prize episode
-        play(1020, 0)
+        // the first episode of box 1020 makes it a prize box; the user starts the second one
+        val player = play(1020, 1)
         // 80% of a 3 s video
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         assertTrue(waitFor { ShadowAlertDialog.getLatestAlertDialog() != null })
         assertEquals("恭喜你", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
-        assertFalse(started(played.last()))
+        assertEquals("认真看完了《第2集》，奖励你一朵小红花！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        assertFalse(views<SuperPlayerView>(player.window.decorView).single().isPlaying)
+        // the first episode's prize is still due
+        val first = ShadowAlertDialog.getLatestAlertDialog()
+        play(1020, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
+        assertTrue(waitFor { ShadowAlertDialog.getLatestAlertDialog() != first })
+        assertEquals("认真看完了《第1集》，奖励你一朵小红花！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
     }
 
     @Test
@@ -411,10 +418,14 @@ class MissionJobsTest {
 
     @Suppress("UNCHECKED_CAST")
     private fun <T : Activity> build(intent: Intent): T {
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup()
+        opened += controller
         AppStarter.settle()
-        return activity
+        return controller.get()
     }
+
+    /** The screens a test opened: a player left open would play what the next test's player is sent. */
+    private val opened = mutableListOf<ActivityController<*>>()
 
     /** The page of the mission tab (the lesson tab has views of the same ids). */
     private fun tab(home: HomeActivity): View =

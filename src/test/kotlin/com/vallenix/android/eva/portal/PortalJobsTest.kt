@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.NumberPicker
 import android.widget.RadioButton
 import android.widget.TextView
 import com.vallenix.android.eva.AppStarter
@@ -40,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.net.URL
+import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -149,7 +151,10 @@ class PortalJobsTest {
         edit.findViewById<View>(R.id.girlText).performClick()
         edit.findViewById<View>(R.id.birthdayText).performClick()
         AppStarter.settle()
-        AccountTestHelper.viewOf(AccountTestHelper.dialog(edit, "DatePickerDialog")!!, "btn_positive").performClick()
+        // the picker offers this day a year ago: moved to this year, the baby is born today
+        val picker = AccountTestHelper.dialog(edit, "DatePickerDialog")!!
+        (AccountTestHelper.viewOf(picker, "picker_year") as NumberPicker).value = Calendar.getInstance().get(Calendar.YEAR)
+        AccountTestHelper.viewOf(picker, "btn_positive").performClick()
         assertTrue(submit.isEnabled)
         submit.performClick()
         assertEquals("名字太短", AppStarter.lastToast())
@@ -188,6 +193,8 @@ class PortalJobsTest {
         assertEquals(2, saved.gender)
         assertNotNull(saved.avatarUrl)
         assertTrue(URL(com.zensazo.android.common.network.api.ServiceGenerator.serverUrl(saved.avatarUrl)).readBytes().size > 100)
+        // the Me header counts the months of the year of birth as it counts other years'
+        assertEquals("1月龄", meTab(AppStarter.startFromLauncher()).findViewById<TextView>(R.id.text_age).text.toString())
     }
 
     @Test

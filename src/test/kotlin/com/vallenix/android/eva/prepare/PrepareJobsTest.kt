@@ -28,6 +28,8 @@ import com.vallenix.android.eva.prepare.view.ProfilePrepareView
 import com.vallenix.android.eva.util.UserLogic
 import com.vallenix.android.eva.web.WebAppActivity
 import com.vallenix.android.eva.web.WebArgs
+import com.zensazo.android.common.network.api.ServiceGenerator
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /** The preparation checklist after a purchase (R1) and the delivery address page (R2). A tall screen shows all four steps. */
@@ -125,7 +128,8 @@ class PrepareJobsTest {
         assertTrue(unlocked(step(page, HowToStPrepareView::class.java)))
         step(page, HowToStPrepareView::class.java)!!.findViewById<View>(R.id.has_pressed_howtost).performClick()
         AppStarter.settle()
-        assertTrue(started(WebAppActivity::class.java).getArgs<WebArgs>()!!.url!!.endsWith("howToUse.html"))
+        val guide = started(WebAppActivity::class.java).getArgs<WebArgs>()!!.url!!
+        assertTrue(URL(ServiceGenerator.serverUrl(guide)).readText().contains("如何使用早教盒"))
         // all four done: leaving asks nothing
         page.onBackPressed()
         AppStarter.settle()
@@ -148,6 +152,8 @@ class PrepareJobsTest {
         }
         fun type(id: Int, text: String) { address.findViewById<TextView>(id).text = text }
         assertEquals("收件人姓名不能为空", save())
+        // this new buyer has no address on the server: the page takes that answer without an error
+        assertTrue(ShadowLog.getLogs().none { it.throwable is NoSuchElementException })
         type(R.id.name_edit, "李雷")
         type(R.id.phone_edit, "1390000")
         assertEquals("收件人手机号格式不正确", save())

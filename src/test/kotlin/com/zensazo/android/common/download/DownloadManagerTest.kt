@@ -53,16 +53,17 @@ class DownloadManagerTest {
     @After
     fun tearDown() = server.stop(0)
 
-    private inner class Task(private val storedLength: Long) : DownloadTask() {
+    private inner class Task(private val storedLength: Long, private val path: String = "/file.bin") : DownloadTask() {
         val done = CountDownLatch(1)
         var failure: Throwable? = null
+        var successes = 0
         var savedLength = -1L
         override fun baseDir() = dir
-        override fun sourceUrl() = "http://127.0.0.1:${server.address.port}/file.bin"
+        override fun sourceUrl() = "http://127.0.0.1:${server.address.port}$path"
         override fun targetFileName() = "file.bin"
         override fun beforeDownload() {}
-        override fun onDownloadSuccess() = done.countDown()
-        override fun onDownloadFailed(t: Throwable) { failure = t; done.countDown() }
+        override fun onDownloadSuccess() { successes++ }
+        override fun onDownloadFailed(t: Throwable) { failure = t }
         override fun checkDownload() = targetFile().exists()
         override fun originalFileLength() = storedLength
         override fun saveFileLength(fileLength: Long) { savedLength = fileLength }
@@ -71,7 +72,7 @@ class DownloadManagerTest {
     private fun runThroughManager(task: Task) {
         val manager = object : DownloadManager() {
             override fun newDownloadWorker() = object : DownloadWorker() {
-                override fun run() { task.setDelegate(delegate); task.run() }
+                override fun run() { task.setDelegate(delegate); task.run(); task.done.countDown() }
             }
         }
         manager.checkStart()
@@ -84,6 +85,7 @@ class DownloadManagerTest {
         val task = Task(-1)
         runThroughManager(task)
         assertEquals(null, task.failure)
+        assertEquals(1, task.successes)
         assertEquals(listOf("bytes=4000-"), ranges)
         assertArrayEquals(content, File(dir, "file.bin").readBytes())
         assertFalse(File(dir, "file.bin.tmp").exists())
@@ -96,5 +98,14 @@ class DownloadManagerTest {
         runThroughManager(task)
         assertTrue(task.failure is DownloadException.DownloadFileErrorException)
         assertFalse(File(dir, "file.bin").exists())
+    }
+
+    @Test
+    fun aFileTheServerDoesNotHaveIsReportedOnlyAsAFailure() {
+        val task = Task(-1, "/missing.bin")
+        runThroughManager(task)
+        assertTrue(task.failure.toString(), task.failure.toString().contains("404"))
+        assertEquals(0, task.successes)
+        assertFalse(File(dir, "missing.bin").exists())
     }
 }

@@ -627,7 +627,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
                 }
             // 取与出生月份最接近的可选起始月
             return (customer?.optionalStartMonth ?: emptyList())
-                .minBy { Math.abs(onlineCycle - it) } ?: 0
+                .minByOrNull { Math.abs(onlineCycle - it) } ?: 0
         }
 
         private fun countPrice(): Double {

@@ -1,7 +1,12 @@
 package com.vallenix.android.eva.mission.fragment
 
 import android.app.AlertDialog
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.support.v4.content.LocalBroadcastManager
+import com.tencent.liteav.demo.play.SuperPlayerView
 import com.vallenix.android.eva.mission.data.Episode
 import com.vallenix.android.eva.util.EpisodesLogic
 
@@ -12,27 +17,41 @@ import com.vallenix.android.eva.util.EpisodesLogic
 object PrizeLogic {
     private val prizedEpisodes = mutableSetOf<Int?>()
 
-    private fun currentEpisodeId(episodes: List<Episode>?): Int? {
-        val list = episodes ?: return null
-        if (list.isEmpty()) return null
-        return list[Math.floorMod(EpisodesLogic.playEpisodeIndex, list.size)].id
+    /** The video URL (Chinese, else English) of the episode the player was last asked to play. */
+    private var playingUrl: String? = null
+
+    /**
+     * Follows the episode the player plays: the local broadcast that
+     * MissionEpisodesViewModel.changeToEpisode sends for it.
+     */
+    fun init(context: Context) {
+        LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                playingUrl = intent.getStringExtra("zhUrl")
+            }
+        }, IntentFilter(SuperPlayerView.ACTION_CHANGE_VIDEO_URL))
+    }
+
+    private fun playingEpisode(episodes: List<Episode>?): Episode? {
+        val url = playingUrl?.takeIf { it.isNotEmpty() } ?: return null
+        return episodes?.firstOrNull { it.chineseVideoUrl == url || it.englishVideoUrl == url }
     }
 
     /**
      * True while the prize has not been shown for the episode now playing.
      */
     fun needToStartPrize(): Boolean {
-        val id = currentEpisodeId(EpisodesLogic.currentEpisodes) ?: return false
-        return id !in prizedEpisodes
+        val episode = playingEpisode(EpisodesLogic.currentEpisodes) ?: return false
+        return episode.id !in prizedEpisodes
     }
 
     /**
      * Shows the prize dialog for the episode now playing in episodes and marks it as given.
      */
     fun showPrizeDialog(context: Context, episodes: List<Episode>) {
-        val id = currentEpisodeId(episodes) ?: return
-        prizedEpisodes.add(id)
-        val title = episodes.firstOrNull { it.id == id }?.title.orEmpty()
+        val episode = playingEpisode(episodes) ?: return
+        prizedEpisodes.add(episode.id)
+        val title = episode.title.orEmpty()
         AlertDialog.Builder(context)
                 .setTitle("恭喜你")
                 .setMessage(if (title.isEmpty()) "认真看完了这一集，奖励你一朵小红花！" else "认真看完了《$title》，奖励你一朵小红花！")

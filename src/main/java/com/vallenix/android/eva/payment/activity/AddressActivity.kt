@@ -174,8 +174,8 @@ class AddressActivity: BaseActivity() {
     fun doOnFetchSuccess(addresses: List<Address>?) {
         // Use the address with the highest id, falling back to the current one
         address = if (addresses != null) {
-            // maxBy returns null for an empty list, which also keeps the current address.
-            addresses.maxBy { it.id } ?: address
+            // maxByOrNull returns null for an empty list, which also keeps the current address.
+            addresses.maxByOrNull { it.id } ?: address
         } else {
             address
         }
