@@ -124,6 +124,11 @@ public abstract class WebSocketContext {
 
         cancelWebSocketCall();
 
+        // Connecting also turns autoReconnect back on after a CODE_CLOSE, but the context is not
+        // registered again. The state is set first, as the socket may open before enqueue returns.
+        setCurrentState(State.CONNECTING);
+        autoReconnect = true;
+
         client = ServiceGenerator.buildWebSocketClient();
         webSocketCall =
                 WebSocketCall.create(client, buildRequest());
@@ -157,11 +162,6 @@ public abstract class WebSocketContext {
 
 
         });
-
-        // Connecting also turns autoReconnect back on after a CODE_CLOSE, but the context is not
-        // registered again.
-        setCurrentState(State.CONNECTING);
-        autoReconnect = true;
 
         if (callback != null) {
             // reconnectCount is 0 on a first attempt and counts retries since the last successful
