@@ -4,13 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.TypedArray;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.ColorFilter;
-import android.graphics.Paint;
-import android.graphics.Path;
-import android.graphics.PixelFormat;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -22,6 +16,7 @@ import android.widget.TextView;
 
 import com.zensazo.android.common.app.util.UiUtils;
 import com.zensazo.android.common.layout.YtkRelativeLayout;
+import com.zensazo.android.common.ui.R;
 
 /**
  * Navigation bar: a back button on the left, a centred title and an optional text button on the
@@ -55,7 +50,7 @@ public class TitleBar extends YtkRelativeLayout {
         setMinimumHeight(UiUtils.dip2pix(DEFAULT_HEIGHT_DP));
 
         leftView = new CheckedTextView(context);
-        leftView.setCheckMarkDrawable(new BackArrowDrawable(UiUtils.dip2pix(10), UiUtils.dip2pix(2)));
+        leftView.setCheckMarkDrawable(R.drawable.title_general_small_back_gray);
         leftView.setGravity(Gravity.CENTER);
         int leftWidth = UiUtils.dip2pix(DEFAULT_HEIGHT_DP);
         LayoutParams leftParams = new LayoutParams(leftWidth, LayoutParams.MATCH_PARENT);
@@ -140,58 +135,5 @@ public class TitleBar extends YtkRelativeLayout {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
-    }
-
-    /** A left-pointing chevron, the default back icon. */
-    private static class BackArrowDrawable extends Drawable {
-        private final int size;
-        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-        BackArrowDrawable(int size, int stroke) {
-            this.size = size;
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(stroke);
-            paint.setStrokeCap(Paint.Cap.ROUND);
-            paint.setStrokeJoin(Paint.Join.ROUND);
-            paint.setColor(Color.BLACK);
-        }
-
-        @Override
-        public void draw(Canvas canvas) {
-            float w = getBounds().width();
-            float h = getBounds().height();
-            float left = getBounds().left;
-            float top = getBounds().top;
-            Path path = new Path();
-            path.moveTo(left + w * 0.75f, top + h * 0.1f);
-            path.lineTo(left + w * 0.3f, top + h * 0.5f);
-            path.lineTo(left + w * 0.75f, top + h * 0.9f);
-            canvas.drawPath(path, paint);
-        }
-
-        @Override
-        public int getIntrinsicWidth() {
-            return size;
-        }
-
-        @Override
-        public int getIntrinsicHeight() {
-            return size * 2;
-        }
-
-        @Override
-        public void setAlpha(int alpha) {
-            paint.setAlpha(alpha);
-        }
-
-        @Override
-        public void setColorFilter(ColorFilter colorFilter) {
-            paint.setColorFilter(colorFilter);
-        }
-
-        @Override
-        public int getOpacity() {
-            return PixelFormat.TRANSLUCENT;
-        }
     }
 }
