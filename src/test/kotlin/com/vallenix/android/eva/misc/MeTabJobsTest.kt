@@ -169,6 +169,9 @@ class MeTabJobsTest {
         val home = openMeTab()
         rows(home).getValue("设置").performClick()
         val settings = follow(home, SettingActivity::class.java)
+        // the bar is named after the row and shows its back mark
+        assertEquals("设置", settings.findViewById<TextView>(R.id.title_text).text.toString())
+        assertNotNull(settings.findViewById<ImageView>(R.id.back_icon).drawable)
         assertTrue(AppStarter.settleUntil { settings.findViewById<TextView>(R.id.text_usage).text == "1.5MB" })
         // logged out: no logout button
         assertEquals(View.GONE, settings.findViewById<View>(R.id.logout_button).visibility)
@@ -179,6 +182,9 @@ class MeTabJobsTest {
         assertTrue(AppStarter.settleUntil { settings.findViewById<TextView>(R.id.text_usage).text == "0.0MB" })
         assertEquals("缓存已清除", AppStarter.lastToast())
         assertFalse(dir.exists())
+        settings.findViewById<View>(R.id.back_icon).performClick()
+        AppStarter.settle()
+        assertTrue(settings.isFinishing)
     }
 
     @Test
