@@ -1,6 +1,7 @@
 package com.vallenix.android.eva.lesson
 
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.support.v4.app.DialogFragment
 import android.support.v4.app.FragmentActivity
@@ -63,8 +64,10 @@ import com.vallenix.android.eva.web.WebAppActivity
 import com.vallenix.android.eva.web.WebArgs
 import com.vallenix.android.eva.wxapi.WXPayEntryActivity
 import java.net.URI
+import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -72,6 +75,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Jobs L1–L13: the Lesson tab, the product page, sharing, the purchase sheets, coupon choice and payment. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,6 +102,14 @@ class LessonJobsTest {
         val extras = Bundle().also { PayResp().apply { this.errCode = errCode }.toBundle(it) }
         open<WXPayEntryActivity>(Intent(InstrumentationRegistry.getInstrumentation().targetContext, WXPayEntryActivity::class.java).putExtras(extras))
         settleUntil(3000) { false }
+    }
+
+    /** A pay channel row's background colour and the colour of its check mark's placeholder. */
+    private fun colours(sheet: View, channel: String): Pair<Int, Int> {
+        val row = findText(sheet, channel)!!.parent as View
+        val mark = shadowOf(row.findViewById<ImageView>(R.id.checked).drawable).createdFromResId
+        val png = ImageIO.read(row.resources.openRawResource(mark))
+        return (row.background as ColorDrawable).color to png.getRGB(png.width / 2, png.height / 2)
     }
 
     private fun webUrl(intent: Intent?): String? =
@@ -284,6 +296,10 @@ class LessonJobsTest {
         assertNull(FrogLogic.uuId)
 
         tapRow(sheet, "支付宝")
+        // the chosen channel's mark shows on its row and differs from the other's
+        val (row, chosen) = colours(sheet, "支付宝")
+        assertNotEquals(row, chosen)
+        assertNotEquals(colours(sheet, "微信").second, chosen)
         tap(sheet, "确认支付")
         // the served Alipay SDK returns without paying: a failed or a refused jump, by its own clock
         assertTrue(settleUntil { lastToast() == "支付失败" || lastToast()?.startsWith("跳转出错") == true })
