@@ -162,8 +162,11 @@ final class Req {
         ex.getResponseHeaders().add(name, value);
     }
 
+    /** The images and videos the answer names (on the CDN hosts) are named on this server, as the client reached it. */
     void json(int status, Object value) throws IOException {
-        bytes(status, "application/json; charset=utf-8", Json.GSON.toJson(value).getBytes(StandardCharsets.UTF_8));
+        String text = Json.GSON.toJson(value)
+                .replaceAll("https?://(cdn|assets|media|static)\\.example/", Matcher.quoteReplacement("http://" + host() + "/"));
+        bytes(status, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 
     void ok(Object value) throws IOException {

@@ -206,15 +206,15 @@ class MissionJobsTest {
         missionTabOf("13800000615")
         CommonPrefStore.set("video_language", "EN")
         val player = play(25, 1)
-        assertTrue(waitFor { playing("https://media.example/eva/video/episode-252-en.mp4") })
+        assertTrue(waitFor { playing(video("episode-252-en.mp4")) })
         assertTrue(player.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
         // at the end of episode 2, episode 3 follows
         shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS)
-        assertTrue(waitFor { playing("https://media.example/eva/video/episode-253-en.mp4") })
+        assertTrue(waitFor { playing(video("episode-253-en.mp4")) })
         // the language switch in "more" goes to the Chinese track of the same episode
         click(player, "更多")
         click(player, "切换语言")
-        assertTrue(waitFor { playing("https://media.example/eva/video/episode-253-zh.mp4") })
+        assertTrue(waitFor { playing(video("episode-253-zh.mp4")) })
         // after the last episode nothing more is played
         val players = played.size
         shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS)
@@ -390,6 +390,9 @@ class MissionJobsTest {
         assertTrue(waitFor { played.isNotEmpty() && started(played.last()) })
         return player
     }
+
+    /** A video of the seed, at the address of the stand-in that names it. */
+    private fun video(name: String) = "http://127.0.0.1:${TestServer.server.port()}/eva/video/$name"
 
     private fun playing(url: String): Boolean {
         val source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url), HashMap())
