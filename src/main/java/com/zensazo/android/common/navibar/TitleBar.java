@@ -91,6 +91,9 @@ public class TitleBar extends YtkRelativeLayout {
             if (text != null) {
                 titleView.setText(text);
             }
+            a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
+            leftView.setVisibility(a.getBoolean(R.styleable.TitleBar_titlebar_show_back, true) ? VISIBLE : GONE);
+            a.recycle();
         }
     }
 

@@ -156,6 +156,8 @@ class RecommendJobsTest {
             mapOf(DecodeHintType.PURE_BARCODE to true)).text
         assertTrue(text, text.endsWith("trialCommodity.html?inviterId=$uid"))
 
+        assertEquals(listOf("微信好友", "朋友圈", "保存图片"),
+            listOf(R.id.wechat_icon, R.id.wechat_moments_icon, R.id.save_picture_icon).map { poster.findViewById<TextView>(it).text.toString() })
         poster.findViewById<View>(R.id.save_picture_icon).performClick()
         AppStarter.settle()
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
