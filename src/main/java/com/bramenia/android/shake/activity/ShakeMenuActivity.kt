@@ -58,6 +58,8 @@ class ShakeMenuActivity : Activity() {
     private var mediaProjection: MediaProjection? = null
     private var virtualDisplay: VirtualDisplay? = null
     private var imageReader: ImageReader? = null
+    // Set while SaveImageTask reads an image of imageReader: closing the reader would close that image.
+    private var savingImage = false
 
     private var screenshotCallback: ((path: String?) -> Unit)? = null
     private var scanCallback: ((code: String?) -> Unit)? = null
@@ -156,7 +158,14 @@ class ShakeMenuActivity : Activity() {
             // No frame rendered yet, poll again shortly
             findViewById<LinearLayout>(R.id.rootView).postDelayed({ startCapture() }, 200)
         } else {
+            savingImage = true
             SaveImageTask(screenWidth, screenHeight, screenshotPath) {
+                savingImage = false
+                // A reader kept open at destroy for this save is closed now.
+                if (isDestroyed) {
+                    imageReader?.close()
+                    imageReader = null
+                }
                 // The callback receives null instead of a path when saving failed.
                 if (it) screenshotCallback?.invoke(screenshotPath) else screenshotCallback?.invoke(null)
                 screenshotCallback = null
@@ -177,6 +186,11 @@ class ShakeMenuActivity : Activity() {
             mediaProjection = null
             virtualDisplay?.release()
             virtualDisplay = null
+            // A save in progress still reads an image of the reader; its callback closes it.
+            if (!savingImage) {
+                imageReader?.close()
+                imageReader = null
+            }
         }
     }
 
