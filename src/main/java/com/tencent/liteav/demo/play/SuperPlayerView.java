@@ -409,6 +409,7 @@ public class SuperPlayerView extends FrameLayout implements ITXVodPlayListener, 
     public void seekTo(int position) {
         if (mVodPlayer != null) {
             mVodPlayer.seek(position);
+            mPlayProgress = position;
         }
     }
 
