@@ -80,9 +80,22 @@ public class BabyLockDialog extends BaseCommonDialog {
         cancelImg.setOnClickListener(cancelClickListener);
         fullBg.setOnClickListener(cancelClickListener);
 
-        IntentFilter filter = new IntentFilter();
+        final IntentFilter filter = new IntentFilter();
         filter.addAction(VIDEO_LOCK_FULL_CIRCLE_SUCCESS);
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(circleSuccess, filter);
+        final LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getContext());
+        broadcastManager.registerReceiver(circleSuccess, filter);
+        dialog.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                broadcastManager.unregisterReceiver(circleSuccess);
+                broadcastManager.registerReceiver(circleSuccess, filter);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                broadcastManager.unregisterReceiver(circleSuccess);
+            }
+        });
     }
 
     private View.OnClickListener cancelClickListener = new View.OnClickListener() {
