@@ -89,6 +89,16 @@ public class InteractRing extends View {
                     firstTouch = true;
                     handleFinalResult();
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    // 手势被取消，不提示结果，只重置状态
+                    isHolding = false;
+                    firstTouch = true;
+                    success = false;
+                    startSuccess = false;
+                    finishedZoneCode = -1;
+                    completedAngle = 0;
+                    postInvalidate();
+                    break;
             }
             return true;
         }
