@@ -73,6 +73,13 @@ class HomeActivity : com.vallenix.android.eva.base.BaseActivity() {
 
     override fun getFrogPage(): String = "mainPage"
 
+    override fun onDestroy() {
+        if (ct === this) {
+            ct = null
+        }
+        super.onDestroy()
+    }
+
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         val fragment = supportFragmentManager.findFragmentByTag(TAG_HOME)
