@@ -117,7 +117,7 @@ class MyCouponFragment : BaseEpoxyFragment() {
                             .unavailableText("")
                             .isExpireWarningState(
                                     !coupon.permanent
-                                            && (coupon.endTime < System.currentTimeMillis()))
+                                            && (coupon.endTime < System.currentTimeMillis() + WARNING_TIME_LENGTH))
                             .isGoToUseVisiable(true)
                             .goToUseClickListener {
                                 frog("/click/couponPage/useNow")
