@@ -68,9 +68,9 @@ class OrderCouponChooseFragment : BaseEpoxyFragment() {
                         endTimeText(if(coupon.permanent) "永久有效" else coupon.endTime.toDateText(".") + "到期")
                         unavailableText("")
                         // The warning state applies only to non-permanent coupons whose endTime
-                        // has already passed.
+                        // falls within WARNING_TIME_LENGTH from now or has already passed.
                         isExpireWarningState(!coupon.permanent
-                                && (coupon.endTime) < System.currentTimeMillis())
+                                && (coupon.endTime - WARNING_TIME_LENGTH) < System.currentTimeMillis())
                         isGoToUseVisiable(false)
                         // orderCouponsStateList must be non-null and at least as long as
                         // orderCouponsChoosingList, or this throws.
