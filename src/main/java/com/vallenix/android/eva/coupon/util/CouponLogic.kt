@@ -93,12 +93,15 @@ object CouponLogic {
         // Must run before the request: it bumps orderCounter and makes getTargetOrder() non-null
         // for the call below.
         setTargetOrder(newOrder)
+        val requestCounter = orderCounter
         // 从服务器查询订单适用的优惠券
         ApiCall(PaymentApi.orderCouponService?.run {
             getOrderAvailableCouponsAndStrategy(getTargetOrder()!!)
         }).call(object : ApiCallback<List<Coupon>>() {
             override fun onSuccess(result: List<Coupon>?) {
                 super.onSuccess(result)
+                // The answer for an order that a newer one has replaced is dropped, callback included.
+                if (requestCounter != orderCounter) return
                 setOrderAvailableCoupons(result ?: emptyList())
                 successCallback()
             }
@@ -108,6 +111,7 @@ object CouponLogic {
                 Log.e("Coupon", "$throwable")
                 // An empty list is still stored on failure, so isCouponsMatchOrder turns true with
                 // no coupons to offer.
+                if (requestCounter != orderCounter) return
                 setOrderAvailableCoupons(emptyList())
                 failedCallback()
             }
