@@ -121,6 +121,11 @@ public class DatePickerDialog extends BaseCommonDialog {
             }
         });
 
+        String title = getArguments().getString(ARG_TITLE);
+        if (title != null) {
+            titleText.setText(title);
+        }
+
         // A missing argument reads as 0, which selects today.
         int selectedDate = getArguments().getInt(ARG_SELECTED);
         if (selectedDate == 0) {
