@@ -245,7 +245,7 @@ public class RateDialog extends BaseDialogFragment {
             return buildRateView("应用宝", getResources().getDrawable(R.drawable.tencent_logo));
         }
         return buildRateView(
-                (String) resolveInfo.loadLabel(pm),
+                String.valueOf(resolveInfo.loadLabel(pm)),
                 resolveInfo.loadIcon(pm));
     }
 
