@@ -23,6 +23,7 @@ open class ResourceDownloader {
     private var listener: DownloadListener? = null
     private var initialSize: Long = 0
     private var totalFileSize: Long = -1
+    @Volatile
     private var interrupted: Boolean = false
 
     var onProgress: ((Float) -> Unit)? = null
@@ -63,6 +64,7 @@ open class ResourceDownloader {
     fun getFileSize(url: String, callback: FileSizeCallback) {
         if (totalFileSize != -1L) {
             callback.onFileSizeGot(totalFileSize)
+            return
         }
         val request = Request.Builder()
             .url(url)
@@ -75,8 +77,10 @@ open class ResourceDownloader {
 
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
-                totalFileSize = parseInstanceLength(response)
-                callback.onFileSizeGot(totalFileSize)
+                response.use {
+                    totalFileSize = parseInstanceLength(it)
+                    callback.onFileSizeGot(totalFileSize)
+                }
             }
         })
     }
@@ -84,6 +88,7 @@ open class ResourceDownloader {
     fun syncDownload(url: String) {
         val call = buildDownloadCall(url)
         var success = false
+        var reported = false
         listener?.onStart(url)
         try {
             val response = call.execute()
@@ -91,11 +96,19 @@ open class ResourceDownloader {
             if (totalFileSize == -1L) {
                 totalFileSize = parseInstanceLength(response)
             }
-            success = processResponse(response)
+            success = try {
+                processResponse(response)
+            } catch (e: IOException) {
+                // processResponse has already reported this failure to the listener.
+                reported = true
+                throw e
+            }
             listener?.onFinish(url)
         } catch (e: Throwable) {
             success = false
-            listener?.onFailed(url, ErrorType.networkError)
+            if (!reported) {
+                listener?.onFailed(url, ErrorType.networkError)
+            }
         } finally {
             // Only the final file is removed here; the temp file stays for resuming.
             if (!success && isDeleteOnFailure) {
@@ -169,8 +182,12 @@ open class ResourceDownloader {
                     return false
                 }
 
-                // Append mode keeps the resumed bytes after the ones already on disk.
-                outputStream = FileOutputStream(tmpFile, true)
+                // Append mode keeps the resumed bytes after the ones already on disk. A full
+                // answer instead of a partial one starts the file again from byte 0.
+                if (resp.code() != 206) {
+                    initialSize = 0
+                }
+                outputStream = FileOutputStream(tmpFile, initialSize > 0)
                 var currentTime = System.currentTimeMillis()
                 // Counting starts at the resumed offset, so progress and the size check cover the
                 // whole file, not just this response.
