@@ -58,6 +58,7 @@ class LessonItemView(context: Context) : ConstraintLayout(context) {
     fun setTimeUnit(timeUnit: CharSequence?) {
         // A null or empty unit hides the label with GONE, so it takes no space in the layout.
         if (timeUnit.isNullOrEmpty()) {
+            timeUnitText.text = timeUnit
             timeUnitText.visibility = View.GONE
         } else {
             timeUnitText.visibility = View.VISIBLE
@@ -81,7 +82,7 @@ class LessonItemView(context: Context) : ConstraintLayout(context) {
     @ModelProp
     fun setSoldOut(soldOut: Boolean) {
         // Sold out shows only the sold-out marker and hides price, unit, original price and extra
-        // text; not sold out shows those four again.
+        // text; not sold out shows those four again, the unit only when it has text.
         if (soldOut) {
             sold_out.visibility = View.VISIBLE
             priceText.visibility = View.GONE
@@ -91,7 +92,7 @@ class LessonItemView(context: Context) : ConstraintLayout(context) {
         } else if (!soldOut) {
             sold_out.visibility = View.GONE
             priceText.visibility = View.VISIBLE
-            timeUnitText.visibility = View.VISIBLE
+            timeUnitText.visibility = if (timeUnitText.text.isNullOrEmpty()) View.GONE else View.VISIBLE
             originPriceText.visibility = View.VISIBLE
             extraText.visibility = View.VISIBLE
 
