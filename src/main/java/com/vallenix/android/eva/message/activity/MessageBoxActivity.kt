@@ -62,6 +62,7 @@ class MessageBoxActivity : BaseActivity() {
         recyclerView.setRefreshHeaderView(PullToRefreshHeader(activity, R.color.text_003))
         recyclerView.setLayoutManager(LinearLayoutManager(activity))
         recyclerView.iAdapter = adapter
+        loadMoreView = LoadMore(activity)
         recyclerView.setLoadMoreFooterView(loadMoreView)
         recyclerView.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore() {
@@ -175,7 +176,7 @@ class MessageBoxActivity : BaseActivity() {
     private fun onLoadMessageFailed(lastId: Long) {
         recyclerView.post { recyclerView.setRefreshing(false) }
         if (lastId > 0) {
-            loadMoreView?.setLoading(false)
+            loadMoreView?.setRetry(true)
             // Re-arms tap-to-retry, which loadMore cleared when the request started.
             loadMoreView?.setOnClickListener {
                 loadMore()
@@ -193,7 +194,7 @@ class MessageBoxActivity : BaseActivity() {
     }
 
     private fun loadMore() {
-        loadMoreView?.setLoading(true)
+        loadMoreView?.setRetry(false)
         // Clearing the listener stops repeated taps from starting a second request while this one
         // is pending.
         loadMoreView?.setOnClickListener(null)
