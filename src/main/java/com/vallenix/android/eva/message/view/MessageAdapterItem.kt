@@ -76,6 +76,7 @@ class MessageAdapterItem : YtkLinearLayout {
             }
 
         } else {  // 内容文字
+            allWrap.setOnClickListener(null)
             messageTextWrap.visibility = View.VISIBLE
             messageImage.visibility = View.GONE
 
