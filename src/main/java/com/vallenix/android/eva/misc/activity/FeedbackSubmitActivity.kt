@@ -402,7 +402,8 @@ class FeedbackSubmitActivity: BaseActivity() {
                 ToastUtils.toast("问题反馈提交成功", true)
 
                 // The page closes one second after the success toast. The draft stored in
-                // preferences is not cleared on this path.
+                // preferences is cleared on this path.
+                CommonPrefStore.set(FEEDBACK_STORE_KEY, "")
                 YtkRuntime.postRunnableDelayed({this@FeedbackSubmitActivity.finish()}, 1000 /*delayMillis*/)
             }
 
