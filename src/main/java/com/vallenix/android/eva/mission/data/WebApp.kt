@@ -10,9 +10,9 @@ data class WebApp(val id: Int = 0,
     override val url: String?
         get() {
             // Looked up again on every read, never cached.
-            val resourceFile = ResourceFileUtils.getResourceFile(mainScript)
+            val resourceFile = ResourceFileUtils.getResourceFile(mainScript) ?: return null
             // Path is appended directly, so it needs its own leading separator.
-            return "file://" + resourceFile?.absolutePath + path
+            return "file://" + resourceFile.absolutePath + (path ?: return null)
         }
 
 }
