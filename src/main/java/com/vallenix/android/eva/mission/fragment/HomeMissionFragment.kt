@@ -224,6 +224,7 @@ class HomeMissionFragment: BaseFragment() {
         requireView().findViewById<FailView>(R.id.failView).setOnClick {
             viewModel.refresh()
         }
+        epoxyController.requestModelBuild()
     }
 
     /**
@@ -266,6 +267,7 @@ class HomeMissionFragment: BaseFragment() {
             frog("/click/myLessonHomePage/login")
             emptyView.context?.toLogin()
         }
+        epoxyController.requestModelBuild()
     }
 
     private fun showMissionsView(state: MissionState) {
