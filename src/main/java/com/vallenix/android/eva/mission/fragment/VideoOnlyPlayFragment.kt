@@ -51,7 +51,7 @@ class VideoOnlyPlayFragment : BaseFragment(), BabyLockDialog.BabyLockDialogCallb
 
 
     override fun onTryingResult(success: Boolean) {
-        ToastUtils.toast("成功解锁", false)
+        if (success) ToastUtils.toast("成功解锁", false)
     }
 
 
@@ -383,10 +383,14 @@ class VideoOnlyPlayFragment : BaseFragment(), BabyLockDialog.BabyLockDialogCallb
         super.onDestroy()
         FrogLogic.clearTVBrowserHistory()
         FrogLogic.stopReceiveTVEvent()
-        // These steps share one try, so a failure in an early step skips the rest, including
-        // releasing the player.
+        // Quitting the projection has its own try. The remaining steps share one try, so a
+        // failure in an early step skips the rest, including releasing the player.
         try {
             playerEventListener.tryQuitProject()
+        } catch (e: Exception) {
+            Log.e("PTV quit", e.toString())
+        }
+        try {
             mLelinkServiceManager?.stopBrowse()
             mLelinkServiceManager?.setOnBrowseListener(null)
             leLinkPlayer?.release()
