@@ -78,6 +78,7 @@ class VideoPlayFragment : BaseFragment(), ITXVodPlayListener {
         mPlayConfig = TXVodPlayConfig()
         // The player and config must exist before initView(), because initView may post
         // startPlay(), which configures both.
+        stop()
         mLivePlayer = TXVodPlayer(context)
         view!!.findViewById<TXCloudVideoView>(R.id.videoView).showLog(false)
         initView()
@@ -95,7 +96,7 @@ class VideoPlayFragment : BaseFragment(), ITXVodPlayListener {
         L.w(this, "onResume")
         // onPause always pauses, but this only resumes a started video that the user had not
         // paused.
-        if (mVideoPlay && !mVideoPause) {
+        if (mVideoPlay && !mVideoPause && !preLoading) {
             mLivePlayer?.resume()
         }
     }
@@ -237,7 +238,7 @@ class VideoPlayFragment : BaseFragment(), ITXVodPlayListener {
         view!!.findViewById<VideoProgressView>(R.id.progressView)
             .removeCallbacks(hideControlsRunnable)
         hideControlsRunnable = Runnable {
-            view!!.findViewById<FrameLayout>(R.id.controlContainer)?.setVisible(false)
+            view?.findViewById<FrameLayout>(R.id.controlContainer)?.setVisible(false)
         }
         view!!.findViewById<VideoProgressView>(R.id.progressView)
             .postDelayed(hideControlsRunnable, 3000)
