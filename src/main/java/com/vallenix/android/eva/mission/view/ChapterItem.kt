@@ -42,6 +42,7 @@ class ChapterItem @JvmOverloads constructor(
             }
         }
         typeText.text = typeLabel
+        chapterImage.setImageResource(icon)
         nameText.text = chapter.title
     }
 
