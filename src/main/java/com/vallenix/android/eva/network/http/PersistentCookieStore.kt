@@ -29,7 +29,7 @@ object PersistentCookieStore : CookieStore {
 
     private const val COOKIE_NAME_PREFIX = "cookie_"
 
-    private val cookies = HashMap<String, ConcurrentHashMap<String, HttpCookie>>()
+    private val cookies = ConcurrentHashMap<String, ConcurrentHashMap<String, HttpCookie>>()
 
     /**
      * Rebuilds the in-memory map from the domain rows. Each domain row's names point to the
@@ -80,9 +80,7 @@ object PersistentCookieStore : CookieStore {
         // being saved.
         if (!cookie.hasExpired()) {
 
-            if (!cookies.containsKey(cookie.domain)) {
-                cookies[cookie.domain] = ConcurrentHashMap<String, HttpCookie>()
-            }
+            cookies.putIfAbsent(cookie.domain, ConcurrentHashMap<String, HttpCookie>())
 
             val name = getCookieToken(cookie)
             val map = cookies[cookie.domain]
