@@ -170,13 +170,17 @@ class PaymentHelper : com.vallenix.payment.PaymentHelper(), IWXAPIEventHandler {
     fun freepay(orderRequest: OrderRequest, orderIdCallback: ((orderId: Int?, uuid: String?) -> Unit)? = null) {
         GlobalScope.launch(Dispatchers.Main) {
             var orderResponse: OrderResponse? = null
-            delegate?.getActivity()?.let { activity ->
-                ApiCaller(activity, DefaultLoadingDialog::class.java).use { _ ->
-                    val orderService = PaymentApi.orderService
-                    orderResponse = orderService?.freepay(orderRequest)?.await()
-                    // The callback runs even when the response is null, passing null id and uuid.
-                    orderIdCallback?.invoke(orderResponse?.id, orderResponse?.uuid)
+            try {
+                delegate?.getActivity()?.let { activity ->
+                    ApiCaller(activity, DefaultLoadingDialog::class.java).use { _ ->
+                        val orderService = PaymentApi.orderService
+                        orderResponse = orderService?.freepay(orderRequest)?.await()
+                        // The callback runs even when the response is null, passing null id and uuid.
+                        orderIdCallback?.invoke(orderResponse?.id, orderResponse?.uuid)
+                    }
                 }
+            } catch (t: Throwable) {
+                L.e(this, t)
             }
             if (orderResponse == null) {
                 delegate?.onPayFailed()
