@@ -64,6 +64,11 @@ class LoginActivity : BaseActivity() {
         frog("/event/loginPage/enter", "origin" to FrogLogic.getOrigin())
     }
 
+    override fun onDestroy() {
+        vericodeTicker.cancelTimer()
+        super.onDestroy()
+    }
+
     private fun initView() {
         edit_phone.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
@@ -258,6 +263,10 @@ class LoginActivity : BaseActivity() {
 
         private fun stopTimer() {
             handler?.removeMessages(MSG_TICKER)
+        }
+
+        internal fun cancelTimer() {
+            stopTimer()
         }
 
         internal fun continueTimer() {
