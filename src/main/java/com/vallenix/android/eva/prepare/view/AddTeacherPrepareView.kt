@@ -72,7 +72,7 @@ class AddTeacherPrepareView @JvmOverloads constructor(
         Glide.with(context).load(mTeacher?.avatarUrl).into(added_teacher_info_avatar)
         Glide.with(context).load(mTeacher?.qrcodeUrl).into(added_teacher_qrcodeImage)
         added_teacher_info_name.text = mTeacher?.name
-        added_teacher_info_wechat.text = "班主任微信" + mTeacher?.wxAccount
+        added_teacher_info_wechat.text = "班主任微信" + (mTeacher?.wxAccount ?: "")
 
         // The listener reads mTeacher when clicked, so it uses the latest teacher; each setTeacher
         // call replaces the previous listener.
