@@ -64,7 +64,7 @@ class AddressPrepareView @JvmOverloads constructor(
         address_name.text = address?.name
         address_phone.text = address?.phone
         // Parts are joined with no separator, in the order province, city, county, street.
-        address_details.text = address?.province + address?.city + address?.county + address?.address
+        address_details.text = address?.province.orEmpty() + address?.city.orEmpty() + address?.county.orEmpty() + address?.address.orEmpty()
     }
 
     @ModelProp
