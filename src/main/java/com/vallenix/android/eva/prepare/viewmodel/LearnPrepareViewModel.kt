@@ -20,7 +20,8 @@ import com.zensazo.android.common.json.JsonMapper
 import com.zensazo.android.common.util.CollectionUtils
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
@@ -34,6 +35,13 @@ class LearnPrepareViewModel(initialState: LearnPrepareState
     private var teachersAddedValue: String? = null
     private var howtostPressedValue: String? = null
     private var invitationPressedValue: String? = null
+
+    private val job = Job()
+
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
 
     init {
         fetchData()
@@ -80,12 +88,12 @@ class LearnPrepareViewModel(initialState: LearnPrepareState
     fun fetchPrepareTeacher() {
         setState { copy(teacherRequest = Loading()) }
 
-        GlobalScope.launch(Dispatchers.Main) {
+        CoroutineScope(Dispatchers.Main + job).launch {
             val teachers = try {
                 var teachers: List<Teacher>? = UserPeriodApi.userPeriodService?.getTeachers(UserLogic.userId)?.await()
-                // Request the list again, at most twice more, while it is not empty
+                // Request the list again, at most twice more, while it is empty
                 var count = 2
-                while (CollectionUtils.isNotEmpty(teachers) && count-- > 0) {
+                while (teachers.isNullOrEmpty() && count-- > 0) {
                     teachers = UserPeriodApi.userPeriodService?.getTeachers(UserLogic.userId)?.await()
                 }
                 teachers
