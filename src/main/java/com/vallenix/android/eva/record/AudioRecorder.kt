@@ -143,12 +143,15 @@ class AudioRecorder {
 
             // release
             encoder!!.release()
+            encoder = null
 
         } catch (e: Exception) {
             // log and report failure
             L.e(this, e)
             onFailure?.invoke(e)
         } finally {
+            encoder?.release()
+            encoder = null
             // The recorder is released and the file closed on every exit path; a close error is
             // reported on its own.
             if (record != null) {
@@ -212,7 +215,7 @@ class AudioRecorder {
         var index = 0
         // Sums squares of 16-bit samples for an RMS; 640 bytes give 320 samples.
         while (index < bufferReadResult - 1) {
-            val singleSample = ((buffer[index].toInt() and 0xFF).shl(8) or buffer[index + 1].toInt()).toShort()
+            val singleSample = (buffer[index + 1].toInt().shl(8) or (buffer[index].toInt() and 0xFF)).toShort()
             sum += (singleSample * singleSample).toDouble()
             index += 2
         }
