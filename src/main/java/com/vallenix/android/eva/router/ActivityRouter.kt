@@ -137,7 +137,7 @@ object ActivityRouter {
             return true
         }
         val scheme = uri.scheme
-        if (scheme.startsWith("http")) {
+        if (scheme != null && scheme.startsWith("http")) {
             // 如果传来的url是http url, 直接用web页面打开
             handleWebUrl(uri.toString())
             return true
