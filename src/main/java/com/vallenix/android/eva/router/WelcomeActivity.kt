@@ -40,7 +40,7 @@ class WelcomeActivity : BaseActivity() {
                     ActivityRouter.handleEntryAction(uri)
                 }
                 Intent.ACTION_MAIN -> {
-                    postDelayed(splashTime) { toHomeWithTab(HomeFragment.Tab.LESSON) }
+                    if (!isFinishing) postDelayed(splashTime) { toHomeWithTab(HomeFragment.Tab.LESSON) }
 
                 }
             }
