@@ -7,6 +7,7 @@ import com.vallenix.android.eva.storage.data.Entity
 import com.vallenix.android.eva.util.UserLogic
 import com.zensazo.android.common.network.exception.HttpStatusException
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 
 object RemoteStore {
     /**
@@ -35,6 +36,8 @@ object RemoteStore {
             Log.e("network", e.toString())
         } catch (e: HttpStatusException) {
             Log.e("http", e.toString())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw RemoteStoreException("Failed Request Invocation $e")
         }
@@ -77,6 +80,8 @@ object RemoteStore {
                 return null
             }
             Log.e("http", e.toString())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw RemoteStoreException("Failed Request Invocation $e")
         }
