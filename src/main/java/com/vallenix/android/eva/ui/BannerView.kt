@@ -112,14 +112,14 @@ class BannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             }
 
             override fun onPageScrollStateChanged(state: Int) {
+                // Marks the next selected page as reached by hand.
+                if(state == ViewPager.SCROLL_STATE_DRAGGING){ // 手动翻页
+                    handOn = true
+                }
                 if (!mAutoPage) return
                 when(state){
                     ViewPager.SCROLL_STATE_IDLE -> mHandler.postDelayed(nextPageRunnable, DURATION)
                     else -> mHandler.removeCallbacks(nextPageRunnable)    // DRAGGING, SETTLING
-                }
-                // Marks the next selected page as reached by hand.
-                if(state == ViewPager.SCROLL_STATE_DRAGGING){ // 手动翻页
-                    handOn = true
                 }
             }
 
@@ -192,7 +192,7 @@ class BannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-            // leave blank
+            container.removeView(`object` as View)
         }
 
         /**
