@@ -77,8 +77,8 @@ fun ImageView.loadAvatarImage(url: String?) {
 fun Bitmap.saveAsImageToGallery() {
     try {
         // Any exception ends up in the failure toast.
-        MediaStore.Images.Media.insertImage(YtkRuntime.getContentResolver(), this, "eva poster", "description")
-        ToastUtils.toast("保存成功")
+        val saved = MediaStore.Images.Media.insertImage(YtkRuntime.getContentResolver(), this, "eva poster", "description")
+        ToastUtils.toast(if (saved != null) "保存成功" else "保存失败")
     } catch (e: Exception) {
         Log.e("poster", e.toString())
         ToastUtils.toast("保存失败")

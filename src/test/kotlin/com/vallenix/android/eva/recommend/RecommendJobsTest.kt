@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.provider.MediaStore
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
@@ -161,6 +162,8 @@ class RecommendJobsTest {
         poster.findViewById<View>(R.id.save_picture_icon).performClick()
         AppStarter.settle()
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication().contentResolver).insertStatements
+            .any { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI })
         // WeChat is not installed here: the share says so
         poster.findViewById<View>(R.id.wechat_icon).performClick()
         AppStarter.settle()
