@@ -75,7 +75,7 @@ open class WebAppFragment : BaseWebAppFragment() {
             val trigger = msg.data.getString("trigger")
             // The trigger is loaded as a URL only when it is non-blank.
             if (!trigger.isNullOrBlank()) {
-                view!!.findViewById<X5WebView>(R.id.webView).loadUrl(trigger)
+                view?.findViewById<X5WebView>(R.id.webView)?.loadUrl(trigger)
             }
         }
     }
