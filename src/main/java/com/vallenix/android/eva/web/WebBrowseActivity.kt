@@ -73,8 +73,8 @@ class WebBrowseActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(RESULT_OK)
+        super.onBackPressed()
         finish()
     }
 
@@ -162,6 +162,7 @@ class WebBrowseActivity : BaseActivity() {
             builder.setView(text)
                     .setPositiveButton("确定") { _, _ -> result.confirm(text.text.toString()) }
                     .setNeutralButton("取消") { _, _ -> result.cancel() }
+            builder.setOnCancelListener { result.cancel() }
             builder.setOnKeyListener { _, _, _ -> true }
             builder.create().show()
             return true
