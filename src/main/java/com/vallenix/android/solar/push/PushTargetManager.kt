@@ -63,9 +63,14 @@ object PushTargetManager {
         // Cancels any earlier schedule. The new task runs at once, then every 60 seconds, until a
         // request returns true.
         mScheduledFuture?.cancel(false)
-        mScheduledFuture = scheduler
-            .scheduleAtFixedRate(object : Runnable {
+        val task = object : Runnable {
+                @Volatile var done = false
+                @Volatile var future: ScheduledFuture<*>? = null
                 override fun run() {
+                    if (done) {
+                        future?.cancel(false)
+                        return
+                    }
                     try {
                         val token = PushPrefStore.getPushToken(context)
                         val channel = PushPrefStore.getPushChannel(context)
@@ -74,7 +79,8 @@ object PushTargetManager {
                         if (token.isNotBlank() && channel > 0) {
                             val result = request.doRegisterRequest(token, channel)
                             if (result) {
-                                mScheduledFuture?.cancel(false)
+                                done = true
+                                future?.cancel(false)
                             }
                         } else {
                             // No token or channel yet, so the SDK is asked to register again.
@@ -84,7 +90,14 @@ object PushTargetManager {
                         L.e(TAG, "registerSDK error: ", e)
                     }
                 }
-            }, 0, 60, TimeUnit.SECONDS)
+            }
+        val future = scheduler
+            .scheduleAtFixedRate(task, 0, 60, TimeUnit.SECONDS)
+        task.future = future
+        if (task.done) {
+            future.cancel(false)
+        }
+        mScheduledFuture = future
     }
 
     fun getChannel(context: Context): Int {
