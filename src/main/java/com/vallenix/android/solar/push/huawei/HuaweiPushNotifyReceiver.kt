@@ -24,19 +24,21 @@ class HuaweiPushNotifyReceiver : PushReceiver() {
     override fun onEvent(context: Context, event: Event, extras: Bundle) {
         val content = extras.getString("pushMsg")
         L.d(TAG, "收到PUSH点击,消息内容为:$content")
-        // This throws if extras lack "pushMsg" or hold text that is not a JSON array. The handler
-        // and super.onEvent are then never reached.
-        val message = jsonArrayToJsonObject(content!!)
-        HuaweiPushTarget.mHandler?.onNotificationClick(context, PushInfo(message, "", ""))
+        // If extras lack "pushMsg" or hold text that is not a JSON array, the message is empty.
+        // The handler needs a JSON object, so such a click is not handed on.
+        val message = jsonArrayToJsonObject(content ?: "")
+        if (message.isNotEmpty()) {
+            HuaweiPushTarget.mHandler?.onNotificationClick(context, PushInfo(message, "", ""))
+        }
         super.onEvent(context, event, extras)
     }
 
     // 华为推送回传的是 JSON 数组，这里把各项合并成一个 JSON 对象，解析失败时返回空串
     private fun jsonArrayToJsonObject(message: String): String {
-        val arr = JSONArray(message)
-        L.d(TAG, "array length: ${arr.length()}")
         val mainObj = JSONObject()
         try {
+            val arr = JSONArray(message)
+            L.d(TAG, "array length: ${arr.length()}")
             for (i in 0 until arr.length()) {
                 // An item that is not a JSON object makes the whole result an empty string.
                 val itemObj = JSONObject(arr.get(i).toString())
