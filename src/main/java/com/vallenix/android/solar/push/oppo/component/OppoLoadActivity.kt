@@ -32,9 +32,8 @@ class OppoLoadActivity : Activity() {
                     val value = bundle!!.getString(key)!!
                     // Values that look like arrays are stored as JSON arrays
                     if (value.contains('[')) {
-                        // Throws if the text is not a valid JSON array. The handler is then
-                        // skipped.
-                        jsonObject.put(key, JSONArray(value))
+                        // Kept as plain text if it is not a valid JSON array.
+                        jsonObject.put(key, try { JSONArray(value) } catch (e: org.json.JSONException) { value })
                     } else {
                         jsonObject.put(key, value)
                     }
