@@ -13,7 +13,7 @@ public class ApetexDbStore  extends YtkDbStore {
 	/**
 	 * One instance per process, created lazily by getInstance.
 	 */
-	private static ApetexDbStore me;
+	private static volatile ApetexDbStore me;
 	
 	private ApetexDbStore() {
         super();
