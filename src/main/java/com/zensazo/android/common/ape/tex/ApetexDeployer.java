@@ -42,7 +42,12 @@ public class ApetexDeployer {
             InputStream in = YtkRuntime.getAppContext().getResources().openRawResource(R.raw.apetex);
             FileOutputStream fos;
             try {
-                fos = new FileOutputStream(deflatedApetex, true);
+                try {
+                    fos = new FileOutputStream(deflatedApetex, true);
+                } catch (IOException e) {
+                    in.close();
+                    throw e;
+                }
                 byte[] bytes = new byte[1024];
                 int count;
                 try {
@@ -101,18 +106,24 @@ public class ApetexDeployer {
         OutputStream ouStream = null;
         ZipEntry zEntry;
         // 开始解压
-        while ((zEntry = zipStream.getNextEntry()) != null) {
-            if (zEntry.isDirectory()) {
-                FileUtils.mkdirIfNeed(new File(toDir, zEntry.getName()));
-            } else {
-                ouStream = new FileOutputStream(new File(toDir, zEntry.getName()));
-                while ((n = zipStream.read(buffer)) > 0) {
-                    ouStream.write(buffer, 0, n);
+        try {
+            while ((zEntry = zipStream.getNextEntry()) != null) {
+                if (zEntry.isDirectory()) {
+                    FileUtils.mkdirIfNeed(new File(toDir, zEntry.getName()));
+                } else {
+                    ouStream = new FileOutputStream(new File(toDir, zEntry.getName()));
+                    try {
+                        while ((n = zipStream.read(buffer)) > 0) {
+                            ouStream.write(buffer, 0, n);
+                        }
+                    } finally {
+                        ouStream.close();
+                    }
                 }
-                ouStream.close();
             }
+        } finally {
+            zipStream.close();
         }
-        zipStream.close();
     }
     
     private static ApetexStore getApetexStore() {
