@@ -119,6 +119,9 @@ public class LatexParser {
 
     public static GrammarTreeNode append(GrammarTreeNode one, String otherLatex) {
         GrammarTreeNode other = parse(otherLatex);
+        if (other == null) {
+            return scan(otherLatex).isEmpty() ? one : null;
+        }
         return mergeInSeries(one, other);
     }
 
