@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class ForbiddenWordHelper {
 
-	private static ForbiddenWordHelper me;
+	private static volatile ForbiddenWordHelper me;
 
 	private static List<String> originWords;
 	private static List<String> commentWords;
@@ -30,10 +30,10 @@ public class ForbiddenWordHelper {
 		if (me == null) {
 			synchronized (ForbiddenWordHelper.class) {
 				if (me == null) {
-					me = new ForbiddenWordHelper();
 					// The lists are filled on the first getInstance call. The check methods need
 					// an instance, so they never see unloaded lists.
 					loadForbiddenWordsFromRaw();
+					me = new ForbiddenWordHelper();
 				}
 			}
 		}
