@@ -41,8 +41,8 @@ public class YtkImageUtils {
         int invalidMaxLength = width > height ? width : height;
 
         if (bitmap.getHeight() > invalidMaxLength || bitmap.getWidth() > invalidMaxLength) {
-            float scaleWidth = ((float) width) / bitmap.getHeight();
-            float scaleHeight = ((float) height) / bitmap.getWidth();
+            float scaleWidth = ((float) width) / bitmap.getWidth();
+            float scaleHeight = ((float) height) / bitmap.getHeight();
             float scale = scaleWidth < scaleHeight ? scaleWidth : scaleHeight;
             matrix.postScale(scale, scale);
             try {
@@ -93,7 +93,7 @@ public class YtkImageUtils {
             sampleSize = (int) Math.ceil(height / reqHeight);
         } else if (reqHeight <= 0 && reqWidth > 0) {
             sampleSize = (int) Math.ceil(width / reqWidth);
-        } else if (needFullHeight) {
+        } else if (needFullHeight && reqWidth > 0 && reqHeight > 0) {
             sampleSize = Math.max((int) Math.ceil(width / reqWidth), (int) Math.ceil(height / reqHeight));
         } else {
             sampleSize = Math.max((int) Math.ceil(width / MAX_IMAGE_SIZE), (int) Math.ceil(height / MAX_IMAGE_SIZE));
@@ -112,8 +112,12 @@ public class YtkImageUtils {
         }
         InputStream is = cr.openInputStream(uri);
 
-        Bitmap bmp = BitmapFactory.decodeStream(is, null, options);
-        is.close();
+        Bitmap bmp;
+        try {
+            bmp = BitmapFactory.decodeStream(is, null, options);
+        } finally {
+            is.close();
+        }
         // Undecodable data returns null instead of throwing.
         if (bmp == null) {
             return null;
@@ -134,7 +138,9 @@ public class YtkImageUtils {
             return rotate;
         }
         try {
-            cur.moveToFirst();
+            if (!cur.moveToFirst()) {
+                return rotate;
+            }
             String path = cur.getString(1);
             rotate = cur.getInt(0);
 
