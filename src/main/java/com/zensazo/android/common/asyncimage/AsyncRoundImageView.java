@@ -63,6 +63,7 @@ public class AsyncRoundImageView extends RoundImageView implements IThemable {
 		String imageId = BitmapCache.uri2Url(uri, width, height, restrictBoth);
 		Bitmap bitmap = BitmapCache.getInstance().getBitmapIfExist(imageId);
 		if (bitmap != null) {
+			cancelImageLoader();
 			setImageBitmap(bitmap);
 			onImageLoaded(true);
 		} else {
@@ -270,7 +271,9 @@ public class AsyncRoundImageView extends RoundImageView implements IThemable {
 	private boolean cancelImageLoader(int loaderId) {
 		if (imageLoader != null && imageLoader instanceof RemoteImageLoader) {
 			RemoteImageLoader remoteImageLoader = (RemoteImageLoader) imageLoader;
-			if (remoteImageLoader.getLoaderId() == loaderId) {
+			if (remoteImageLoader.getLoaderId() == loaderId
+					&& remoteImageLoader.getStatus() != AsyncTask.Status.FINISHED
+					&& !remoteImageLoader.isCancelled() && !remoteImageLoader.cancelledFlag) {
 				return false;
 			}
 			if(!remoteImageLoader.cancel(false)){
