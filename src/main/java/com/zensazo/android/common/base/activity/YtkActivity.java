@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -303,12 +304,16 @@ public abstract class YtkActivity extends FragmentActivity
     }
 
     private void initStatusBar() {
-        // API 23+ only: the status bar is drawn white. The two vendor calls then ask for dark
-        // status bar icons. Each one does nothing where its hidden class or field is absent.
+        // API 23+ only: the status bar is drawn white. The standard light-status-bar flag and the
+        // two vendor calls then ask for dark status bar icons. Each vendor call does nothing where
+        // its hidden class or field is absent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(android.R.color.white));
+            View decorView = window.getDecorView();
+            decorView.setSystemUiVisibility(
+                    decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
             initStatusBarForMiui(true);
             initStatusBarForFlyme(true);
