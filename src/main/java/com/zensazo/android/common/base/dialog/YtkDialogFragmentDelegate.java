@@ -117,12 +117,12 @@ public class YtkDialogFragmentDelegate extends YtkContextDelegate {
             Fragment fragment = supportChildFragmentManager().findFragmentByTag(f.getSimpleName());
             if (fragment != null) {
                 if (fragment instanceof DialogFragment) {
-                    ((DialogFragment) fragment).dismiss();
+                    ((DialogFragment) fragment).dismissAllowingStateLoss();
                 }
                 FragmentTransaction ft = supportChildFragmentManager().beginTransaction();
                 ft.remove(fragment);
-                // A plain commit can throw after state is saved; that is caught and logged below.
-                ft.commit();
+                // This also removes after state has been saved; other failures are caught and logged below.
+                ft.commitAllowingStateLoss();
             }
         } catch (Throwable e) {
             L.e(this, e);
