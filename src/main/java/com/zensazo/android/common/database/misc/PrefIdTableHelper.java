@@ -97,7 +97,7 @@ public abstract class PrefIdTableHelper extends PrefTableHelper {
      */
     public <T> T getDataWithExpiration(PrefIdTable table, String key, long refreshInterval, long nowTime, int refreshTimes,
                                        TypeToken<DataWithExpiration<T>> type) {
-        return getDataWithExpiration(table, getId(), key, refreshInterval, nowTime, refreshTimes, type);
+        return getDataWithExpiration(table, getId(), key, nowTime, refreshInterval, refreshTimes, type);
     }
 
     /**
