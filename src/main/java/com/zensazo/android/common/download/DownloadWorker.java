@@ -3,9 +3,9 @@ package com.zensazo.android.common.download;
 /** 下载线程基类 */
 public abstract class DownloadWorker extends Thread {
     // 是否有wifi网络
-    private boolean hasWifi;
+    private volatile boolean hasWifi;
     // 线程是否被中断
-    private boolean interrupted;
+    private volatile boolean interrupted;
 
     // 线程委托类，将"是否有wifi网络"或"线程是否被中断"告诉下载任务
     protected DownloadTask.DownloadTaskDelegate delegate = new DownloadTask.DownloadTaskDelegate() {
