@@ -375,18 +375,22 @@ public class BitmapCache {
         }
 
         Response response = call.execute();
-        InputStream instream = response.body().byteStream();
-        String encoding = response.header("Content-Encoding");
-        // Gzip bodies are unwrapped here before decoding.
-        if (encoding != null && encoding.equalsIgnoreCase("gzip")) {
-            instream = new GZIPInputStream(instream);
+        try {
+            InputStream instream = response.body().byteStream();
+            String encoding = response.header("Content-Encoding");
+            // Gzip bodies are unwrapped here before decoding.
+            if (encoding != null && encoding.equalsIgnoreCase("gzip")) {
+                instream = new GZIPInputStream(instream);
+            }
+            // A body larger than the whole memory budget empties the memory cache first. An unknown
+            // length (-1) never triggers this.
+            if (response.body().contentLength() > LRU_CACHE_CAPACITY) {
+                clearCache();
+            }
+            return BitmapFactory.decodeStream(instream);
+        } finally {
+            response.body().close();
         }
-        // A body larger than the whole memory budget empties the memory cache first. An unknown
-        // length (-1) never triggers this.
-        if (response.body().contentLength() > LRU_CACHE_CAPACITY) {
-            clearCache();
-        }
-        return BitmapFactory.decodeStream(instream);
     }
 
     public void asyncGetBitmap(final String url, final boolean canRequest,
