@@ -98,9 +98,11 @@ class LazyLruCache<K, V> {
     private void cleanUpWeakMap() {
         Entry<K,V> key;
         // Entries whose values were collected show up on the queue; their keys are dropped from
-        // the weak map.
+        // the weak map while it still maps them to that same entry.
         while ((key = (Entry<K,V>) mQueue.poll()) != null) {
-            mWeakMap.remove(key.mKey);
+            if (mWeakMap.get(key.mKey) == key) {
+                mWeakMap.remove(key.mKey);
+            }
         }
     }
 
