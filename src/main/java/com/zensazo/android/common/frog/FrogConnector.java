@@ -54,7 +54,7 @@ public class FrogConnector implements IFrogConnector, Serializable {
      * When the counter is not yet positive, it resumes from the value stored in FrogDbStore. Each
      * new id is written back before it is returned, so numbering carries on across restarts.
      */
-    private static long getNextSeqId() {
+    private static synchronized long getNextSeqId() {
         if (seqId <= 0) {
             seqId = FrogDbStore.getInstance().getFrogSeqId();
         }
