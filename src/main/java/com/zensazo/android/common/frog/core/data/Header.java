@@ -164,11 +164,15 @@ public class Header {
                 TextUtils.equals(phoneNumber, header.phoneNumber) &&
                 screenSize == header.screenSize &&
                 screenWidth == header.screenWidth &&
-                screenHeight == header.screenHeight)) {
+                screenHeight == header.screenHeight &&
+                TextUtils.equals(imei, header.imei))) {
             return false;
         }
 
-        // Extensions are compared value by value for each key of this header.
+        // Both headers must have the same extension keys; values are compared key by key.
+        if (!extensions.keySet().equals(header.extensions.keySet())) {
+            return false;
+        }
         for (String key : extensions.keySet()) {
             if (!TextUtils.equals(extensions.get(key),
                     header.extensions.get(key))) {
