@@ -77,9 +77,11 @@ class DefaultFrogDelegate implements IFrog {
 		key = String.format(Locale.CHINA, "%d-%d", System.currentTimeMillis(), random.nextInt());
 
 		if (!persistFrogSafe(key, entry)) {
-			// At 1024 cached entries, the 102 smallest keys are dropped before adding.
-			trim(memFrogQueue, MAX_MEM_LOG_CACHED, MAX_MEM_LOG_CACHED / 10);
-			memFrogQueue.put(key, entry);
+			synchronized (memFrogQueue) {
+				// At 1024 cached entries, the 102 smallest keys are dropped before adding.
+				trim(memFrogQueue, MAX_MEM_LOG_CACHED, MAX_MEM_LOG_CACHED / 10);
+				memFrogQueue.put(key, entry);
+			}
 		}
 	}
 
@@ -105,7 +107,9 @@ class DefaultFrogDelegate implements IFrog {
 	// merge memory queue and persist queue without duplication
 	private List<Pair<String /* key*/, String /* value */>> prepareFrogItems() {
 		Map<String, String> tmpMemFrogQueue = new HashMap<>();
-		tmpMemFrogQueue.putAll(memFrogQueue);
+		synchronized (memFrogQueue) {
+			tmpMemFrogQueue.putAll(memFrogQueue);
+		}
 
 		// Up to the post limit of stored items, then every memory item not among them, so the list
 		// can exceed the limit.
@@ -127,8 +131,10 @@ class DefaultFrogDelegate implements IFrog {
 			return;
 		}
 
-		for (String itemKey : successItems) {
-			memFrogQueue.remove(itemKey);
+		synchronized (memFrogQueue) {
+			for (String itemKey : successItems) {
+				memFrogQueue.remove(itemKey);
+			}
 		}
 
 		frogStore.remove(successItems);
