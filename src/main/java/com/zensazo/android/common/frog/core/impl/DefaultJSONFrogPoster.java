@@ -45,17 +45,24 @@ public class DefaultJSONFrogPoster implements IFrogPoster {
 		byte[] content = formatFrogs(itemsToPost).getBytes("utf-8");
 
 		HttpURLConnection conn = getHttpURLConnection();
-		conn.connect();
-		GZIPOutputStream gzipOS = new GZIPOutputStream(conn.getOutputStream());
-		gzipOS.write(content);
-		// Closing writes the gzip trailer, so the full body is sent before the response code is
-		// read.
-		gzipOS.close();
+		try {
+			conn.connect();
+			GZIPOutputStream gzipOS = new GZIPOutputStream(conn.getOutputStream());
+			try {
+				gzipOS.write(content);
+			} finally {
+				// Closing writes the gzip trailer, so the full body is sent before the response code is
+				// read.
+				gzipOS.close();
+			}
 
-		if (conn.getResponseCode() != 200) {
-			successItems.clear();
+			if (conn.getResponseCode() != 200) {
+				successItems.clear();
+			}
+			return successItems;
+		} finally {
+			conn.disconnect();
 		}
-		return successItems;
 	}
 
 	protected HttpURLConnection getHttpURLConnection() throws IOException {
