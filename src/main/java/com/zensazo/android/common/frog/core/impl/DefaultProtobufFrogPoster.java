@@ -95,16 +95,23 @@ public class DefaultProtobufFrogPoster implements IFrogPoster {
 		byte[] content = postData.toByteArray();
 
 		HttpURLConnection conn = getHttpURLConnection();
-		conn.connect();
-		GZIPOutputStream gzipOS = new GZIPOutputStream(conn.getOutputStream());
-		gzipOS.write(content);
-		gzipOS.flush();
-		// The stream is closed before the response code is read, so the gzip trailer is part of
-		// the body.
-		gzipOS.close();
+		try {
+			conn.connect();
+			GZIPOutputStream gzipOS = new GZIPOutputStream(conn.getOutputStream());
+			try {
+				gzipOS.write(content);
+				gzipOS.flush();
+			} finally {
+				// The stream is closed before the response code is read, so the gzip trailer is part of
+				// the body.
+				gzipOS.close();
+			}
 
-		// Only a 200 response counts as success for the whole group.
-		return conn.getResponseCode() == 200;
+			// Only a 200 response counts as success for the whole group.
+			return conn.getResponseCode() == 200;
+		} finally {
+			conn.disconnect();
+		}
 	}
 
 	protected HttpURLConnection getHttpURLConnection() throws IOException {
