@@ -175,7 +175,14 @@ public class MediaPlayService extends Service implements MediaPlayerControl, Med
             {
                 L.e(this, "setDataSource & prepareAsync url: " + newUrl + " exist.");
                 FileInputStream fileInputStream = new FileInputStream(file);
-                player.setDataSource(fileInputStream.getFD());
+                try
+                {
+                    player.setDataSource(fileInputStream.getFD());
+                }
+                finally
+                {
+                    fileInputStream.close();
+                }
             }
             else
             {
@@ -186,8 +193,9 @@ public class MediaPlayService extends Service implements MediaPlayerControl, Med
         }
         catch (IOException e)
         {
-            // Failures leave currentState at PREPARING.
+            // I/O failures are reported through onError.
             L.e(this, "IOException in prepareAsync", e);
+            onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
         catch (IllegalStateException e)
         {
@@ -219,7 +227,14 @@ public class MediaPlayService extends Service implements MediaPlayerControl, Med
         L.e(this, "setDataSource & prepareAsync " + fileUrl);
         File file = new File(fileUrl);
         FileInputStream fileInputStream = new FileInputStream(file);
-        player.setDataSource(fileInputStream.getFD());
+        try
+        {
+            player.setDataSource(fileInputStream.getFD());
+        }
+        finally
+        {
+            fileInputStream.close();
+        }
         player.prepare();
         currentState = Status.STATE_PREPARED;
         player.start();
@@ -227,6 +242,7 @@ public class MediaPlayService extends Service implements MediaPlayerControl, Med
 
     public void play(Context context, Uri uri) throws IOException
     {
+        this.url = null;
         this.currentFeatureUrl = uri.toString();
         initPlayer();
         player.setLooping(false);
