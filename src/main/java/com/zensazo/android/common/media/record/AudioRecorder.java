@@ -58,7 +58,7 @@ public class AudioRecorder
     /**
      * Both the record loop and getAudioBuffer check this flag; clearing it ends both.
      */
-    private Boolean recording = false;
+    private volatile Boolean recording = false;
 
     // callback
 
@@ -100,6 +100,7 @@ public class AudioRecorder
         {
             return;
         }
+        audioQueue.clear();
         recording = true;
         thread = new Thread(new Runnable()
         {
@@ -159,8 +160,10 @@ public class AudioRecorder
             }
             record.stop();
             encoder.release();
+            encoder = null;
         } catch (Exception e)
         {
+            recording = false;
             L.e(this, e);
             if (callback != null)
             {
@@ -172,6 +175,11 @@ public class AudioRecorder
             {
                 record.release();
                 record = null;
+            }
+            if (encoder != null)
+            {
+                encoder.release();
+                encoder = null;
             }
         }
     }
