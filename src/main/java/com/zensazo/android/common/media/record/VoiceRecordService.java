@@ -86,9 +86,10 @@ public class VoiceRecordService extends Service
             recorder.start();
             isRecording = true;
             time_start = System.currentTimeMillis();
-        } catch (IOException e)
+        } catch (Exception e)
         {
-            // Only IOException is caught here, and on failure isRecording stays false.
+            // Any exception from file setup, prepare or start is caught here, and on failure
+            // isRecording stays false.
             L.e(this, "start recording failed");
         }
     }
