@@ -133,6 +133,7 @@ public class VoiceHelper {
                     file = copyInputStreamToFile(responseBody.byteStream(), url);
                 } catch (Exception e) {
                     L.e(VoiceHelper.class, e);
+                    new File(url).delete();
                 }
             }
 
@@ -178,10 +179,13 @@ public class VoiceHelper {
             FileOutputStream out = new FileOutputStream(file);
             byte[] buf = new byte[1024];
             int len;
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
+            try {
+                while ((len = in.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
+            } finally {
+                out.close();
             }
-            out.close();
             return file;
         }
         return null;
@@ -202,16 +206,26 @@ public class VoiceHelper {
         File file = new File(url);
         if (file.exists()) {
             final ApiResult<ResourceMeta> result = new ApiResult<>();
+            final Exception[] error = new Exception[1];
             ApiCallback<ResourceMeta> callback = new ApiCallback<ResourceMeta>() {
                 @Override
                 public void onSuccess(@Nullable ResourceMeta resourceMeta) {
                     super.onSuccess(resourceMeta);
                     result.set(resourceMeta);
                 }
+
+                @Override
+                public void onFailed(@Nullable Throwable throwable) {
+                    super.onFailed(throwable);
+                    error[0] = new Exception(throwable);
+                }
             };
 
             ApiCall<ResourceMeta> api = ApeGalleryApi.buildUploadPublicResourceCall(file);
             api.syncCall(callback);
+            if (error[0] != null) {
+                throw error[0];
+            }
 
             return result.get();
         }
