@@ -57,7 +57,7 @@ public class DnsLogic {
             new ConcurrentHashMap<>();
     private Random random = new Random();
 
-    private static DnsLogic instance;
+    private static volatile DnsLogic instance;
 
     /**
      * Returns null and creates nothing while no DnsConfig is set, so a later call tries again.
@@ -153,7 +153,8 @@ public class DnsLogic {
                 CacheEntity cacheEntity = iterator.next();
                 // 没过期的
                 if (!TimeUtils
-                        .isLongEnough(cacheEntity.getTimestamp(), cacheEntity.getTtl() * 0L)) {
+                        .isLongEnough(cacheEntity.getTimestamp(),
+                                (long) (cacheEntity.getTtl() * TIMEOUT_RATIO))) {
                     result.add(cacheEntity);
                 }
             }
@@ -172,9 +173,9 @@ public class DnsLogic {
                 Bundle bundle = msg.getData();
                 String hostname = bundle.getString("hostname");
                 if (StringUtils.isNotBlank(hostname)) {
-                    // Hosts already cached are skipped, so duplicate queued requests for one host
-                    // cost a single lookup.
-                    if (dnsCache.containsKey(hostname)) {
+                    // Hosts with fresh cached entries are skipped, so duplicate queued requests for
+                    // one host cost a single lookup.
+                    if (!CollectionUtils.isEmpty(getLongEnoughCache(dnsCache.get(hostname)))) {
                         return;
                     }
                     hostname2Ips(hostname);
