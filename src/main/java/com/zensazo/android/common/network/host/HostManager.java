@@ -25,7 +25,7 @@ public abstract class HostManager {
         Set<Host> hosts = new HashSet<>();
         for (HostSets hostSets : hostSetsList) {
             hostSets.switchSet(getCurrentName());
-            hosts.addAll(hostSets.currentSet().hosts());
+            if (hostSets.currentSet() != null) hosts.addAll(hostSets.currentSet().hosts());
         }
         onHostSetSwitched(hosts);
     }
@@ -42,7 +42,7 @@ public abstract class HostManager {
         hostSets.setManager(this);
         if (currentName != null) {
             hostSets.switchSet(getCurrentName());
-            onHostSetSwitched(hostSets.currentSet().hosts());
+            if (hostSets.currentSet() != null) onHostSetSwitched(hostSets.currentSet().hosts());
         }
         hostSetsList.add(hostSets);
         return this;
