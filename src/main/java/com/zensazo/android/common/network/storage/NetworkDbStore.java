@@ -5,7 +5,7 @@ import com.zensazo.android.common.database.store.YtkDbStore;
 import com.zensazo.android.common.database.table.PrefTable;
 
 public class NetworkDbStore extends YtkDbStore {
-    private static NetworkDbStore me;
+    private static volatile NetworkDbStore me;
 
     private static DbTableInfo commonPref = createCommonPref("table_pref_common", 1);
 
