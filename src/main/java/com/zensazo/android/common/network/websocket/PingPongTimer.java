@@ -102,7 +102,7 @@ class PingPongTimer {
         ping(false);
     }
 
-    void onPongReceived() {
+    synchronized void onPongReceived() {
         if (handler != null) {
             handler.removeCallbacks(pongTimeOutRunnable);
         }
