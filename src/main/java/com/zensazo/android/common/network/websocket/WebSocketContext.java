@@ -130,10 +130,11 @@ public abstract class WebSocketContext {
         autoReconnect = true;
 
         client = ServiceGenerator.buildWebSocketClient();
-        webSocketCall =
+        final WebSocketCall call =
                 WebSocketCall.create(client, buildRequest());
+        webSocketCall = call;
 
-        webSocketCall.enqueue(new WebSocketListener() {
+        call.enqueue(new WebSocketListener() {
 
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
@@ -142,6 +143,9 @@ public abstract class WebSocketContext {
 
             @Override
             public void onFailure(IOException e, Response response) {
+                if (call != webSocketCall) {
+                    return;
+                }
                 WebSocketContext.this.onFailure(e, response);
             }
 
@@ -157,6 +161,9 @@ public abstract class WebSocketContext {
 
             @Override
             public void onClose(int code, String reason) {
+                if (call != webSocketCall) {
+                    return;
+                }
                 WebSocketContext.this.onClose(code, reason);
             }
 
@@ -270,9 +277,9 @@ public abstract class WebSocketContext {
 
         L.d(this, "[onFailure] Exception = " + e.toString());
 
-        // Only a SocketException closes the connection and so reconnects. Other IOExceptions reach
-        // the callback only and leave the state as it was.
-        if (e instanceof SocketException) {
+        // A SocketException, or any failure while still connecting, closes the connection and so
+        // reconnects. Other IOExceptions reach the callback only and leave the state as it was.
+        if (e instanceof SocketException || isConnecting()) {
             close(WebSocketConstant.CODE_CLOSE_FAILURE, WebSocketConstant.REASON_CLOSE_FAILURE);
         }
 
