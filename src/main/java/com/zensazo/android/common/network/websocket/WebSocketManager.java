@@ -33,6 +33,7 @@ class WebSocketManager {
 
     private NetworkReceiver networkReceiver;
     private AppEnterForeBackReceiver appEnterForeBackReceiver;
+    private boolean inBackground;
 
     public static WebSocketManager getInstance() {
         if (instance == null) {
@@ -112,8 +113,10 @@ class WebSocketManager {
     public void onNetworkStateChanged() {
         L.d(this, "[onNetworkStateChanged]");
         if (NetworkUtils.hasNetwork()) {
-            // Only CLOSED contexts are connected.
-            connectAll();
+            // Only CLOSED contexts are connected, and only while in the foreground.
+            if (!inBackground) {
+                connectAll();
+            }
         } else {
             // CODE_CLOSE_NO_NETWORK still schedules backoff reconnects, but connect() returns
             // early while there is no network.
@@ -123,12 +126,14 @@ class WebSocketManager {
 
     public void onBackground() {
         L.d(this, "[onBackground]");
+        inBackground = true;
         // This code suppresses reconnects, so contexts stay closed until onForeground().
         disconnectAll(WebSocketConstant.CODE_CLOSE_ON_BACKGROUND, WebSocketConstant.REASON_CLOSE_ON_BACKGROUND);
     }
 
     public void onForeground() {
         L.d(this, "[onForeground]");
+        inBackground = false;
         connectAll();
     }
 
