@@ -92,7 +92,7 @@ public class UrlRouter<T> {
         int pathSegBegin = base.indexOf('/', schemeEnd);
         String host;
         String path;
-        if (pathSegBegin < 0) {
+        if (pathSegBegin < 0 || (defaultHost == null && validMap.containsKey(base.substring(schemeEnd)))) {
             // maybe native://some-path
             path = base.substring(schemeEnd);
             host = null;
