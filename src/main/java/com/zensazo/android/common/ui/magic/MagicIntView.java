@@ -60,11 +60,13 @@ public class MagicIntView extends TextView implements IMagicView {
 	}
 
 	public void renderWithoutMagic(int number) {
+		handler.clear();
 		if (number == NUMBER_UNKNOWN) {
 			setText(TEXT_UNKNOWN);
 			setNumber(NUMBER_UNKNOWN);
 		} else {
 			renderNumber(number);
+			setNumber(number);
 		}
 	}
 
