@@ -186,7 +186,7 @@ public class SweepMagicView extends View implements IMagicView {
 		// Timing is worked out in percent of a full circle; the step is then turned back into
 		// degrees. For a target of 180: stop is 50, the delay is 800/50 = 16, raised to 25 ms, and
 		// the step is round(1.5625) = 2. That gives a step of 2*180/50 = 7.2 degrees.
-		int stop = (int) (targetAngle / 360 * 100);
+		int stop = Math.max(1, (int) (targetAngle / 360 * 100));
 
 		float diff = stop - start;
 		int delay = Math.round(times * MagicIntView.MAGIC_DURATION / diff);
@@ -249,7 +249,7 @@ public class SweepMagicView extends View implements IMagicView {
 
 	@Override
 	public void startMagic() {
-		if (needMagic()) {
+		if (needMagic() && Float.compare(angle, targetAngle) != 0) {
 			render(targetAngle, true);
 		}
 	}
