@@ -104,6 +104,7 @@ public class YtkFlowLayout extends ViewGroup implements IThemable, IViewHolder {
                 LayoutParams lp = (LayoutParams) child.getLayoutParams();
                 // A per-child spacing of 0 or more overrides the layout's spacing, and -1 inherits
                 // it. The spacing goes after this child.
+                int prevSpacing = spacing;
                 spacing = mHorizontalSpacing;
                 if (lp.horizontalSpacing >= 0) {
                     spacing = lp.horizontalSpacing;
@@ -115,7 +116,7 @@ public class YtkFlowLayout extends ViewGroup implements IThemable, IViewHolder {
                     height += lineHeight + mVerticalSpacing;
                     // The line width drops the spacing after the last child. Example: padding 10,
                     // children 40 and 30, spacing 8: left ends at 96, so the width is 88.
-                    modeMax = Math.max(modeMax, left - spacing);
+                    modeMax = Math.max(modeMax, left - prevSpacing);
 
                     left = getPaddingLeft();
                     lineHeight = 0;
