@@ -42,11 +42,13 @@ public class AutoResizeCheckedTextView extends CheckedTextView {
 
     private void initialise(Context context, AttributeSet attrs) {
         mTextPaint = new TextPaint();
+        maxFontSize = MAX_SIZE;
+        minFontSize = MIN_SIZE;
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs,
                     R.styleable.YtkUiAutoResizeCheckedTextView, 0, 0);
             // Both sizes are pixels, and the defaults count as pixels too. With no attrs (the
-            // Context-only constructor), maxFontSize and minFontSize stay 0.
+            // Context-only constructor), maxFontSize and minFontSize keep the defaults set above.
             maxFontSize = a.getDimension(R.styleable.YtkUiAutoResizeCheckedTextView_ytkuiMaxFontSize,
                     MAX_SIZE);
             minFontSize = a.getDimension(R.styleable.YtkUiAutoResizeCheckedTextView_ytkuiMinFontSize,
@@ -62,10 +64,10 @@ public class AutoResizeCheckedTextView extends CheckedTextView {
     private boolean limitWidthOnly;
 
     /**
-     * This explicit false runs after the superclass constructor returns. So a setText made from
-     * inside it leaves no refit pending.
+     * Left without an initializer, so a setText made from inside the superclass constructor
+     * keeps its refit pending.
      */
-    private boolean needRefit = false;
+    private boolean needRefit;
 
     @Override
     protected void onDraw(Canvas canvas) {
