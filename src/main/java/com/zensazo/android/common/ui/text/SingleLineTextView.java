@@ -15,6 +15,7 @@ public class SingleLineTextView extends TextView {
     private String start;
     private String text;
     private String end;
+    private boolean shortened;
 
     public SingleLineTextView(Context context) {
         super(context);
@@ -41,6 +42,7 @@ public class SingleLineTextView extends TextView {
     public void setText(String text) {
         super.setText(text);
         this.text = text;
+        shortened = false;
     }
 
     public void setText(String start, String text, String end) {
@@ -48,6 +50,14 @@ public class SingleLineTextView extends TextView {
         this.start = start;
         this.text = text;
         this.end = end;
+        shortened = false;
+    }
+
+    private void showShortened(String shown) {
+        shortened = true;
+        if (!shown.contentEquals(getText())) {
+            super.setText(shown);
+        }
     }
 
     @Override
@@ -58,7 +68,13 @@ public class SingleLineTextView extends TextView {
         // An UNSPECIFIED width leaves the text uncut.
         if (mode == MeasureSpec.AT_MOST || mode == MeasureSpec.EXACTLY) {
             Paint paint = getPaint();
-            float textWidth = paint.measureText(getText().toString());
+            String shown = shortened ? start + text + end : getText().toString();
+            if (shortened) {
+                // The measure above saw the shortened text, so under AT_MOST its width is not the
+                // room the full text has; the spec's size is.
+                viewWidth = MeasureSpec.getSize(widthMeasureSpec);
+            }
+            float textWidth = paint.measureText(shown);
             if (textWidth > viewWidth) {
                 if (start == null) {
                     start = "";
@@ -74,12 +90,16 @@ public class SingleLineTextView extends TextView {
                 // Otherwise the whole text is cleared.
                 if (Float.compare(availableTextWidth, textSize) >= 0) {
                     String forcedText = StringUtils.forceEllipsizeEnd(text, availableTextWidth, textSize);
-                    // The argument is a String, so this resolves to setText(String). Afterwards
-                    // text holds the combined string, not just the middle part.
-                    setText(start + forcedText + end);
+                    // Only the shown text changes; text still holds just the middle part.
+                    showShortened(start + forcedText + end);
                 } else {
-                    setText("");
+                    showShortened("");
                 }
+            } else if (shortened) {
+                shortened = false;
+                super.setText(shown);
+                // Measured again so the size fits the full text, not the shortened one.
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
         }
     }
