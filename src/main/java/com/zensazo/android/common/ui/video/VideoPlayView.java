@@ -52,9 +52,13 @@ public class VideoPlayView extends SurfaceView implements
      */
     public void init(Context context, Uri uri, int inPausePosition) {
         holder = this.getHolder();
+        holder.removeCallback(this);
         holder.addCallback(this);
         // Older platforms need push buffers for video output. Newer ones ignore this setting.
         holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+        if (player != null) {
+            player.release();
+        }
         player = new MediaPlayer();
         player.setOnCompletionListener(this);
         player.setOnErrorListener(this);
@@ -83,9 +87,9 @@ public class VideoPlayView extends SurfaceView implements
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         L.e(TAG, "surfaceCreated()");
-        // The display is attached only once. After clear() the player is gone, so it must not be
-        // touched.
-        if (isHolderSet || end) {
+        // The display is attached to every new surface. After clear() or an error the player is
+        // gone, so it must not be touched.
+        if (end || player == null) {
             return ;
         }
         player.setDisplay(surfaceHolder);
@@ -223,6 +227,7 @@ public class VideoPlayView extends SurfaceView implements
             if (player.isPlaying()) {
                 player.stop();
                 player.release();
+                player = null;
             }
             if (delegate != null) {
                 delegate.onError();
