@@ -65,7 +65,7 @@ public abstract class DateUtils
         int birthMonthDay = parseMonth(birth) * 100 + parseDay(birth);
         Calendar calendar = Calendar.getInstance();
         int nowMonthDay = (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DATE);
-        age += birthMonthDay >= nowMonthDay ? -1 : 0;
+        age += birthMonthDay > nowMonthDay ? -1 : 0;
         return age;
     }
 
@@ -118,7 +118,7 @@ public abstract class DateUtils
     public static int diff(int left, int right){
         Calendar leftCal = parse(left);
         Calendar rightCal = parse(right);
-        return (int) ((leftCal.getTimeInMillis() - rightCal.getTimeInMillis()) / (24l * 3600 * 1000));
+        return (int) Math.round((leftCal.getTimeInMillis() - rightCal.getTimeInMillis()) / (24d * 3600 * 1000));
     }
 
     public static String toDate(int date){
@@ -461,13 +461,17 @@ public abstract class DateUtils
     }
 
     public static int prevNDay(int date, int n){
-        // The long literal keeps n times a day in long arithmetic, so a large n does not overflow
-        // int.
-        return date(parse(date).getTimeInMillis() - n * 86400000L);
+        // Calendar arithmetic moves by calendar days, so days of unusual length do not shift the
+        // result.
+        Calendar cal = parse(date);
+        cal.add(Calendar.DATE, -n);
+        return date(cal.getTimeInMillis());
     }
 
     public static int nextNDay(int date, int n){
-        return date(parse(date).getTimeInMillis() + n * 86400000L);
+        Calendar cal = parse(date);
+        cal.add(Calendar.DATE, n);
+        return date(cal.getTimeInMillis());
     }
 
     public static int distance(int left, int right){
