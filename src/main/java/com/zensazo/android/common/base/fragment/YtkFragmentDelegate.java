@@ -145,14 +145,14 @@ public class YtkFragmentDelegate extends YtkContextDelegate {
                 // A dialog is dismissed first and then removed explicitly in a separate
                 // transaction.
                 if (fragment instanceof DialogFragment) {
-                    ((DialogFragment) fragment).dismiss();
+                    ((DialogFragment) fragment).dismissAllowingStateLoss();
                 }
                 FragmentTransaction fragmentTransaction = supportChildFragmentManager()
                         .beginTransaction();
                 fragmentTransaction.remove(fragment);
-                // A plain commit throws after state is saved; that exception is caught and logged
-                // below.
-                fragmentTransaction.commit();
+                // This also removes after state has been saved; other failures are caught and
+                // logged below.
+                fragmentTransaction.commitAllowingStateLoss();
             }
         } catch (Throwable e) {
             L.e(this, e);

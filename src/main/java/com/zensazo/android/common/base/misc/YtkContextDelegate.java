@@ -256,14 +256,14 @@ public abstract class YtkContextDelegate {
                     tag.getSimpleName());
             if (fragment != null) {
                 if (fragment instanceof DialogFragment) {
-                    ((DialogFragment) fragment).dismiss();
+                    ((DialogFragment) fragment).dismissAllowingStateLoss();
                 }
                 FragmentTransaction fragmentTransaction = supportFragmentManager()
                         .beginTransaction();
                 fragmentTransaction.remove(fragment);
-                // A plain commit throws if state was already saved; the exception is caught and
+                // This also removes after state has been saved; other failures are caught and
                 // logged.
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
             }
         } catch (Throwable e) {
             L.e(this, e);
