@@ -183,7 +183,7 @@ class AddressActivity: BaseActivity() {
         originAddress = address
         name_edit.setText(address.name)
         phone_edit.setText(address.phone)
-        area_info.text = address.province + address.city + address.county
+        area_info.text = address.province.orEmpty() + address.city.orEmpty() + address.county.orEmpty()
         addr_edit.setText(address.address)
     }
 
