@@ -6,7 +6,7 @@ import com.zensazo.android.common.database.table.PrefIdTable;
 
 public class YtkMediaDbStore extends YtkDbStore {
 
-    private static YtkMediaDbStore me;
+    private static volatile YtkMediaDbStore me;
 
     // keyed by voice url
     private static DbTableInfo userIdPref = createCommonIdPref(
