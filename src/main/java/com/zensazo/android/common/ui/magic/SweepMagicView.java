@@ -98,6 +98,7 @@ public class SweepMagicView extends View implements IMagicView {
 	public void renderWithoutMagic(float angle) {
 		// Angles of zero or less leave the current target and angle unchanged.
 		if (angle > 0) {
+			handler.clear();
 			targetAngle = angle;
 			this.angle = angle;
 		}
