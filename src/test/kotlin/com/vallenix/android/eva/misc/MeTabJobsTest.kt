@@ -3,6 +3,7 @@ package com.vallenix.android.eva.misc
 import android.Manifest
 import android.app.Activity
 import android.net.Uri
+import android.text.SpannedString
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.ResolveInfo
@@ -232,16 +233,34 @@ class MeTabJobsTest {
         }
         shadowOf(app.packageManager).addResolveInfoForIntent(
             Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.packageName)), store)
+        // a second store names itself with styled text
+        val styled = ResolveInfo().apply {
+            nonLocalizedLabel = SpannedString("华为应用市场")
+            activityInfo = ActivityInfo().apply {
+                packageName = "com.huawei.appmarket"
+                name = "com.huawei.appmarket.service.externalapi.view.ThirdApiActivity"
+                applicationInfo = ApplicationInfo().apply { packageName = "com.huawei.appmarket" }
+            }
+        }
+        shadowOf(app.packageManager).addResolveInfoForIntent(
+            Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.packageName)), styled)
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         settings.findViewById<View>(R.id.rate_container).performClick()
         AppStarter.settle()
         val dialog = latestDialog()
-        fun find(v: View): View? = if (v is TextView && v.text == "小米应用商店") v.parent as View
-            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).mapNotNull { find(g.getChildAt(it)) }.firstOrNull() }
-        find(dialog.window!!.decorView)!!.performClick()
+        fun find(v: View, label: String): View? = if (v is TextView && v.text.toString() == label) v.parent as View
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).mapNotNull { find(g.getChildAt(it), label) }.firstOrNull() }
+        find(dialog.window!!.decorView, "小米应用商店")!!.performClick()
         val rate = shadowOf(settings).nextStartedActivity
         assertEquals("market://details?id=" + app.packageName, rate.dataString)
         assertEquals("com.xiaomi.market", rate.component!!.packageName)
+
+        settings.findViewById<View>(R.id.rate_container).performClick()
+        AppStarter.settle()
+        find(latestDialog().window!!.decorView, "华为应用市场")!!.performClick()
+        val styledRate = shadowOf(settings).nextStartedActivity
+        assertEquals("market://details?id=" + app.packageName, styledRate.dataString)
+        assertEquals("com.huawei.appmarket", styledRate.component!!.packageName)
     }
 
     @Test
@@ -322,6 +341,22 @@ class MeTabJobsTest {
         page.onBackPressed()
         val again = Robolectric.buildActivity(FeedbackSubmitActivity::class.java).setup().get()
         assertEquals("还没写完", again.findViewById<EditText>(R.id.edit_feedback).text.toString())
+    }
+
+    @Test
+    fun aSubmittedFeedbackIsNotRestoredOnTheNextVisit() {
+        val page = Robolectric.buildActivity(FeedbackSubmitActivity::class.java).setup().get()
+        page.findViewById<EditText>(R.id.edit_feedback).setText("声音有点小")
+        page.onBackPressed()
+        val again = Robolectric.buildActivity(FeedbackSubmitActivity::class.java).setup().get()
+        assertEquals("声音有点小", again.findViewById<EditText>(R.id.edit_feedback).text.toString())
+        // the draft is sent as it is, with no picture
+        val before = TestServer.server.feedbacks().size
+        again.findViewById<View>(R.id.btn_feedback).performClick()
+        assertTrue(AppStarter.settleUntil(10000) { AppStarter.lastToast()?.endsWith("问题反馈提交成功") == true })
+        assertEquals("声音有点小", TestServer.server.feedbacks().drop(before).single()["content"])
+        val next = Robolectric.buildActivity(FeedbackSubmitActivity::class.java).setup().get()
+        assertEquals("", next.findViewById<EditText>(R.id.edit_feedback).text.toString())
     }
 
     @Test
