@@ -44,11 +44,13 @@ import com.tencent.liteav.demo.play.dialog.BabyLockDialog
 import android.view.WindowManager
 import org.robolectric.shadows.ShadowAlertDialog
 import com.vallenix.android.eva.storage.CommonPrefStore
+import com.vallenix.android.eva.util.LogoutLogic
 import com.vallenix.android.eva.util.UserLogic
 import com.airbnb.mvrx.MvRx
 import com.google.gson.Gson
 import com.tencent.liteav.demo.play.controller.TCVodControllerLarge
 import com.tencent.liteav.demo.play.view.InteractRing
+import com.tencent.liteav.demo.play.view.VideoProgress
 import com.zensazo.android.common.util.DateUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -284,10 +286,51 @@ class MissionJobsTest {
         draw(ring, 110 to 10, 190 to 100, 100 to 190)
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("解锁失败"))
         assertTrue(large.isLocked)
+        // a stroke cancelled after three quarters does not carry over: a short stroke over the top still fails
+        cancelled(ring, 90 to 10, 110 to 10, 190 to 100, 100 to 190, 10 to 100, 90 to 10)
+        draw(ring, 90 to 10, 110 to 10)
+        AppStarter.settle()
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("解锁失败"))
+        assertTrue(large.isLocked)
         draw(ring, 90 to 10, 110 to 10, 190 to 100, 100 to 190, 10 to 100, 90 to 10, 110 to 10)
         AppStarter.settle()
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("解锁成功"))
         assertFalse(large.isLocked)
+    }
+
+    @Test
+    fun aSeekAfterTheEndPlaysOnFromThere() {
+        missionTabOf("13800000652")
+        // the last episode of the box plays to its end: nothing follows it
+        val player = play(25, 2)
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS)
+        AppStarter.settle()
+        assertFalse(views<SuperPlayerView>(player.window.decorView).single().isPlaying)
+        val players = played.size
+        // the progress bar is dragged to a third of the 3 s video, then play is tapped
+        val bar = views<VideoProgress>(player.window.decorView).single()
+        bar.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(30, View.MeasureSpec.EXACTLY))
+        bar.layout(0, 0, 300, 30)
+        draw(bar, 100 to 15)
+        click(player, "播放")
+        // the same player goes on from second 1, not from the start
+        assertEquals(players, played.size)
+        assertTrue(started(played.last()))
+        assertEquals(1000, played.last().currentPositionRaw)
+    }
+
+    @Test
+    fun loggingOutEmptiesTheMissionList() {
+        val home = missionTabOf("13800000651")
+        val list = tab(home).findViewById<IRecyclerView>(R.id.recyclerView)
+        assertEquals(listOf("20月龄：动物朋友", "体验盒（1-1.5岁）", "使用前准备"), cardTitles(home))
+        LogoutLogic.logout()
+        assertTrue(waitFor { text(home, R.id.infoText) == "立即登录，开始使用" })
+        AppStarter.settle()
+        // no card of the user who left stays under the login prompt, to be tapped
+        assertEquals(0, list.iAdapter.itemCount)
+        assertEquals(emptyList<String>(), cardTitles(home))
     }
 
     @Test
@@ -487,5 +530,16 @@ class MissionJobsTest {
         }
         val (x1, y1) = points.last()
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x1.toFloat(), y1.toFloat(), 0))
+    }
+
+    /** One finger stroke through the given points that the system cancels before the finger lifts. */
+    private fun cancelled(view: View, vararg points: Pair<Int, Int>) {
+        val (x0, y0) = points.first()
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0.toFloat(), y0.toFloat(), 0))
+        for ((x, y) in points) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x.toFloat(), y.toFloat(), 0))
+        }
+        val (x1, y1) = points.last()
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, x1.toFloat(), y1.toFloat(), 0))
     }
 }
