@@ -330,6 +330,28 @@ class LessonJobsTest {
     }
 
     @Test
+    fun aFreeOrderThatFailsReportsFailureInsteadOfCrashing() {
+        login(newPhone())
+        TestServer.server.grantDiamonds(UserLogic.userId, 20, "邀请好友购买体验盒")
+        InvitationApi.invitationService!!.purchase(itemId = 1).blockingFirst()
+        CommonPrefStore.userAgeRange = 13
+        try {
+            val sheet = openSheet(openProductById(AppStarter.startFromLauncher(), 1))!!
+            assertTrue(texts(sheet).toString(), texts(sheet).contains("已减免9.9元"))
+            tapRow(sheet, "支付宝")
+            started()
+            // the session has run out meanwhile: the server refuses the free order
+            PersistentCookieStore.removeAll()
+            tap(sheet, "确认支付")
+            assertTrue(settleUntil { lastToast() == "支付失败" })
+            assertNull(startedOf(LearnPrepareActivity::class.java))
+        } finally {
+            // the age is kept in the app's database, which outlives the test: later tests start with none chosen
+            CommonPrefStore.userAgeRange = 0
+        }
+    }
+
+    @Test
     fun aSystemBoxNeedsACompleteProfileThenOffersStartMonthAndPlans() {
         login(newPhone())
         val home = AppStarter.startFromLauncher()
