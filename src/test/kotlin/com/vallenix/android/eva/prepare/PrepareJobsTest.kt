@@ -188,4 +188,24 @@ class PrepareJobsTest {
         assertTrue(unlocked(step(page, ProfilePrepareView::class.java)))
         assertFalse(unlocked(step(page, HowToStPrepareView::class.java)))
     }
+
+    @Test
+    fun anAddressWithoutACountyShowsNoNullOnTheChecklistOrTheAddressPage() {
+        val checklist = checklistOfNewBuyer("13700090051")
+        val page = checklist.get()
+        addTeacher(page)
+        // the server takes an address without a county
+        EvaApi.profileService!!.createUserAddresses(Address(userId = UserLogic.userId, name = "韩梅梅", phone = "13700090051",
+            province = "北京市", city = "北京市", address = "示例路3号")).execute()
+        checklist.pause().resume()
+        AppStarter.settleUntil(15000) { step(page, AddressPrepareView::class.java)?.let { texts(it).contains("修改地址") } == true }
+        val step = step(page, AddressPrepareView::class.java)!!
+        assertEquals("北京市北京市示例路3号", step.findViewById<TextView>(R.id.address_details).text.toString())
+
+        step.findViewById<View>(R.id.address_edit).performClick()
+        val address = build(started(AddressActivity::class.java)).get()
+        AppStarter.settleUntil(15000) { address.findViewById<TextView>(R.id.addr_edit).text.toString() == "示例路3号" }
+        assertEquals("韩梅梅", address.findViewById<TextView>(R.id.name_edit).text.toString())
+        assertEquals("北京市北京市", address.findViewById<TextView>(R.id.area_info).text.toString())
+    }
 }
