@@ -2,6 +2,7 @@ package com.vallenix.android.eva.push
 
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import com.huawei.hms.support.api.push.PushReceiver
 import com.vallenix.android.eva.AppConfig
@@ -13,8 +14,11 @@ import com.vallenix.android.eva.fragment.HomeFragment
 import com.vallenix.android.eva.viewmodel.HomeArgs
 import com.vallenix.android.eva.router.WelcomeActivity
 import com.vallenix.android.solar.push.PushPrefStore
+import com.vallenix.android.solar.push.PushTargetManager
 import com.vallenix.android.solar.push.huawei.HuaweiPushMessageReceiver
 import com.vallenix.android.solar.push.huawei.HuaweiPushNotifyReceiver
+import com.vallenix.android.solar.push.oppo.OppoPushTarget
+import com.vallenix.android.solar.push.oppo.component.OppoLoadActivity
 import com.vallenix.android.solar.push.oppo.component.PushMessageService
 import com.vallenix.android.solar.push.vivo.component.PushMessageReceiverImpl
 import com.vallenix.android.solar.push.xiaomi.MiPushMessageReceiver
@@ -94,6 +98,48 @@ class PushJobsTest {
         val routed = shadowOf(app).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, routed.component!!.className)
         assertEquals(HomeFragment.Tab.MISC, routed.getArgs<HomeArgs>()!!.tab)
+    }
+
+    @Test
+    fun aClickWithoutOrWithABrokenPayloadOrWithAUrlWithoutASchemeOpensNothing() {
+        startOnHuawei()
+        val app = RuntimeEnvironment.getApplication()
+        fun click(pushMsg: String?) {
+            val intent = Intent(PushReceiver.ACTION_CLICK).setPackage(app.packageName)
+            if (pushMsg != null) intent.putExtra(PushReceiver.EXTRA_PUSH_MSG, pushMsg)
+            app.sendBroadcast(intent)
+            AppStarter.settle()
+        }
+        while (shadowOf(app).nextStartedActivity != null) Unit  // what the start opened
+        click(null)
+        click("not json")
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        click("""[{"urls":["homeTab?index=2"]}]""")
+        val welcomeIntent = shadowOf(app).nextStartedActivity
+        assertEquals("homeTab?index=2", welcomeIntent.getStringExtra(PushLogic.CONST_INTENT_KEY_PUSH_URL))
+        Robolectric.buildActivity(WelcomeActivity::class.java, welcomeIntent).setup()
+        AppStarter.settle()
+        // the welcome screen asks for its permissions, and opens no screen
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.component != null })
+    }
+
+    @Test
+    fun anOppoClickWhoseTitleHasBracketsStillOpensItsUrl() {
+        ShadowBuild.setManufacturer("OPPO")
+        val app = RuntimeEnvironment.getApplication()
+        // OPPO's push service app can only be installed once the app is created, so push is then set up again as the
+        // start does
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.heytap.mcs" })
+        PushTargetManager.registerPushTarget(OppoPushTarget())
+        PushTargetManager.init(app, PushHandler(), false)
+
+        val url = "${AppConfig.getScheme()}://eva/homeTab?index=2"
+        Robolectric.buildActivity(OppoLoadActivity::class.java, Intent(app, OppoLoadActivity::class.java)
+            .putExtra("urls", """["$url"]""").putExtra("title", "新课上线 [限时免费]")).setup()  // a "[" but no JSON array
+        val welcomeIntent = shadowOf(app).nextStartedActivity
+        assertEquals(WelcomeActivity::class.java.name, welcomeIntent?.component?.className)
+        assertEquals(url, welcomeIntent.getStringExtra(PushLogic.CONST_INTENT_KEY_PUSH_URL))
     }
 
     @Test
