@@ -2,6 +2,7 @@ package com.zensazo.android.common.frog.core.impl
 
 import android.util.Pair
 import com.vallenix.android.eva.TestServer
+import com.vallenix.frog.v2.protobuf.Frog
 import com.zensazo.android.common.frog.FrogConnector
 import com.zensazo.android.common.frog.core.interfaces.IFrogPostPolicy
 import com.zensazo.android.common.frog.core.interfaces.IFrogPoster
@@ -64,5 +65,24 @@ class FrogPostingTest {
         assertEquals(2, TestServer.server.frogPosts().size - before)
 
         assertTrue(DefaultProtobufFrogPoster(TestServer.server.url() + "/no-collector").post(items).isEmpty())
+    }
+
+    @Test
+    fun itemsWhoseHeadersDifferOnlyInImeiOrInExtraExtensionsArePostedUnderTheirOwnHeaders() {
+        val a = item("/event/test/a").toJson()
+        val otherImei = JSONObject(item("/event/test/b").toJson())
+            .apply { getJSONObject("header").put("imei", "860000000000042") }
+        val moreExtensions = JSONObject(item("/event/test/c").toJson())
+            .apply { getJSONObject("header").getJSONObject("extensions").put("abTest", "b") }
+        val items = listOf(Pair("a", a), Pair("b", otherImei.toString()), Pair("c", moreExtensions.toString()))
+
+        val before = TestServer.server.frogPosts().size
+        val taken = DefaultProtobufFrogPoster(TestServer.server.url() + "/statV2").post(items)
+        assertEquals(setOf("a", "b", "c"), taken.toSet())
+        val posts = TestServer.server.frogPosts().drop(before).map { Frog.PostData.parseFrom(it["data"] as ByteArray) }
+        assertEquals(3, posts.size)
+        val headOf = posts.flatMap { post -> post.entriesList.map { it.url to post.head } }.toMap()
+        assertEquals("860000000000042", headOf.getValue("/event/test/b").imei)
+        assertTrue(headOf.getValue("/event/test/c").extensionList.any { it.key == "abTest" && it.value == "b" })
     }
 }
