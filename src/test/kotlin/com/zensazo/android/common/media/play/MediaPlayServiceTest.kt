@@ -1,5 +1,6 @@
 package com.zensazo.android.common.media.play
 
+import android.net.Uri
 import android.os.Looper
 import com.zensazo.android.common.LibTestEnv
 import org.junit.Assert.assertEquals
@@ -10,10 +11,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -65,5 +68,31 @@ class MediaPlayServiceTest {
         assertTrue(service.isPlaying)
         assertEquals(30000, service.currentPosition)
         assertEquals(listOf("seeking", "start false", "prepared 30000", "seeking", "seeked 30000", "start true"), events)
+    }
+
+    @Test
+    fun afterAUriPlayedTheUrlIsPreparedAgainAndASourceThatCannotBeSetIsReportedOnEveryTry() {
+        val app = RuntimeEnvironment.getApplication()
+        val other = Uri.parse("http://127.0.0.1/other.mp3")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, other), ShadowMediaPlayer.MediaInfo(30000, 0))
+        val service = service()
+        service.prepare(url)
+        shadowOf(Looper.getMainLooper()).idle()
+        service.play(app, other)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(service.isPrepared(url))
+        events.clear()
+        service.prepare(url)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("prepared 0"), events)
+
+        val unreachable = "http://127.0.0.1/unreachable.mp3"
+        ShadowMediaPlayer.addException(DataSource.toDataSource(unreachable), IOException("unreachable"))
+        events.clear()
+        service.prepare(unreachable)
+        assertEquals(listOf("error"), events)
+        assertFalse(service.isHandling(unreachable))
+        service.prepare(unreachable)  // tapped again: tried again, and reported again
+        assertEquals(listOf("error", "error"), events)
     }
 }
