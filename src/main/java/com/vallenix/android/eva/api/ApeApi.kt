@@ -35,7 +35,7 @@ object ApeApi : BaseApi {
         hostSets.setDelegate(object : HostSets.HostSetsDelegate {
             // The only place the two services are assigned. It runs per switch, so calls built
             // afterwards target the new host.
-            override fun onSetSwitched(hostSet: String) {
+            override fun onSetSwitched(setName: String) {
                 val serviceGenerator = defaultServiceGenerator
                 verifierService = serviceGenerator.retrofit(
                     verifierPrefix, null

@@ -24,7 +24,7 @@ object ConanApi : BaseApi {
     private val hostSets: HostSets = ConanHost.Builder().conan().build().apply {
         // Rebuilds the services whenever the host set switches.
         setDelegate(object : HostSets.HostSetsDelegate {
-            override fun onSetSwitched(paramString: String?) {
+            override fun onSetSwitched(setName: String?) {
                 profileService = defaultServiceGenerator.retrofit(
                     profilePrefix, null
                 ).create(ProfileService::class.java)

@@ -36,7 +36,7 @@ object EvaApi : BaseApi {
     private val hostSets: HostSets = ConanHost.Builder().eva().build().apply {
         // Rebuilds the services whenever the host set switches.
         setDelegate(object : HostSets.HostSetsDelegate {
-            override fun onSetSwitched(paramString: String?) {
+            override fun onSetSwitched(setName: String?) {
                 profileService = defaultServiceGenerator.retrofit(
                     profilePrefix, null
                 ).create(ProfileService::class.java)

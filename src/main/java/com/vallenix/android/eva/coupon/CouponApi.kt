@@ -18,7 +18,7 @@ object CouponApi {
     var couponService: CouponService? = null
     private val hostSets: HostSets = ConanHost.Builder().eva().build().apply {
         setDelegate(object : HostSets.HostSetsDelegate {
-            override fun onSetSwitched(id: String) {
+            override fun onSetSwitched(setName: String) {
                 // Rebuilt on every switch so the Retrofit base URL follows the newly selected
                 // host.
                 couponService = defaultServiceGenerator.retrofit(prefix, null).create(CouponService::class.java)

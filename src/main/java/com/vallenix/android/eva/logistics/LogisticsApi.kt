@@ -52,7 +52,7 @@ object LogisticsApi {
     init {
         // Rebuild the service whenever the host set changes
         hostSets.setDelegate(object : HostSets.HostSetsDelegate {
-            override fun onSetSwitched(previousSet: String?) {
+            override fun onSetSwitched(setName: String?) {
                 // Replaces the whole service, so old calls keep their previous base URL.
                 logisticsService = defaultServiceGenerator.retrofit(prefix, null).create(LogisticsService::class.java)
             }

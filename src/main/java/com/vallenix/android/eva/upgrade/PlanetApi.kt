@@ -29,7 +29,7 @@ object PlanetApi : BaseApi {
 
     private val hostSets = ConanHost.Builder().eva().build().apply {
         this.setDelegate(object : HostSets.HostSetsDelegate {
-            override fun onSetSwitched(hostSet: String?) {
+            override fun onSetSwitched(setName: String?) {
                 // Rebuilt from prefix, which depends only on AppConfig.isNotOnline and not on the
                 // host set that was switched to.
                 service= defaultServiceGenerator.retrofit(prefix, null).create(Service::class.java)

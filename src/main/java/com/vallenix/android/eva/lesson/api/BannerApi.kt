@@ -24,7 +24,7 @@ object BannerApi {
      */
     init {
         hostSets.setDelegate(object : HostSets.HostSetsDelegate {
-            override fun onSetSwitched(s: String) {
+            override fun onSetSwitched(setName: String) {
                 bannerService = defaultServiceGenerator.retrofit(prefix, null).create(BannerService::class.java)
             }
         })

@@ -33,7 +33,7 @@ object LessonApi {
 
     init {
         hostSets.setDelegate(object : HostSets.HostSetsDelegate {
-            override fun onSetSwitched(s: String) {
+            override fun onSetSwitched(setName: String) {
                 commodityService = defaultServiceGenerator.retrofit(prefix, null)
                         .create(CommodityService::class.java)
             }

@@ -21,7 +21,7 @@ object UserPeriodApi {
 
     init {
         hostSets.setDelegate(object : HostSets.HostSetsDelegate {
-            override fun onSetSwitched(s: String) {
+            override fun onSetSwitched(setName: String) {
                 userPeriodService = defaultServiceGenerator.retrofit(prefix, null).create(UserPeriodService::class.java)
             }
         })

@@ -24,7 +24,7 @@ object MissionApi {
     private val hostSets = ConanHost.Builder().eva().build().apply {
         // Rebuilds the service whenever the active host set changes
         setDelegate(object : HostSets.HostSetsDelegate {
-            override fun onSetSwitched(set: String?) {
+            override fun onSetSwitched(setName: String?) {
                 // Reads prefix at switch time, so the rebuilt service targets the newly current
                 // host.
                 missionService = defaultServiceGenerator.retrofit(

@@ -30,7 +30,7 @@ object PaymentApi : BaseApi {
             // Rebuilds both services with the new prefix on a host switch. In this file the
             // services are assigned only here, so they stay null until a switch fires.
             setDelegate(object : HostSets.HostSetsDelegate {
-                override fun onSetSwitched(tip: String?) {
+                override fun onSetSwitched(setName: String?) {
                     orderService = defaultServiceGenerator.retrofit(prefix, null).create(OrderService::class.java)
                     orderCouponService = defaultServiceGenerator.retrofit(prefix, null).create(OrderCouponService::class.java)
                 }

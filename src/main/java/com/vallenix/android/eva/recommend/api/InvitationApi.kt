@@ -59,7 +59,7 @@ object InvitationApi {
         // Installed before registering, so every switch from registration onward rebuilds the
         // service against the new host.
         hostSets.setDelegate(object : HostSets.HostSetsDelegate {
-            override fun onSetSwitched(name: String) {
+            override fun onSetSwitched(setName: String) {
                 val retrofit = defaultServiceGenerator.retrofit(prefix, null)
                 invitationService = retrofit.create(InvitationService::class.java)
             }

@@ -32,7 +32,7 @@ object RemoteStorageApi {
     init {
         // Rebuild the service whenever the host set is switched
         hostSets.setDelegate(object : HostSets.HostSetsDelegate {
-            override fun onSetSwitched(setCodeBefore: String?) {
+            override fun onSetSwitched(setName: String?) {
                 remoteStorageService = defaultServiceGenerator.retrofit(prefix, null).create(RemoteStorageService::class.java)
             }
         })

@@ -49,7 +49,7 @@ public class ApeGalleryApi implements BaseApi {
         // registration rebuilds service for the new host.
         hostSets.setDelegate(new HostSets.HostSetsDelegate() {
             @Override
-            public void onSetSwitched(String name) {
+            public void onSetSwitched(String setName) {
                 // All calls of this service, including the streaming resource download, go through
                 // the upload client.
                 service = new ServiceGenerator(ServiceGenerator.buildUploadClient())

@@ -31,7 +31,7 @@ public class ApetexApi {
     static {
         hostSets.setDelegate(new HostSets.HostSetsDelegate() {
             @Override
-            public void onSetSwitched(String name) {
+            public void onSetSwitched(String setName) {
                 // Unlike the gallery API, this uses the default client. The base URL has no
                 // trailing slash, and requests pass their URL through @Url.
                 formulaService = new ServiceGenerator().createJsonService(FormulaService.class,
