@@ -115,7 +115,7 @@ object UserLogic {
 
     // 如何上课的体验课任务
     var howToAttendClassMission: Mission = Mission(
-            -1, -1, 13, "使用前准备", "",
+            -1, Mission.TYPE_PREPARE, 13, "使用前准备", "",
             "https://assets.example/app-test/prepare_item_content.png", null,
             0L, null, null, emptyList(), true, null, null,
             emptyList())

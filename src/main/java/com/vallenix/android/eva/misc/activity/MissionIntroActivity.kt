@@ -123,7 +123,7 @@ class MissionIntroActivity : BaseActivity() {
         if (mission != null) {
             val titleBar = findViewById<BackBar>(R.id.title_bar)
             // Only type 20 gets the first title; any other type gets the second.
-            titleBar.setTitleText(if (mission!!.type == 20) "月龄盒详情" else "体验盒详情")
+            titleBar.setTitleText(if (mission!!.type == Mission.TYPE_SYSTEM) "月龄盒详情" else "体验盒详情")
             syncListWithData()
             //绑定 查看录播 按钮
             if (mission != null && mission!!.unlocked == true) {

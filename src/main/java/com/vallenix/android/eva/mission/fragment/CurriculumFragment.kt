@@ -118,7 +118,7 @@ class CurriculumFragment : BaseFragment() {
         viewModel.selectSubscribe(this, MissionState::missions) { missions ->
             // only type 20 missions with both a title and an inner theme image are listed
             missionList = missions.filter {
-                it.type == 20 && !it.title.isNullOrEmpty() && !it.innerThemeImg.isNullOrEmpty()
+                it.type == Mission.TYPE_SYSTEM && !it.title.isNullOrEmpty() && !it.innerThemeImg.isNullOrEmpty()
             }
             view!!.findViewById<ListView>(R.id.missions_list)?.invalidate()
             // invalidateViews makes the list rebuild its rows from the new missionList; invalidate

@@ -154,7 +154,7 @@ class HomeMissionFragment: BaseFragment() {
         // localMissions is the list from the last model build, not necessarily the newest state.
         if (localMissions.isEmpty()) {
             ToastUtils.toast("列表为空")
-        } else if (localMissions.size == 1 && localMissions.first().type == 10) {
+        } else if (localMissions.size == 1 && localMissions.first().type == Mission.TYPE_EXPERIENCE) {
             localMissions.first().innerThemeImg?.let {
                 context?.toCourseActivity(localMissions.first().id, it)
             }
@@ -338,15 +338,15 @@ class HomeMissionFragment: BaseFragment() {
         // Types 10 and 20 open the same course screen, and both need innerThemeImg. Any other type
         // besides -1 is ignored.
         when(mission.type) {
-            -1 -> {
+            Mission.TYPE_PREPARE -> {
                 ToastUtils.toast("暂未实现")
             }
-            10 -> {
+            Mission.TYPE_EXPERIENCE -> {
                 mission.innerThemeImg?.let {
                     context?.toCourseActivity(mission.id, it)
                 }
             }
-            20 -> {
+            Mission.TYPE_SYSTEM -> {
                 mission.innerThemeImg?.let {
                     context?.toCourseActivity(mission.id, it)
                 }

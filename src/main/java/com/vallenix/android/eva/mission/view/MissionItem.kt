@@ -32,9 +32,9 @@ class MissionItem(context: Context) : ConstraintLayout(context) {
         // Only types -1, 10 and 20 set dateText visibility. Any other type keeps the visibility a
         // reused view last had.
         when (mission.type) {
-            -1 -> dateText.visibility = View.GONE
-            10 -> dateText.visibility = View.VISIBLE
-            20 -> dateText.visibility = View.VISIBLE
+            Mission.TYPE_PREPARE -> dateText.visibility = View.GONE
+            Mission.TYPE_EXPERIENCE -> dateText.visibility = View.VISIBLE
+            Mission.TYPE_SYSTEM -> dateText.visibility = View.VISIBLE
         }
     }
 
@@ -53,8 +53,8 @@ class MissionItem(context: Context) : ConstraintLayout(context) {
     // dateText anyway.
     fun toLabelText(mission: Mission): String {
         return when (mission.type) {
-            20 -> "${mission.month}月龄"
-            10 -> "体验盒"
+            Mission.TYPE_SYSTEM -> "${mission.month}月龄"
+            Mission.TYPE_EXPERIENCE -> "体验盒"
             else -> "未知类别${mission.type}"
         }
     }
@@ -63,9 +63,9 @@ class MissionItem(context: Context) : ConstraintLayout(context) {
         @Suppress("UNUSED")
         fun toLabelText(mission: Mission): String {
             return when (mission.type) {
-                -1 -> "使用前准备"
-                20 -> "${mission.month}月龄"
-                10 -> "体验盒"
+                Mission.TYPE_PREPARE -> "使用前准备"
+                Mission.TYPE_SYSTEM -> "${mission.month}月龄"
+                Mission.TYPE_EXPERIENCE -> "体验盒"
                 else -> "未知类别${mission.type}"
             }
         }
@@ -76,9 +76,9 @@ class MissionItem(context: Context) : ConstraintLayout(context) {
          */
         fun toMissionDetailLabelText(mission: Mission): String {
             return when (mission.type) {
-                -1 -> "使用前准备"
-                20 -> "${mission.month}月龄"
-                10 -> {
+                Mission.TYPE_PREPARE -> "使用前准备"
+                Mission.TYPE_SYSTEM -> "${mission.month}月龄"
+                Mission.TYPE_EXPERIENCE -> {
                     when(mission.id) {
                         25 -> "1~1.5岁"
                         26 -> "1.5~2岁"

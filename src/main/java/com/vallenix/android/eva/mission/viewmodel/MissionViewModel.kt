@@ -24,7 +24,7 @@ class MissionViewModel(
     private val mockList = listOf(
         Mission(
             id = 1,
-            type = 20,
+            type = Mission.TYPE_SYSTEM,
             month = 13,
             title = "喜欢刷牙，现在行动",
             subtitle = "刷牙是有益健康的行为，请热爱它",
@@ -41,7 +41,7 @@ class MissionViewModel(
         ),
         Mission(
             id = 2,
-            type = 20,
+            type = Mission.TYPE_SYSTEM,
             month = 14,
             title = "喜欢刷牙，现在行动",
             subtitle = "刷牙是有益健康的行为，请热爱它",
