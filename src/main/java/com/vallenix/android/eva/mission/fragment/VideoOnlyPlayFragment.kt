@@ -35,6 +35,7 @@ import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
 import com.tencent.liteav.demo.play.SuperPlayerGlobalConfig
 import com.tencent.liteav.demo.play.SuperPlayerModel
 import com.tencent.liteav.demo.play.SuperPlayerView
+import com.tencent.liteav.demo.play.controller.SuperPlayerConst
 import com.tencent.liteav.demo.play.dialog.BabyLockDialog
 import com.zensazo.android.common.navibar.TitleBar
 import com.zensazo.android.common.toast.ToastUtils
@@ -360,11 +361,11 @@ class VideoOnlyPlayFragment : BaseFragment(), BabyLockDialog.BabyLockDialogCallb
         frog("/event/lessonVideoPage/enter", "episodeid" to FrogLogic.episodeId, "language" to FrogLogic.language)
         // Fails fast with an explicit exception if the player view was never found.
         if (mSuperPlayerView == null) throw NullPointerException()
-        if (mSuperPlayerView!!.playState == 1) {
+        if (mSuperPlayerView!!.playState == SuperPlayerConst.PLAYSTATE_PLAY) {
             mSuperPlayerView!!.onResume()
             // 从悬浮窗模式切回
-            if (mSuperPlayerView!!.playMode == 3) {
-                mSuperPlayerView!!.requestPlayMode(1)
+            if (mSuperPlayerView!!.playMode == SuperPlayerConst.PLAYMODE_FLOAT) {
+                mSuperPlayerView!!.requestPlayMode(SuperPlayerConst.PLAYMODE_WINDOW)
             }
         }
     }
@@ -374,8 +375,8 @@ class VideoOnlyPlayFragment : BaseFragment(), BabyLockDialog.BabyLockDialogCallb
         LocalBroadcastManager.getInstance(activity!!).unregisterReceiver(dialogNeedReceiver)
         LocalBroadcastManager.getInstance(activity!!).unregisterReceiver(fullScreenIntentReceiver)
         if (mSuperPlayerView == null) throw NullPointerException()
-        // In play mode 3 the player is not paused when the fragment pauses.
-        if (mSuperPlayerView!!.playMode != 3) mSuperPlayerView!!.onPause()
+        // In float mode the player is not paused when the fragment pauses.
+        if (mSuperPlayerView!!.playMode != SuperPlayerConst.PLAYMODE_FLOAT) mSuperPlayerView!!.onPause()
     }
 
     override fun onDestroy() {
@@ -397,11 +398,11 @@ class VideoOnlyPlayFragment : BaseFragment(), BabyLockDialog.BabyLockDialogCallb
         } catch (e: Exception) {
             Log.e("PTV quit", e.toString())
         }
-        // The player is always released. Play mode 3 keeps it from being reset, matching onPause,
+        // The player is always released. Float mode keeps it from being reset, matching onPause,
         // which leaves that mode unpaused.
         if (mSuperPlayerView == null) throw NullPointerException()
         mSuperPlayerView!!.release()
-        if (mSuperPlayerView!!.playMode != 3) mSuperPlayerView!!.resetPlayer()
+        if (mSuperPlayerView!!.playMode != SuperPlayerConst.PLAYMODE_FLOAT) mSuperPlayerView!!.resetPlayer()
     }
 
 
