@@ -214,7 +214,7 @@ class FeedbackSubmitActivity: BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == 200) {
+        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE) {
             when (resultCode) {
                 Activity.RESULT_OK -> {
                     val pickImageResultUri = CropImage.getPickImageResultUri(getActivity(), data)
@@ -227,7 +227,7 @@ class FeedbackSubmitActivity: BaseActivity() {
                     L.e(this, "take/select picture failed")
                 }
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             when (resultCode) {
                 Activity.RESULT_OK -> {
                     val result = CropImage.getActivityResult(data)
@@ -246,12 +246,12 @@ class FeedbackSubmitActivity: BaseActivity() {
                 Activity.RESULT_CANCELED -> {
                     L.d(this, "crop image canceled")
                 }
-                204 -> {
+                CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE -> {
                     L.e(this, "crop image failed")
                 }
-                // Result code 205 restarts the camera flow, which sets picFromCamera to true
+                // The retake result restarts the camera flow, which sets picFromCamera to true
                 // again.
-                205 -> takePicture()
+                CropImage.CROP_IMAGE_ACTIVITY_RESULT_RETAKE_CODE -> takePicture()
             }
         } else if (requestCode == VIEW_IMAGE && resultCode==Activity.RESULT_OK){
             val tag  = data?.getExtras()?.getString("tag")

@@ -481,9 +481,10 @@ class EditProfileActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // 200 carries the take/select result, which goes on to cropping. 203 carries the crop
-        // result, where 204 is logged as a failure and 205 restarts the camera.
-        if (requestCode == 200) {
+        // The pick request carries the take/select result, which goes on to cropping. The crop
+        // request carries the crop result, where an error is logged as a failure and a retake
+        // restarts the camera.
+        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE) {
             when (resultCode) {
                 Activity.RESULT_OK -> {
                     val imageUri = CropImage.getPickImageResultUri(activity, data)
@@ -496,7 +497,7 @@ class EditProfileActivity : BaseActivity() {
                     L.e(this, "take/select picture failed")
                 }
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             when (resultCode) {
                 Activity.RESULT_OK -> {
                     val result = CropImage.getActivityResult(data)
@@ -511,13 +512,13 @@ class EditProfileActivity : BaseActivity() {
                         L.e(this, "crop image failed (result == null)")
                     }
                 }
-                204 -> {
+                CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE -> {
                     L.e(this, "crop image failed")
                 }
                 Activity.RESULT_CANCELED -> {
                     L.d(this, "crop image canceled")
                 }
-                205 -> {
+                CropImage.CROP_IMAGE_ACTIVITY_RESULT_RETAKE_CODE -> {
                     takePicture()
                 }
             }
