@@ -66,8 +66,8 @@ fun ImageView.loadAvatarImage(url: String?) {
         // gives boy, 2 gives girl, and anything else gives the default.
         Glide.with(context).load(url).apply(
                 when (UserLogic.profile?.gender) {
-                    1 -> RequestOptions().placeholder(R.drawable.icon_upload_boy_default_avartar)
-                    2 -> RequestOptions().placeholder(R.drawable.icon_upload_girl_default_avartar)
+                    Profile.GENDER_BOY -> RequestOptions().placeholder(R.drawable.icon_upload_boy_default_avartar)
+                    Profile.GENDER_GIRL -> RequestOptions().placeholder(R.drawable.icon_upload_girl_default_avartar)
                     else -> RequestOptions().placeholder(R.drawable.eva_default_avartar_icon)
                 }
         ).into(this)

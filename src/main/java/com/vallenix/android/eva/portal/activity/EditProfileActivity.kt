@@ -151,7 +151,7 @@ class EditProfileActivity : BaseActivity() {
 
         // Gender 1 selects the boy drawables, 2 the girl ones, and 0 means none is chosen.
         boyText.setOnClickListener {
-            profile.gender = 1
+            profile.gender = Profile.GENDER_BOY
             boyText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.misc_boy_active, 0, 0, 0)
             boyText.setTextColorResource(R.color.text_002)
             boyText.background = ContextCompat.getDrawable(this, R.drawable.portal_shape_bg_edit_selected)
@@ -166,7 +166,7 @@ class EditProfileActivity : BaseActivity() {
             }
         }
         girlText.setOnClickListener {
-            profile.gender = 2
+            profile.gender = Profile.GENDER_GIRL
             boyText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.misc_boy_inactive, 0, 0, 0)
             boyText.setTextColorResource(R.color.text_003)
             boyText.background = ContextCompat.getDrawable(this, R.drawable.portal_shape_bg_edit)
@@ -237,8 +237,8 @@ class EditProfileActivity : BaseActivity() {
                 else -> {
                     avatarImage.setImageResource(
                         when (profile.gender) {
-                            1 -> R.drawable.icon_upload_boy_default_avartar
-                            2 -> R.drawable.icon_upload_girl_default_avartar
+                            Profile.GENDER_BOY -> R.drawable.icon_upload_boy_default_avartar
+                            Profile.GENDER_GIRL -> R.drawable.icon_upload_girl_default_avartar
                             else -> R.drawable.icon_upload_default_avartar
                         }
                     )
@@ -247,12 +247,12 @@ class EditProfileActivity : BaseActivity() {
         }
 
         when (profile.gender) {
-            1 -> {
+            Profile.GENDER_BOY -> {
                 boyText.setTextColorResource(R.color.text_002)
                 boyText.background = ContextCompat.getDrawable(this, R.drawable.portal_shape_bg_edit_selected)
                 boyText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.misc_boy_active, 0, 0, 0)
             }
-            2 -> {
+            Profile.GENDER_GIRL -> {
                 girlText.setTextColorResource(R.color.text_002)
                 girlText.background = ContextCompat.getDrawable(this, R.drawable.portal_shape_bg_edit_selected)
                 girlText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.misc_girl_active, 0, 0, 0)
