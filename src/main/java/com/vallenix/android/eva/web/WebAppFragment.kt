@@ -43,9 +43,9 @@ open class WebAppFragment : BaseWebAppFragment() {
     override fun handleMessage(msg: Message?): Boolean {
         msg?.let { message ->
             when (message.what) {
-                1 -> onSetTitle(message)
-                2 -> onClipboardData(message)
-                3 -> onOpenWechat(message)
+                CommonWebApi.MSG_SET_TITLE -> onSetTitle(message)
+                CommonWebApi.MSG_CLIPBOARD_DATA -> onClipboardData(message)
+                CommonWebApi.MSG_OPEN_WECHAT -> onOpenWechat(message)
                 else -> {
                 }
             }

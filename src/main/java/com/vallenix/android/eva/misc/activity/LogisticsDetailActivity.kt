@@ -10,6 +10,7 @@ import com.vallenix.android.eva.base.BaseActivity
 import com.vallenix.android.eva.frog.FrogLogic
 import com.vallenix.android.eva.frog.frog
 import com.vallenix.android.eva.logistics.ShipmentLogic
+import com.vallenix.android.eva.logistics.data.Shipment
 import com.vallenix.android.eva.misc.view.LogisticShipmentView
 import com.zensazo.android.common.toast.ToastUtils
 
@@ -30,7 +31,7 @@ class LogisticsDetailActivity : BaseActivity() {
     private fun initView() {
         ShipmentLogic.dataChangedCallBack = {
             // Status 2 means the shipment has not been sent yet
-            if (ShipmentLogic.targetShipment == null || ShipmentLogic.targetShipment?.status == 2) {
+            if (ShipmentLogic.targetShipment == null || ShipmentLogic.targetShipment?.status == Shipment.SHIPMENT_STATUS_WAITING) {
                 findViewById<LogisticShipmentView>(R.id.shipment_view).setCopName("暂无数据")
                 findViewById<LogisticShipmentView>(R.id.shipment_view).setCode("暂无数据")
                 findViewById<LogisticShipmentView>(R.id.shipment_view).setStatus("待发货")

@@ -9,6 +9,7 @@ import com.vallenix.android.eva.base.BaseActivity
 import com.vallenix.android.eva.frog.FrogLogic
 import com.vallenix.android.eva.frog.frog
 import com.vallenix.android.eva.logistics.ShipmentLogic
+import com.vallenix.android.eva.logistics.data.Shipment
 import com.vallenix.android.eva.misc.view.LogisticShipmentView
 import com.zensazo.android.common.toast.ToastUtils
 
@@ -31,7 +32,7 @@ class MissionLogisticsDetailActivity : BaseActivity() {
         // both fall to the "待发货" branch.
         ShipmentLogic.dataChangedCallBack = {
             if (ShipmentLogic.targetShipment != null &&
-                    ShipmentLogic.targetShipment?.status != 2) {
+                    ShipmentLogic.targetShipment?.status != Shipment.SHIPMENT_STATUS_WAITING) {
                 // When targetExpressInfo is null the block is skipped, so the view keeps whatever
                 // it last showed.
                 ShipmentLogic.targetExpressInfo?.run {

@@ -17,9 +17,9 @@ interface Task {
         // throws. initializer then configures the new task.
         fun create(chapterContent: ChapterContent, initializer: Task.() -> Unit): Task {
             return when (chapterContent.contentType) {
-                1 ->
+                ChapterContent.TYPE_VIDEO ->
                     VideoTask(chapterContent.videoUrl)
-                2 ->
+                ChapterContent.TYPE_WEB_APP ->
                     QuestionTask(
                         (chapterContent.webApp ?: throw Exception("webApp null")) as WebAppQuestion
                     )

@@ -24,15 +24,15 @@ class ChapterItem @JvmOverloads constructor(
         val typeLabel: CharSequence
         val icon: Int
         when (chapter.chapterType) {
-            1 -> {
+            Chapter.TYPE_COURSE -> {
                 typeLabel = "课程"
                 icon = R.drawable.mission_selector_chapter_course
             }
-            2 -> {
+            Chapter.TYPE_GAME -> {
                 typeLabel = "游戏"
                 icon = R.drawable.mission_selector_chapter_game
             }
-            3 -> {
+            Chapter.TYPE_ASSIGNMENT -> {
                 typeLabel = "任务"
                 icon = R.drawable.mission_selector_chapter_record
             }

@@ -106,7 +106,7 @@ class MissionViewModel(
                 type = mission.type,
                 themeImg = mission.inventoryImg ?: "",
                 userId = UserLogic.userId,
-                status = mission.shipmentVO?.status ?: 2,
+                status = mission.shipmentVO?.status ?: Shipment.SHIPMENT_STATUS_WAITING,
                 expressCompany = mission.shipmentVO?.expressCompany ?: "",
                 expressNo = mission.shipmentVO?.expressNo ?: "",
                 estimatedDeliveryTime = mission.shipmentTime
@@ -114,7 +114,7 @@ class MissionViewModel(
                 shipmentId = mission.shipmentVO?.shipmentId ?: 0,
                 missionId = mission.id
             ).also { shipment ->
-                if (shipment.status != 1) {
+                if (shipment.status != Shipment.SHIPMENT_STATUS_SENT) {
                     leftShipments.add(shipment)
                 } else {
                     startShipments.add(shipment)
