@@ -90,7 +90,7 @@ object WebUtils {
         // Under the "network.server" setting the pages load from that server (X5WebView), so the cookie goes there.
         if (cookie != null) {
             cookieManager.setCookie(ServiceGenerator.serverUrl(ApeUrl.rootUrl), cookie)
-            val cookie2 = hackZensaZoPersistentCookie(cookie!!)
+            val cookie2 = hackZensaZoPersistentCookie(cookie)
             if (cookie2 != null) {
                 cookieManager.setCookie(ServiceGenerator.serverUrl(ApeUrl.rootUrl.replace("bramenia", ZENSAZO, false)), cookie2)
             }

@@ -324,8 +324,8 @@ public class InteractRing extends View {
         Rect rect = canvas.getClipBounds();
         RectF rectF = new RectF(rect);
 
-        centerX = (int) rect.centerX();
-        centerY = (int) rect.centerY();
+        centerX = rect.centerX();
+        centerY = rect.centerY();
         // The inset is 1.3 * 38 = 49.4 px on each side. This keeps the 38 px stroke, 19 px on each
         // side of the path, inside the canvas.
         rectF.left = rectF.left + paddingStrokeWidthRate * strokeWidth;

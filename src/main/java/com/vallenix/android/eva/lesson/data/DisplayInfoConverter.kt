@@ -2,7 +2,6 @@ package com.vallenix.android.eva.lesson.data
 
 import android.arch.persistence.room.TypeConverter
 
-import com.zensazo.android.common.json.IJsonable
 import com.zensazo.android.common.json.JsonMapper
 
 import kotlin.jvm.JvmStatic
@@ -14,7 +13,7 @@ object DisplayInfoConverter {
     @TypeConverter
     @JvmStatic
     fun displayInfoToString(displayInfo: DisplayInfo?): String? {
-        return if (displayInfo != null) JsonMapper.toJson(displayInfo as IJsonable) else null
+        return if (displayInfo != null) JsonMapper.toJson(displayInfo) else null
     }
 
     @TypeConverter

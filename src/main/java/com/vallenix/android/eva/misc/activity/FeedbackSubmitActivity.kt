@@ -231,13 +231,13 @@ class FeedbackSubmitActivity: BaseActivity() {
             when (resultCode) {
                 Activity.RESULT_OK -> {
                     val result = CropImage.getActivityResult(data)
-                    if (result != null && result?.uri != null) {
-                        val uri = result!!.uri
+                    if (result != null && result.uri != null) {
+                        val uri = result.uri
                         // A crop result is kept only when its file exists on disk.
                         if (File(uri.path).exists()) {
                             pictureCropped(uri)
                         } else {
-                            L.e(this, "crop image result file not exist: " + result!!.uri.path)
+                            L.e(this, "crop image result file not exist: " + result.uri.path)
                         }
                     } else {
                         L.e(this, "crop image failed (result == null)")
@@ -481,7 +481,7 @@ class FeedbackSubmitActivity: BaseActivity() {
     override fun onBackPressed() {
         frog("/click/feedbackPage/quit")
         // The draft is saved only on back press and is restored in initView.
-        CommonPrefStore.set(FEEDBACK_STORE_KEY, feedbackView?.text?: "" as Any?)
+        CommonPrefStore.set(FEEDBACK_STORE_KEY, feedbackView?.text?: "")
         super.onBackPressed()
     }
 }

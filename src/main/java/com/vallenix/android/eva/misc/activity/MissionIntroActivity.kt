@@ -1,6 +1,5 @@
 package com.vallenix.android.eva.misc.activity
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -132,7 +131,7 @@ class MissionIntroActivity : BaseActivity() {
                     mission?.id?.let {
                         // Navigation happens only when id is set; a missing innerThemeImg throws
                         // here.
-                        (activity as Context).toCourseActivity(it, mission?.innerThemeImg!!)
+                        activity.toCourseActivity(it, mission?.innerThemeImg!!)
                     }
                     frog("/click/lessonDetailPage/lessonVideo", "missionid" to FrogLogic.missionId)
                 }
