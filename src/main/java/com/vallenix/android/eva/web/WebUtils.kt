@@ -81,7 +81,7 @@ object WebUtils {
     fun syncCookieToWebView() {
         val cookie = getPersistentCookieString()
         val cookieManager = CookieManager.getInstance()
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeAllCookies(null)
         } else {
             cookieManager.removeAllCookie()
