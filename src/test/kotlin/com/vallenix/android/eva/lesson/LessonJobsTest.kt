@@ -312,18 +312,23 @@ class LessonJobsTest {
         assertNull(startedOf(LearnPrepareActivity::class.java))
     }
 
-    @Test
-    fun anOrderThatCouponsBringToZeroGoesThroughWithoutPaying() {
+    /** The trial box's pay sheet of a new user whose 20-yuan coupon brings the order to zero, Alipay chosen. */
+    private fun sheetOfAnOrderThatCouponsBringToZero(): View {
         login(newPhone())
         TestServer.server.grantDiamonds(UserLogic.userId, 20, "邀请好友购买体验盒")
         // the 20-yuan coupon of the diamond mall, as the invite page redeems it
         InvitationApi.invitationService!!.purchase(itemId = 1).blockingFirst()
         CommonPrefStore.userAgeRange = 13
-        val intro = openProductById(AppStarter.startFromLauncher(), 1)
-        val sheet = openSheet(intro)!!
+        val sheet = openSheet(openProductById(AppStarter.startFromLauncher(), 1))!!
         assertTrue(texts(sheet).toString(), texts(sheet).contains("已减免9.9元"))
         tapRow(sheet, "支付宝")
         started()
+        return sheet
+    }
+
+    @Test
+    fun anOrderThatCouponsBringToZeroGoesThroughWithoutPaying() {
+        val sheet = sheetOfAnOrderThatCouponsBringToZero()
         tap(sheet, "确认支付")
         assertTrue(settleUntil { lastToast() == "支付成功" })
         assertNotNull(startedOf(LearnPrepareActivity::class.java))
@@ -331,15 +336,8 @@ class LessonJobsTest {
 
     @Test
     fun aFreeOrderThatFailsReportsFailureInsteadOfCrashing() {
-        login(newPhone())
-        TestServer.server.grantDiamonds(UserLogic.userId, 20, "邀请好友购买体验盒")
-        InvitationApi.invitationService!!.purchase(itemId = 1).blockingFirst()
-        CommonPrefStore.userAgeRange = 13
         try {
-            val sheet = openSheet(openProductById(AppStarter.startFromLauncher(), 1))!!
-            assertTrue(texts(sheet).toString(), texts(sheet).contains("已减免9.9元"))
-            tapRow(sheet, "支付宝")
-            started()
+            val sheet = sheetOfAnOrderThatCouponsBringToZero()
             // the session has run out meanwhile: the server refuses the free order
             PersistentCookieStore.removeAll()
             tap(sheet, "确认支付")

@@ -223,27 +223,22 @@ class MeTabJobsTest {
     @Test
     fun rateListsTheInstalledStoreAndOpensItsPage() {
         val app = RuntimeEnvironment.getApplication()
-        val store = ResolveInfo().apply {
-            nonLocalizedLabel = "小米应用商店"
-            activityInfo = ActivityInfo().apply {
-                packageName = "com.xiaomi.market"
-                name = "com.xiaomi.market.ui.AppDetailActivity"
-                applicationInfo = ApplicationInfo().apply { packageName = "com.xiaomi.market" }
+        fun installStore(label: CharSequence, storePackage: String, activity: String) {
+            val store = ResolveInfo().apply {
+                nonLocalizedLabel = label
+                activityInfo = ActivityInfo().apply {
+                    packageName = storePackage
+                    name = activity
+                    applicationInfo = ApplicationInfo().apply { packageName = storePackage }
+                }
             }
+            shadowOf(app.packageManager).addResolveInfoForIntent(
+                Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.packageName)), store)
         }
-        shadowOf(app.packageManager).addResolveInfoForIntent(
-            Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.packageName)), store)
+        installStore("小米应用商店", "com.xiaomi.market", "com.xiaomi.market.ui.AppDetailActivity")
         // a second store names itself with styled text
-        val styled = ResolveInfo().apply {
-            nonLocalizedLabel = SpannedString("华为应用市场")
-            activityInfo = ActivityInfo().apply {
-                packageName = "com.huawei.appmarket"
-                name = "com.huawei.appmarket.service.externalapi.view.ThirdApiActivity"
-                applicationInfo = ApplicationInfo().apply { packageName = "com.huawei.appmarket" }
-            }
-        }
-        shadowOf(app.packageManager).addResolveInfoForIntent(
-            Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.packageName)), styled)
+        installStore(SpannedString("华为应用市场"), "com.huawei.appmarket",
+            "com.huawei.appmarket.service.externalapi.view.ThirdApiActivity")
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         settings.findViewById<View>(R.id.rate_container).performClick()
         AppStarter.settle()

@@ -287,7 +287,7 @@ class MissionJobsTest {
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("解锁失败"))
         assertTrue(large.isLocked)
         // a stroke cancelled after three quarters does not carry over: a short stroke over the top still fails
-        cancelled(ring, 90 to 10, 110 to 10, 190 to 100, 100 to 190, 10 to 100, 90 to 10)
+        draw(ring, 90 to 10, 110 to 10, 190 to 100, 100 to 190, 10 to 100, 90 to 10, end = MotionEvent.ACTION_CANCEL)
         draw(ring, 90 to 10, 110 to 10)
         AppStarter.settle()
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("解锁失败"))
@@ -521,25 +521,14 @@ class MissionJobsTest {
         AppStarter.settle()
     }
 
-    /** One finger stroke through the given points. */
-    private fun draw(view: View, vararg points: Pair<Int, Int>) {
+    /** One finger stroke through the given points; [end] ACTION_CANCEL has the system cancel it before the finger lifts. */
+    private fun draw(view: View, vararg points: Pair<Int, Int>, end: Int = MotionEvent.ACTION_UP) {
         val (x0, y0) = points.first()
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0.toFloat(), y0.toFloat(), 0))
         for ((x, y) in points) {
             view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x.toFloat(), y.toFloat(), 0))
         }
         val (x1, y1) = points.last()
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x1.toFloat(), y1.toFloat(), 0))
-    }
-
-    /** One finger stroke through the given points that the system cancels before the finger lifts. */
-    private fun cancelled(view: View, vararg points: Pair<Int, Int>) {
-        val (x0, y0) = points.first()
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0.toFloat(), y0.toFloat(), 0))
-        for ((x, y) in points) {
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x.toFloat(), y.toFloat(), 0))
-        }
-        val (x1, y1) = points.last()
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, x1.toFloat(), y1.toFloat(), 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, end, x1.toFloat(), y1.toFloat(), 0))
     }
 }
