@@ -1,7 +1,10 @@
 package com.zensazo.android.common.filecache
 
+import android.graphics.Bitmap
+import android.os.Looper
 import com.sun.net.httpserver.HttpServer
 import com.zensazo.android.common.LibTestEnv
+import com.zensazo.android.common.app.misc.LoadImageCallback
 import com.zensazo.android.common.filecache.dataSource.BitmapCache
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,10 +14,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
+import java.net.ServerSocket
 import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +59,21 @@ class BitmapCacheTest {
         assertTrue(!cache.isLocalImageExist(url))
         cache.getBitmapFromRemoteUrl(url, true)
         assertEquals(listOf("/a.png", "/a.png"), hits)
+    }
+
+    @Test
+    fun anAsyncLoadThatCannotConnectReportsFailure() {
+        val closedPort = ServerSocket(0).use { it.localPort }
+        val results = mutableListOf<String>()
+        BitmapCache.getInstance().asyncGetBitmap("http://127.0.0.1:$closedPort/b.png", true, object : LoadImageCallback() {
+            override fun onSuccess(result: Bitmap?) { results += "success" }
+            override fun onFailed(throwable: Throwable?) { results += "failed $throwable" }
+        })
+        val end = System.currentTimeMillis() + 5000
+        while (results.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(results.toString(), results.singleOrNull()?.startsWith("failed java.net.ConnectException") == true)
     }
 }

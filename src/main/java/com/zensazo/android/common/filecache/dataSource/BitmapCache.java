@@ -413,7 +413,7 @@ public class BitmapCache {
                     }
                     final Bitmap bitmap = bm;
                     // The callback goes through YtkRuntime.postRunnable. A null bitmap reports
-                    // onFailed(null); a thrown error is only logged and calls neither method.
+                    // onFailed(null); a thrown error reports onFailed with that error.
                     YtkRuntime.postRunnable(new Runnable() {
                         @Override
                         public void run() {
@@ -424,8 +424,14 @@ public class BitmapCache {
                             }
                         }
                     });
-                } catch (Throwable t) {
+                } catch (final Throwable t) {
                     L.e(BitmapCache.this, "asyncGetBitmap failed: " + url, t);
+                    YtkRuntime.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFailed(t);
+                        }
+                    });
                 }
             }
         });
