@@ -27,11 +27,15 @@ public abstract class WebSocketRouter {
     }
 
     /**
-     * Removes the entry keyed by this class name. Nothing is removed unless the name equals some
-     * strategy's dataClass() name.
+     * Removes the strategy of this class, found by the dataClass() name it is keyed by.
      */
     public static void unregisterStrategy(@NonNull Class<MessageProcessStrategy<?>> clazz) {
-        String key = clazz.getName();
+        String key = null;
+        for (Map.Entry<String, MessageProcessStrategy<?>> entry : strategyMap.entrySet()) {
+            if (entry.getValue().getClass() == clazz) {
+                key = entry.getKey();
+            }
+        }
         if (StringUtils.isNotBlank(key)) {
             if (strategyMap.containsKey(key)) {
                 strategyMap.remove(key);
