@@ -77,8 +77,9 @@ public class YtkDialogFragmentDelegate extends YtkContextDelegate {
             if (fragment instanceof DialogFragment) {
                 ft.add(fragment, f.getSimpleName());
             } else {
-                // Non-dialog fragments are placed in the activity's content view.
-                ft.add(android.R.id.content, fragment, f.getSimpleName());
+                // Non-dialog fragments are placed in the activity's content view, which this child
+                // manager cannot reach (it looks inside the dialog's own view), so the activity shows them.
+                return showFragment(f, b);
             }
             // This also shows after state has been saved. Executing at once makes the fragment
             // attached and findable by tag before it is returned.

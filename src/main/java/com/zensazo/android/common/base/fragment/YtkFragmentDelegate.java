@@ -99,8 +99,9 @@ public class YtkFragmentDelegate extends YtkContextDelegate {
             if (fragment instanceof DialogFragment) {
                 fragmentTransaction.add(fragment, tag.getSimpleName());
             } else {
-                fragmentTransaction.add(android.R.id.content, fragment,
-                        tag.getSimpleName());
+                // The activity's content view is outside this fragment's view, where the child
+                // manager looks, so the activity shows non-dialog fragments.
+                return showFragment(tag, extras);
             }
             // Allows the show to happen after state is saved. Executing pending transactions makes
             // the fragment findable by tag at once, so a repeat call returns it instead of adding
