@@ -330,16 +330,7 @@ class MeTabJobsTest {
     }
 
     @Test
-    fun feedbackTextIsKeptWhenLeavingWithBack() {
-        val page = Robolectric.buildActivity(FeedbackSubmitActivity::class.java).setup().get()
-        page.findViewById<EditText>(R.id.edit_feedback).setText("还没写完")
-        page.onBackPressed()
-        val again = Robolectric.buildActivity(FeedbackSubmitActivity::class.java).setup().get()
-        assertEquals("还没写完", again.findViewById<EditText>(R.id.edit_feedback).text.toString())
-    }
-
-    @Test
-    fun aSubmittedFeedbackIsNotRestoredOnTheNextVisit() {
+    fun aFeedbackDraftIsKeptOnBackAndNotRestoredOnceSubmitted() {
         val page = Robolectric.buildActivity(FeedbackSubmitActivity::class.java).setup().get()
         page.findViewById<EditText>(R.id.edit_feedback).setText("声音有点小")
         page.onBackPressed()
